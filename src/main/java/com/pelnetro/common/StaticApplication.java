@@ -614,11 +614,9 @@ public class StaticApplication {
      * @param base
      */
     private static void initAppSession(Context context, String base) {
-        // The stored URL is ServiceConfig.BASE, not base. If they differ, the session is cleared
-        // again on every launch.
         String lastBaseUrl = (String) SharedPreferencesUtil.get(context, "lastBaseUrl", "");
         if (!base.equals(lastBaseUrl)) {
-            SharedPreferencesUtil.save(context, "lastBaseUrl", ServiceConfig.BASE);
+            SharedPreferencesUtil.save(context, "lastBaseUrl", base);
             AppSessionUtils.getInstance().initSession(context, null);
             AppSessionUtils.getInstance().invalidate(context);
         }

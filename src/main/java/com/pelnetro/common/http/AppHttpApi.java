@@ -107,11 +107,9 @@ public class AppHttpApi {
         }
         if (!SystemUtils.isNetConnected(context)) {
             try {
-                // Offline uploads are reported through onFail rather than onSysFail. If the
-                // handler does not consume it, the session is invalidated as if it had expired.
-                if (!resultHandler.onFail(new JsonObject())) {
-                    postException(url, context.getString(R.string.session_expired), context);
-                    AppSessionUtils.getInstance().invalidate(context);
+                if (!resultHandler.onSysFail(new JsonObject())) {
+                    postException(url, context.getString(R.string.network_error), context);
+                    onNetError(context);
                 }
             } catch (Exception e) {
                 postException(url, context.getString(R.string.system_error) + "-" + e.getMessage(), context);

@@ -54,8 +54,6 @@ public class OkHttpUtils implements IFileUpload {
     }
     @Override
     public void uploadWithCompress(final String url, final Context context, List<File> files, UploadResultHandler<Object> uploadResultHandler) {
-        // Delegates with an empty, mutable parameter map, because upload may remove the "img" key
-        // from it.
         uploadWithCompress(url, context, files, new HashMap<String, Object>(), uploadResultHandler);
     }
 
@@ -90,8 +88,6 @@ public class OkHttpUtils implements IFileUpload {
                         Log.e("test", "压缩后图片:" + fileSize / 1000 + "K");
                         List<File> sourceFiles = new ArrayList<File>();
                         sourceFiles.add(file);
-                        // All the per-file uploads share the same params map, so an "img" key
-                        // removed by the first upload is absent for the later ones.
                         upload(url, context, sourceFiles, params, uploadResultHandler);
                     }
 
@@ -144,8 +140,6 @@ public class OkHttpUtils implements IFileUpload {
     @Override
     public void upload(final String url, final Context context, List<File> files, UploadResultHandler<Object> uploadResultHandler) {
 
-        // Delegates with an empty, mutable map, because the called method may remove the "img" key
-        // from it.
         upload(url, context, files, new HashMap<String, Object>(), uploadResultHandler);
     }
 
@@ -174,14 +168,11 @@ public class OkHttpUtils implements IFileUpload {
         // false) switches it to application/octet-stream.
         for (File file : files) {
             MediaType mediaType = MediaType.parse("image/png");
-            // 接口固定字段，不需要上传，判断之后直接删除该字段
+            // 接口固定字段，不需要上传，判断之后不作为表单字段提交
             if (params != null && params.get("img") != null) {
                 if (!Boolean.valueOf(params.get("img").toString())) {
                     mediaType = MediaType.parse("application/octet-stream");
                 }
-                // The key is removed from the caller's map during the first iteration, so later
-                // files in this call always keep image/png.
-                params.remove("img");
             }
             RequestBody fileBody = RequestBody.create(mediaType, file);
             String[] split = file.getName().split("\\.");
@@ -191,10 +182,10 @@ public class OkHttpUtils implements IFileUpload {
             }
             // Each file goes into a part named "files" under its original name.
             builder.addFormDataPart("files", file.getName(), fileBody);
-            // All params are appended again for every file, so with 3 files each key appears 3
-            // times in the form.
-            if (params != null) {
-                for (String key : params.keySet()) {
+        }
+        if (params != null) {
+            for (String key : params.keySet()) {
+                if (!"img".equals(key)) {
                     builder.addFormDataPart(key, params.get(key).toString());
                 }
             }
@@ -308,12 +299,11 @@ public class OkHttpUtils implements IFileUpload {
 
         for (File file : files) {
             MediaType mediaType = MediaType.parse("image/png");
-            // 接口固定字段，不需要上传，判断之后直接删除该字段
+            // 接口固定字段，不需要上传，判断之后不作为表单字段提交
             if (params != null && params.get("img") != null) {
                 if (!Boolean.valueOf(params.get("img").toString())) {
                     mediaType = MediaType.parse("application/octet-stream");
                 }
-                params.remove("img");
             }
             RequestBody fileBody = RequestBody.create(mediaType, file);
             String[] split = file.getName().split("\\.");
@@ -326,8 +316,10 @@ public class OkHttpUtils implements IFileUpload {
             // The part name is the MD5 of the full original name plus the extension, for example
             // MD5("a.photo.jpg") + ".jpg".
             builder.addFormDataPart("files", MD5.getMD5Code(file.getName()) + substring, fileBody);
-            if (params != null) {
-                for (String key : params.keySet()) {
+        }
+        if (params != null) {
+            for (String key : params.keySet()) {
+                if (!"img".equals(key)) {
                     builder.addFormDataPart(key, params.get(key).toString());
                 }
             }
