@@ -1,0 +1,7 @@
+// Stand-in for the AMap map SDK's LatLng (map service, not served).
+package com.amap.api.maps.model;
+
+public class LatLng {
+    public LatLng(double latitude, double longitude) {
+    }
+}
