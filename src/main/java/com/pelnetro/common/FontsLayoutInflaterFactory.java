@@ -54,8 +54,6 @@ public class FontsLayoutInflaterFactory implements LayoutInflater.Factory2 {
                 return view;
             }
             if (name.equals("WebView")) {
-                // This WebView is configured and then dropped, because the branch falls through to
-                // return null and the inflater builds its own instance.
                 WebView webView = new WebView(context, attrs);
                 WebSettings webSettings = webView.getSettings();
                 int mainModel = (int) SharedPreferencesUtil.get(context, "KEY_MAIN_MODEL", 0);
@@ -63,6 +61,7 @@ public class FontsLayoutInflaterFactory implements LayoutInflater.Factory2 {
                     // Text zoom is a percentage, so a multiple of 1.25 gives 125.
                     webSettings.setTextZoom((int) (ViewAttributeHelper.getFontMultiple() * 100));
                 }
+                return webView;
             }
         }
 

@@ -80,10 +80,7 @@ public class PopItemsCheckBottomDialog extends Dialog {
                             bean.getOnClickListener().onClick(view);
                         }
                         view.setSelected(true);
-                        // lastCheckedView only tracks clicks made in this view; a row preselected
-                        // through checkedIndex is not stored, so it stays selected when another
-                        // row is clicked.
-                        if (lastCheckedView != null){
+                        if (lastCheckedView != null && lastCheckedView != view){
                             lastCheckedView.setSelected(false);
                         }
                         lastCheckedView = view;
@@ -94,6 +91,7 @@ public class PopItemsCheckBottomDialog extends Dialog {
                 });
                 if (checkedIndex == i) {
                     operateItem.setSelected(true);
+                    lastCheckedView = operateItem;
                 }
                 layoutItems.addView(operateItem);
             }
