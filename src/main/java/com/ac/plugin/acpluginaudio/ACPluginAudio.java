@@ -54,8 +54,8 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
     private String filePath;
 
     /**
-     * Once a download finishes this stays true, and later playVoice calls ignore the "filePath"
-     * argument and replay the downloaded file.
+     * Once a download finishes this stays true, and a later playVoice call without a "filePath"
+     * argument replays the downloaded file.
      */
     private boolean downfile = false;
 
@@ -189,7 +189,7 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
                 // The first argument is parsed as JSON here, even though it is also used as the
                 // callback ID.
                 JSONObject jsonObject = new JSONObject(inArguments[0]);
-                if(!downfile){
+                if(!downfile || jsonObject.has("filePath")){
                     filePath =jsonObject.optString("filePath");
                 }
                 Log.i("---filePath---","-----filePath----"+filePath);
@@ -375,8 +375,8 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
                             Toast.makeText(m_context,"下载成功", Toast.LENGTH_LONG).show();
                             try {
                                 downfile = true;
-                                // Remembered so that, with downfile set, later plays reuse this
-                                // local file without downloading again.
+                                // Remembered so that, with downfile set, later plays without a
+                                // "filePath" reuse this local file without downloading again.
                                 ACPluginAudio.this.filePath = audioPath + fileName;
 
                                 // Uses the player created by the playVoice call that started this

@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -265,7 +266,7 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 				Log.i("----name-----","----name-----"+name);
 				Log.i("----header-----","----header-----"+header);
 				Log.i("----formData-----","----formData-----"+formData);
-				UploadThread uploadThread = new UploadThread();
+				UploadThread uploadThread = new UploadThread(name, jsonObject.optJSONObject("header"), jsonObject.optJSONObject("formData"));
 				uploadMap.put(id, uploadThread);
 				uploadThread.start();
 			}catch (JSONException e){
@@ -569,6 +570,16 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
         public int fileLength;
         public boolean isGoOn = true;
         public int progress;
+		private final String name;
+		private final JSONObject header;
+		private final JSONObject formData;
+
+		UploadThread(String name, JSONObject header, JSONObject formData) {
+			this.name = name;
+			this.header = header == null ? new JSONObject() : header;
+			this.formData = formData == null ? new JSONObject() : formData;
+		}
+
 		@Override
 		public void run() {
 			try {
@@ -600,9 +611,17 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 					conn.setRequestProperty("Connection", "Keep-Alive");
 					conn.setRequestProperty("Charset", "UTF-8");
 					conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
+					for (Iterator<String> keys = header.keys(); keys.hasNext(); ) {
+						String key = keys.next();
+						conn.setRequestProperty(key, header.optString(key));
+					}
 					DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+					for (Iterator<String> keys = formData.keys(); keys.hasNext(); ) {
+						String key = keys.next();
+						dos.write((twoHyphens + boundary + lineEnd + "Content-Disposition: form-data; name=\"" + key + "\"" + lineEnd + lineEnd + formData.optString(key) + lineEnd).getBytes("UTF-8"));
+					}
 					dos.writeBytes(twoHyphens + boundary + lineEnd);
-					dos.writeBytes("Content-Disposition:\u00a0form-data;\u00a0name=\"img\";\u00a0filename=\"" + filePath.substring(filePath.lastIndexOf("/")+1) + "\"" + lineEnd);
+					dos.write(("Content-Disposition: form-data; name=\"" + (name.isEmpty() ? "img" : name) + "\"; filename=\"" + filePath.substring(filePath.lastIndexOf("/")+1) + "\"" + lineEnd).getBytes("UTF-8"));
 					dos.writeBytes(lineEnd);
 					Log.i("---1111---","-----111----");
 					FileInputStream fis = new FileInputStream(filePath);

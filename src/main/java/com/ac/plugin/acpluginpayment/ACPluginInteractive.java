@@ -78,12 +78,12 @@ public class ACPluginInteractive extends ACPluginBase {
                 JSONObject jsonObject = new JSONObject(jsonParams);
                 String title = jsonObject.optString("title");
                 String content = jsonObject.optString("content");
-                boolean showCancel = jsonObject.optBoolean("showCancel");
+                boolean showCancel = jsonObject.optBoolean("showCancel", true);
                 String cancelText = jsonObject.optString("cancelText");
                 String cancelColor = jsonObject.optString("cancelColor");
                 String confirmText = jsonObject.optString("confirmText");
                 String confirmColor = jsonObject.optString("confirmColor");
-                DialogUtils.getInstance().showCodeScleDialog(mContext, title, content, true, cancelText, cancelColor, confirmText, confirmColor, new DialogUtils.CommentDialogInterface() {
+                DialogUtils.getInstance().showCodeScleDialog(mContext, title, content, showCancel, cancelText, cancelColor, confirmText, confirmColor, new DialogUtils.CommentDialogInterface() {
 
                     @Override
                     public void success() {

@@ -85,13 +85,12 @@ public class ACPluginVideo extends ACPluginBase{
             try {
                 JSONObject jsonObject = new JSONObject(jsonParams);
                 jsonObject.optJSONArray("sourceType");
-                // optBoolean and optInt return primitives, so these null checks never fire.
-                // Missing keys yield false and 0, and the 60-second default is never applied.
-                Boolean compressed = jsonObject.optBoolean("compressed");
+                // Missing keys take the defaults here: compressed true, maxDuration 60 seconds.
+                Boolean compressed = jsonObject.optBoolean("compressed", true);
                 if(compressed == null) {
                     compressed = true;
                 }
-                Integer maxDuration = jsonObject.optInt("maxDuration");
+                Integer maxDuration = jsonObject.optInt("maxDuration", 60);
                 if(maxDuration == null) {
                     maxDuration = 60;
                 }
@@ -110,6 +109,7 @@ public class ACPluginVideo extends ACPluginBase{
                 PictureSelector.create(((ACBrowserActivity) m_context))
                         .openGallery(PictureMimeType.ofVideo())
                         .theme(R.style.default_style)
+                        .imageEngine(GlideEngine.createGlideEngine())
                         .maxSelectNum(1)// 最大图片选择数量 int
                         .minSelectNum(1)// 最小选择数量 int
                         .imageSpanCount(4)// 每行显示个数 int

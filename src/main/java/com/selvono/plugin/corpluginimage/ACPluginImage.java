@@ -216,9 +216,8 @@ public class ACPluginImage extends ACPluginBase {
                                 result.put("width", resource.getWidth());
                                 result.put("height", resource.getHeight());
                                 result.put("path", imagePath);
-                                // The type is everything after the first dot. For "a.b/c.png" that
-                                // gives "b/c.png", not "png".
-                                String type = imagePath.substring(imagePath.indexOf(".") + 1);
+                                // The type is everything after the last dot, e.g. "png".
+                                String type = imagePath.substring(imagePath.lastIndexOf(".") + 1);
                                 result.put("type", type);
                                 if (openImageInforId != null) {
                                     // The id must be a decimal integer string, or parseInt throws
@@ -263,8 +262,7 @@ public class ACPluginImage extends ACPluginBase {
                 onArrayPath.put(filePath);
                 Size size = new Size();
                 size.setPath(ePath + listPath.get(i));
-                // Every file's size is reported as the fixed string "12", not a measured value.
-                size.setSize("12");
+                size.setSize(String.valueOf(new File(listPath.get(i)).length()));
                 onArrayFiles.put(size);
             }
             try {
@@ -371,20 +369,17 @@ public class ACPluginImage extends ACPluginBase {
         }
         try {
             FileOutputStream fos = new FileOutputStream(appDir + "/" + fileName);
-            // JPEG quality is 60. The return value only reflects the compress call.
+            // JPEG quality is 60. An IO failure or a failed compress gives false.
             isSaveSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
             fos.close();
             MediaStore.Images.Media.insertImage(context.getContentResolver(), appDir.getAbsolutePath() + "/" + fileName, fileName, null);
-            // The scan broadcast is given the folder's URI, not the new file's.
-            Uri uri = Uri.fromFile(appDir);
+            Uri uri = Uri.fromFile(new File(appDir, fileName));
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             context.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
-            // An IO failure still sets the result to true, so the method reports failure only when
-            // compress itself returns false.
-            isSaveSuccess = true;
+            isSaveSuccess = false;
         }
 
         if (isSaveSuccess) {
