@@ -1,0 +1,74 @@
+package com.ac.plugin.acpluginaudio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.ac.plugin.PluginHost;
+import com.ac.plugin.PluginTestServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ACPluginAudioTest {
+
+    private PluginHost host;
+    private ACPluginAudio plugin;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        host = new PluginHost();
+        plugin = new ACPluginAudio(host.activity, host.view);
+    }
+
+    @Test
+    public void recordingStopsWithTempFilePath() throws Exception {
+        plugin.startRecord(new String[]{"1"});
+        String returned = plugin.stopRecord(new String[]{});
+
+        JSONObject result = PluginHost.json(host.awaitScript("cor.callback(1,false,0,"));
+        assertEquals(returned, result.getString("tempFilePath"));
+        assertTrue(returned.endsWith(".amr"));
+        assertTrue(returned.contains("/ACPluginAudioTemp/"));
+    }
+
+    @Test
+    public void twoRemotePlayVoiceCallsPlayTwoFiles() throws Exception {
+        List<String> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            String path = ReflectionHelpers.getField(dataSource, "dataSource");
+            try {
+                played.add(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        try (PluginTestServer server = new PluginTestServer()) {
+            server.files.put("first.amr", "first".getBytes(StandardCharsets.UTF_8));
+            server.files.put("second.amr", "second".getBytes(StandardCharsets.UTF_8));
+
+            plugin.playVoice(new String[]{"{\"filePath\":\"" + server.url("/files/first.amr") + "\"}", "2"});
+            PluginHost.await(() -> played.size() == 1);
+            plugin.playVoice(new String[]{"{\"filePath\":\"" + server.url("/files/second.amr") + "\"}", "2"});
+            PluginHost.await(() -> played.size() == 2);
+        }
+        assertEquals(List.of("first", "second"), played);
+    }
+}
