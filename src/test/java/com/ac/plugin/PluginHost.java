@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,11 +26,11 @@ public class PluginHost {
         activity.setContentView(view);
     }
 
-    /** 运行主线程消息，直到 condition 成立（最多 10 秒） */
+    /** 运行主线程消息（插件常延后 1 毫秒投递），直到 condition 成立（最多 10 秒） */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             if (condition.getAsBoolean()) {
                 return;
             }

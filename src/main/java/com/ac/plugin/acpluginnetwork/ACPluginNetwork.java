@@ -662,7 +662,7 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 					fis.close();
 					dos.writeBytes(lineEnd);
 					dos.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
-					dos.flush();
+					dos.close();
 					final int responseCode = conn.getResponseCode();
 
 					if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -672,7 +672,6 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 						BufferedReader br = new BufferedReader(isr);
 						String result = br.readLine();
 						Log.i("con--result","---result---"+result);
-						dos.close();
 						input.close();
 						if(isGoOn) {
 							JSONObject jsonObject = new JSONObject(result);
