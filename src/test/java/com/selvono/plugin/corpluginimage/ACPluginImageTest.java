@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ac.plugin.PluginHost;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,6 +50,20 @@ public class ACPluginImageTest {
         assertEquals("png", info.getString("type"));
         assertEquals(30, info.getInt("width"));
         assertEquals(20, info.getInt("height"));
+    }
+
+    @Test
+    public void previewOpensAtTheCurrentImage() throws Exception {
+        String first = png("a.png", 4, 4).getPath();
+        String second = png("b.png", 4, 4).getPath();
+        JSONObject urls = new JSONObject().put("urls", new JSONArray().put(first).put(second)).put("current", second);
+        plugin.previewImage(new String[]{urls.toString(), "3"});
+
+        Intent preview = shadowOf(host.activity).getNextStartedActivityForResult().intent;
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
