@@ -85,7 +85,6 @@ public class ACPluginVideo extends ACPluginBase{
             try {
                 JSONObject jsonObject = new JSONObject(jsonParams);
                 jsonObject.optJSONArray("sourceType");
-                // Missing keys take the defaults here: compressed true, maxDuration 60 seconds.
                 Boolean compressed = jsonObject.optBoolean("compressed", true);
                 if(compressed == null) {
                     compressed = true;

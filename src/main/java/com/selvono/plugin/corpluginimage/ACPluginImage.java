@@ -216,7 +216,6 @@ public class ACPluginImage extends ACPluginBase {
                                 result.put("width", resource.getWidth());
                                 result.put("height", resource.getHeight());
                                 result.put("path", imagePath);
-                                // The type is everything after the last dot, e.g. "png".
                                 String type = imagePath.substring(imagePath.lastIndexOf(".") + 1);
                                 result.put("type", type);
                                 if (openImageInforId != null) {
