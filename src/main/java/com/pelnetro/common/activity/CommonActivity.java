@@ -111,6 +111,10 @@ public class CommonActivity extends BaseActivity {
         }
     }
 
+    public void setCenterTitle(int titleRes) {
+        setCenterTitle(getString(titleRes));
+    }
+
     public void setToolBarBackground(Drawable drawable) {
         View toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
