@@ -24,7 +24,7 @@ public class BaseActivity extends AppCompatActivity {
     private final Map<Integer, OnResultListener> resultListeners = new HashMap<>();
 
     /**
-     * 为true时，页面关闭后保留以本页类名保存的路由回调，交给后续页面使用
+     * 为true时，页面关闭后保留以本页类名保存的路由回调，交给后续页面使用；为false时页面关闭即丢弃该回调
      */
     private boolean remainCallBack = false;
 
@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (!remainCallBack) {
+        if (!remainCallBack && !isChangingConfigurations()) {
             removeRouterCallback(getClass().getName());
         }
         super.onDestroy();

@@ -44,7 +44,7 @@ public class BaseFragment<T> extends CommonFragment {
         Type type = getConfigType();
         Class<?> rawType = type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType()
                 : type instanceof Class ? (Class<?>) type : null;
-        if (config == null || rawType == null || !rawType.isInstance(config)) {
+        if (config == null || (rawType != null && !rawType.isInstance(config))) {
             config = ModuleManager.getConfigStr(instanceId);
         }
         if (config != configSource) {
