@@ -1,0 +1,4 @@
+package com.gartalix.sdk.acanalyticssdk.analytics;
+
+public interface AnalyticsConstants {
+}
