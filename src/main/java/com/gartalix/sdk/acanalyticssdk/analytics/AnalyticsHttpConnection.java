@@ -89,6 +89,7 @@ public class AnalyticsHttpConnection implements AnalyticsConstants {
         AnalyticsUtility.log("data == " + data);
         try {
             urlConn.setRequestMethod(AnalyticsHttpConnection.METHOD_POST);
+            urlConn.setDoOutput(true);
 
             // Uses the platform default charset, which on Android is UTF-8.
             byte[] entity = data.getBytes();
