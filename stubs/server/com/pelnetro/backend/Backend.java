@@ -120,7 +120,12 @@ public class Backend {
                 return;
             }
             try {
-                send(exchange, 200, envelope(null, gson.toJsonTree(entry.route.handle(request))));
+                Object content = entry.route.handle(request);
+                if (content instanceof Raw) {
+                    send(exchange, ((Raw) content).httpStatus, ((Raw) content).body);
+                } else {
+                    send(exchange, 200, envelope(null, gson.toJsonTree(content)));
+                }
             } catch (Reply reply) {
                 send(exchange, 200, envelope(reply, null));
             }

@@ -1,0 +1,31 @@
+// Part of the backend stand-in (see Backend): camera-stream tokens.
+package com.pelnetro.backend.area;
+
+import com.google.gson.JsonObject;
+import com.pelnetro.backend.Area;
+import com.pelnetro.backend.Backend;
+import com.pelnetro.backend.Raw;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
+
+/** Video-stream login (#143): a new token pair, answered without the envelope; time is when it expires. */
+public class VideoStreamArea implements Area {
+
+    private static final int EXPIRES_IN_SECS = 3600;
+
+    @Override
+    public void register(Backend backend) {
+        backend.route("GET", "/tongplatform/projects/fht/v1/video-stream/login", request -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("access_token", UUID.randomUUID().toString());
+            token.addProperty("refresh_token", UUID.randomUUID().toString());
+            token.addProperty("expires_in", EXPIRES_IN_SECS);
+            token.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                    .format(new Date(System.currentTimeMillis() + EXPIRES_IN_SECS * 1000L)));
+            return new Raw(200, token);
+        });
+    }
+}
