@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.melverio.router.RouterCallback;
 import com.pelnetro.bigapp.component.accomponentbingzhengtongtabbarcontainer.fragment.HomeFragment;
+import com.pelnetro.common.data.ComponentConfigLoader;
 import com.pelnetro.common.moudlemanage.ModuleManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,6 +16,13 @@ import org.greenrobot.eventbus.EventBus;
  * and parameters.
  */
 public class ImplementMethod {
+
+    /**
+     * 登记本实例及其子组件的配置，并分发给子组件
+     */
+    public void onReceiveConfigData(Context context, RouterCallback call, String componentConfig) {
+        ComponentConfigLoader.handleAppConfig(context, componentConfig);
+    }
 
     /**
      * Reports code 0 with the module's HomeFragment on success, or code 1 with the exception

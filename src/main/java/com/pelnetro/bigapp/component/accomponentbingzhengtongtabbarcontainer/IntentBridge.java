@@ -17,7 +17,7 @@ import com.melverio.router.annotations.RouterUri;
 public interface IntentBridge extends RouterService {
 
     /**
-     * ImplementMethod shows no onReceiveConfigData method.
+     * 接收配置数据
      */
     @RouterUri("method")
     @RouterImp(impClass = ImplementMethod.class)

@@ -154,9 +154,9 @@ public class StartActivity extends BaseStartActivity {
 
     @Override
     public void startWelcomeActivity() {
-        // Clears the stored "welcome" flag before showing the welcome page.
+        // Keeps the "welcome" flag that next() recorded, so the welcome page shows only once.
         SharedPreferencesUtil.save(StartActivity.this, "app_start_config",
-                "welcome", "");
+                "welcome", "hasShowed");
         ACRouter.getACRouter().getmClient().invoke(this, new ACUri("ACComponentWelcome://activity/startPage"), new RouterCallback() {
             @Override
             public void callback(Result r) {
@@ -253,7 +253,7 @@ public class StartActivity extends BaseStartActivity {
             return;
         }
 
-        ACRouter.getACRouter().getmClient().invoke(this, new ACUri("ACComponentTabbarContainer://mehtod/startMain"), new RouterCallback() {
+        ACRouter.getACRouter().getmClient().invoke(this, new ACUri("ACComponentTabbarContainer://method/startMain"), new RouterCallback() {
             @Override
             public void callback(Result r) {
                 Log.i("callback", "" + r);

@@ -1,0 +1,43 @@
+package com.pelnetro.common.html;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.melverio.router.ACRouter;
+import com.melverio.router.RouterCallback;
+import com.melverio.router.uri.ACUri;
+
+/**
+ * 链接处理：组件路由链接交给路由，网页链接交给浏览器
+ */
+public class LinkUtils {
+
+    /**
+     * 打开广告等处配置的链接
+     *
+     * @return 链接为空或无法打开时返回 false
+     */
+    public static boolean handleAdLinks(Activity activity, String url, String title) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String link = url.trim();
+        if (link.contains("://") && !link.startsWith("http://") && !link.startsWith("https://")) {
+            ACRouter.getACRouter().getmClient().invoke(activity, new ACUri(link), new RouterCallback() {
+                @Override
+                public void callback(Result result) {
+                }
+            });
+            return true;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+}

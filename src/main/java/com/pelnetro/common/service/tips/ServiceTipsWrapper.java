@@ -1,0 +1,64 @@
+package com.pelnetro.common.service.tips;
+
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnetro.common.config.CommonConfig;
+import com.pelnetro.common.http.AppHttpResultHandler;
+import com.pelnetro.common.http.AppHttpUtils;
+import com.pelnetro.common.utils.GsonUtil;
+
+/**
+ * 新服务提示（红点）：从服务端取有提示的组件实例
+ */
+public class ServiceTipsWrapper {
+
+    private static ServiceTipsWrapper instance;
+
+    private Context mContext;
+    private RedPointDTO mRedPointDTO;
+
+    private ServiceTipsWrapper(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static synchronized ServiceTipsWrapper getInstance(Context context) {
+        if (instance == null) {
+            instance = new ServiceTipsWrapper(context);
+        }
+        return instance;
+    }
+
+    /**
+     * 请求红点数据，成功后交给 handler
+     */
+    public void init(final AppHttpResultHandler<RedPointDTO> handler) {
+        String url = CommonConfig.getUrl("/tongplatform/support/service/v1/service/list-red-point");
+        AppHttpUtils.getJson(mContext, url, new AppHttpResultHandler<JsonElement>() {
+            @Override
+            public void onSuccess(JsonElement data, JsonObject resultObj) {
+                mRedPointDTO = data == null ? null : GsonUtil.jsonToBean(data, RedPointDTO.class);
+                handler.onSuccess(mRedPointDTO, resultObj);
+            }
+
+            @Override
+            public boolean onFail(JsonObject resultObj) {
+                return true;
+            }
+
+            @Override
+            public boolean onSysFail(JsonObject resultObj) {
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 组件实例（或导航项）是否有新服务提示
+     */
+    public boolean hasRedPoint(String instanceId) {
+        return mRedPointDTO != null && mRedPointDTO.getInstanceIds() != null
+                && mRedPointDTO.getInstanceIds().contains(instanceId);
+    }
+}
