@@ -1,12 +1,12 @@
 package com.pelnetro.common.detail.config;
 
 /**
- * 资讯显示配置
+ * 新闻显示配置（服务端下发）
  */
 public class NewsConfigDto {
 
     /**
-     * 已读资讯是否置灰
+     * 已读新闻是否置灰
      */
     private boolean turnGray;
 
