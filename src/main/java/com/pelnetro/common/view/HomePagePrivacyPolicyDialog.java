@@ -31,7 +31,7 @@ public class HomePagePrivacyPolicyDialog {
             public void onClick(View v) {
                 dontAgree = false;
                 dialog.dismiss();
-                PrivacyPolicyAssist.with(activity).agree();
+                PrivacyPolicyAssist.with(activity).setAggress(true);
             }
         });
         dialog.findViewById(R.id.privacy_policy_disagree).setOnClickListener(new View.OnClickListener() {
