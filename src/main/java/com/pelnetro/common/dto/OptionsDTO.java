@@ -3,7 +3,7 @@ package com.pelnetro.common.dto;
 import java.io.Serializable;
 
 /**
- * 组件通用配置项：入口名称和图标
+ * 组件通用配置项：入口名称、图标和页面地址
  */
 public class OptionsDTO implements Serializable {
 
@@ -16,6 +16,11 @@ public class OptionsDTO implements Serializable {
      * 图标资源名
      */
     private String icon;
+
+    /**
+     * 页面地址
+     */
+    private String url;
 
     public String getName() {
         return name;
@@ -31,5 +36,13 @@ public class OptionsDTO implements Serializable {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

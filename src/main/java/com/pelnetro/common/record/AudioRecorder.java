@@ -299,17 +299,17 @@ public class AudioRecorder {
         while (this.status == Status.STATUS_START) {
             //读取音频流数据
             int read = audioRecord.read(audioData, 0, bufferSizeInBytes);
-            // The whole buffer is written even when read returns fewer bytes or another negative
-            // error code; only ERROR_INVALID_OPERATION and a missing stream skip the write.
-            if (AudioRecord.ERROR_INVALID_OPERATION != read && fos != null) {
+            // Only the bytes actually read are written; a short read or a negative error code adds
+            // nothing stale.
+            if (read > 0 && fos != null) {
                 try {
                     //写入文件
-                    fos.write(audioData);
+                    fos.write(audioData, 0, read);
                     //同时回调录音数据
                     if (listener != null) {
                         // The listener receives the same reused array on the writer thread, so its
                         // contents are overwritten by the next read.
-                        listener.onRecording(audioData, 0, bufferSizeInBytes);
+                        listener.onRecording(audioData, 0, read);
                     }
                 } catch (IOException e) {
                     LogUtils.e(TAG, e.getMessage());

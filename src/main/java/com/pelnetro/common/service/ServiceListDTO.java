@@ -6,4 +6,87 @@ import java.io.Serializable;
  * 服务列表项
  */
 public class ServiceListDTO implements Serializable {
+
+    /**
+     * 服务id
+     */
+    private String id;
+
+    /**
+     * 服务名称
+     */
+    private String name;
+
+    /**
+     * 服务地址
+     */
+    private String url;
+
+    /**
+     * 是否自管理服务（只回填地址，不由此打开）
+     */
+    private boolean selfManager;
+
+    /**
+     * 服务所属区域编码
+     */
+    private String areaServiceCode;
+
+    /**
+     * 提醒内容
+     */
+    private String remindStyleContent;
+
+    /**
+     * 提醒样式
+     */
+    private int remindStyleType;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public boolean isSelfManager() {
+        return selfManager;
+    }
+
+    public void setSelfManager(boolean selfManager) {
+        this.selfManager = selfManager;
+    }
+
+    public String getAreaServiceCode() {
+        return areaServiceCode;
+    }
+
+    public void setAreaServiceCode(String areaServiceCode) {
+        this.areaServiceCode = areaServiceCode;
+    }
+
+    public void setRemindStyleContent(String remindStyleContent) {
+        this.remindStyleContent = remindStyleContent;
+    }
+
+    public void setRemindStyleType(int remindStyleType) {
+        this.remindStyleType = remindStyleType;
+    }
 }

@@ -2,6 +2,11 @@ package com.pelnetro.common.utils;
 
 import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 图片显示工具
  */
@@ -20,5 +25,20 @@ public class UniversalImageLoaderUtils {
         if (imageView != null) {
             imageView.setImageResource(resId);
         }
+    }
+
+    /**
+     * 本地图片文件的Base64内容
+     */
+    public static String getImageStr(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(path)) {
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return Base64Util.encodeByte(out.toByteArray());
     }
 }

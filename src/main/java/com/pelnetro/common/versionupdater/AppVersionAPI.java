@@ -13,6 +13,7 @@ import com.pelnetro.common.custom.CustomDialog;
 import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.http.AppHttpUtils;
 import com.pelnetro.common.utils.GsonUtil;
+import com.pelnetro.common.utils.ToastUtils;
 import com.pelnetro.innochina.entity.dto.generalconfig.appversion.AppUpgradeDTO;
 
 /**
@@ -20,7 +21,7 @@ import com.pelnetro.innochina.entity.dto.generalconfig.appversion.AppUpgradeDTO;
  */
 public class AppVersionAPI {
 
-    private static final String NEWEST_VERSION = "/tongplatform/common/generalconfig/v1/app-versions/newest";
+    static final String NEWEST_VERSION = "/tongplatform/common/generalconfig/v1/app-versions/newest";
 
     private static AppVersionAPI instance;
     private String mServiceUrl;
@@ -65,7 +66,27 @@ public class AppVersionAPI {
         });
     }
 
-    private void showUpdateDialog(final Activity activity, final AppUpgradeDTO upgrade) {
+    /**
+     * 服务要求更新：有新版本时弹出更新框，否则提示服务给出的说明
+     */
+    public void checkVersionUpdateForService(final Activity activity, final String statement) {
+        JsonObject params = new JsonObject();
+        params.addProperty("versionName", getVersionName(activity));
+        params.addProperty("appPlatform", "Android");
+        AppHttpUtils.postJson(activity, mServiceUrl + NEWEST_VERSION, params, new AppHttpResultHandler<JsonElement>() {
+            @Override
+            public void onSuccess(JsonElement data, JsonObject resultObj) {
+                AppUpgradeDTO upgrade = data == null ? null : GsonUtil.jsonToBean(data, AppUpgradeDTO.class);
+                if (upgrade != null && upgrade.isUpdate()) {
+                    showUpdateDialog(activity, upgrade);
+                } else {
+                    ToastUtils.show(activity, statement);
+                }
+            }
+        });
+    }
+
+    void showUpdateDialog(final Activity activity, final AppUpgradeDTO upgrade) {
         new CustomDialog.Builder(activity)
                 .setTitle("发现新版本 " + upgrade.getVersion())
                 .setMessage(upgrade.getContent())

@@ -61,4 +61,13 @@ public class ServiceTipsWrapper {
         return mRedPointDTO != null && mRedPointDTO.getInstanceIds() != null
                 && mRedPointDTO.getInstanceIds().contains(instanceId);
     }
+
+    /**
+     * 服务已接入：不再显示该服务的新服务提示
+     */
+    public void onAccessService(String serviceId) {
+        if (mRedPointDTO != null && mRedPointDTO.getInstanceIds() != null) {
+            mRedPointDTO.getInstanceIds().remove(serviceId);
+        }
+    }
 }

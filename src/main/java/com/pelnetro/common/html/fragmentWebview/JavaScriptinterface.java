@@ -1,0 +1,22 @@
+package com.pelnetro.common.html.fragmentWebview;
+
+import android.webkit.JavascriptInterface;
+
+/**
+ * H5页注册给网页的原生对象基类
+ */
+public class JavaScriptinterface {
+    private H5FragmentCommon mActivity;
+
+    public JavaScriptinterface(H5FragmentCommon activity) {
+        mActivity = activity;
+    }
+
+    /**
+     * 关闭当前页面
+     */
+    @JavascriptInterface
+    public void close() {
+        mActivity.requireActivity().finish();
+    }
+}
