@@ -131,6 +131,7 @@ public class LaunchApp {
     /** Creates and resumes the activity an intent names; the one below it is paused, and destroyed if finishing. */
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("Started:     " + type.getName());
         Activity below = current();
         if (below != null) {
             controllerOf(below).pause().stop();

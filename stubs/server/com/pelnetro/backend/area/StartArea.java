@@ -9,33 +9,23 @@ import com.pelnetro.backend.Backend;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * First-launch event (#145), splash and insert adverts (#98), privacy-policy version (#108), home layout per site
+ * Splash and insert adverts (#98), privacy-policy version (#108), home layout
  * (#128), newest app version, and the instances that show a "new service" red point.
  */
 public class StartArea implements Area {
 
-    private final List<String> startEvents = new ArrayList<>();
     private volatile JsonObject startBanner;
     private volatile JsonObject insertAd;
     private volatile long privacyUpdateTime = 1700000000000L;
-    private final Map<String, JsonArray> homeLayouts = new ConcurrentHashMap<>();
-    private volatile JsonArray defaultHomeLayout = defaultHomeLayout();
+    private volatile JsonArray homeLayout = defaultHomeLayout();
     private volatile String newestVersion = "1.0.0";
     private volatile String newestContent = "";
     private final List<String> redPointInstances = new ArrayList<>();
 
     @Override
     public void register(Backend backend) {
-        backend.route("POST", "/", request -> {
-            synchronized (startEvents) {
-                startEvents.add(String.valueOf(request.deviceId()));
-            }
-            return true;
-        });
         backend.route("GET", "/tongplatform/common/generalconfig/v1/app-banners/get-app", request -> startBanner);
         backend.route("GET", "/tongplatform/common/generalconfig/v1/app-banners/get-insert-app", request -> insertAd);
         backend.route("POST", "/tongplatform/common/article/v1/articles/privacy-status", request -> {
@@ -45,11 +35,7 @@ public class StartArea implements Area {
             status.addProperty("updateTime", privacyUpdateTime);
             return status;
         });
-        backend.route("POST", "/tongplatform/support/service/v2/manage/homepage-module/app-list", request -> {
-            JsonElement site = request.body().get("siteAreaCode");
-            JsonArray layout = site == null || site.isJsonNull() ? null : homeLayouts.get(site.getAsString());
-            return layout != null ? layout : defaultHomeLayout;
-        });
+        backend.route("POST", "/tongplatform/support/service/v2/manage/homepage-module/app-list", request -> homeLayout);
         backend.route("POST", "/tongplatform/common/generalconfig/v1/app-versions/newest", request -> {
             JsonElement sent = request.body().get("versionName");
             JsonObject upgrade = new JsonObject();
@@ -70,13 +56,6 @@ public class StartArea implements Area {
         });
     }
 
-    /** Device ids of the first-launch events received, in order. */
-    public List<String> startEvents() {
-        synchronized (startEvents) {
-            return new ArrayList<>(startEvents);
-        }
-    }
-
     /** {id, imgUrl, linkUrl, stayTime, title, appLinkType}, or null for no splash advert. */
     public void setStartBanner(JsonObject banner) {
         startBanner = banner;
@@ -92,9 +71,9 @@ public class StartArea implements Area {
         privacyUpdateTime = updateTime;
     }
 
-    /** The home modules of one site (siteAreaCode); other sites keep the default layout. */
-    public void setHomeLayout(String siteAreaCode, JsonArray modules) {
-        homeLayouts.put(siteAreaCode, modules);
+    /** The modules of the home page, in order: [{moduleId, instanceId, options}]. */
+    public void setHomeLayout(JsonArray modules) {
+        homeLayout = modules;
     }
 
     public void setNewestVersion(String version, String content) {
