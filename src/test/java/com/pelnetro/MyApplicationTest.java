@@ -22,7 +22,19 @@ public class MyApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         for (ACComponentBase.ComponentEntity component : ACComponentBase.getComponents(app.getResources().getXml(R.xml.component))) {
-            assertNotNull(component.getModuleId(), ServiceProxyManager.getInstance().getServiceProxy(component.getModuleId()));
+            // a component without an IntentBridge (the start component) has nothing to register
+            if (hasBridge(component)) {
+                assertNotNull(component.getModuleId(), ServiceProxyManager.getInstance().getServiceProxy(component.getModuleId()));
+            }
+        }
+    }
+
+    private static boolean hasBridge(ACComponentBase.ComponentEntity component) {
+        try {
+            Class.forName(component.getComponentObj().getClass().getPackage().getName() + ".IntentBridge");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 }
