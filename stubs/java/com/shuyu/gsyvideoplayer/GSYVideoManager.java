@@ -13,4 +13,7 @@ public class GSYVideoManager extends GSYVideoBaseManager {
 
     public static void onPause() {
     }
+
+    public static void onResume() {
+    }
 }

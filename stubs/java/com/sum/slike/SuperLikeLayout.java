@@ -12,4 +12,7 @@ public class SuperLikeLayout extends FrameLayout {
 
     public void setStartSpeed(int speed) {
     }
+
+    public void launch(int x, int y) {
+    }
 }

@@ -16,6 +16,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private static final int MEDIA_ERROR_UNAVAILABLE = -1;
 
     protected View mStartButton;
+    protected String mUrl;
+    protected String mTitle;
 
     public StandardGSYVideoPlayer(Context context) {
         super(context);
@@ -38,6 +40,12 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         startButton.setOnClickListener(v -> clickStartIcon());
         addView(startButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mStartButton = startButton;
+    }
+
+    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        mUrl = url;
+        mTitle = title;
+        return true;
     }
 
     public View getStartButton() {

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,9 +137,21 @@ public class CommonActivity extends BaseActivity {
 
     public Handler getHandler() {
         if (mHandler == null) {
-            mHandler = new Handler(Looper.getMainLooper());
+            mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+                @Override
+                public boolean handleMessage(Message msg) {
+                    onHandlerMessage(msg);
+                    return true;
+                }
+            });
         }
         return mHandler;
+    }
+
+    /**
+     * 发给 getHandler 的消息，子类按 what 处理
+     */
+    public void onHandlerMessage(Message msg) {
     }
 
     public View initLoadingView() {

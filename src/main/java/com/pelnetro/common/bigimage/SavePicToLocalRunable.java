@@ -61,26 +61,15 @@ public class SavePicToLocalRunable implements Runnable {
         // local copy over network download.
         File downFile = new File(mDownImage);
         if (mDownImage.startsWith("http")) {
-            // Name is the text after the last slash; an empty tail or one without a dot becomes a
-            // millisecond timestamp plus ".png".
-            imageName = mDownImage.substring(mDownImage.lastIndexOf("/") + 1);
+            // Name is the last path segment, without the query; an empty one or one without a dot
+            // becomes a millisecond timestamp plus ".png".
+            imageName = Uri.parse(mDownImage).getLastPathSegment();
             if (StringUtil.isEmpty(imageName)){
                 imageName =  System.currentTimeMillis() + ".png";
             } else {
                 if (imageName.contains(".")){
                     if (imageName.endsWith(".")){
                         imageName = imageName.substring(0, imageName.length() -1);
-                    } else {
-                        // Keeps only the first two dot-separated parts, so "a.b.jpg?x=1" becomes
-                        // "a.b". A name with a dot but nothing before it, such as ".png", splits
-                        // to one part, and reading str[1] then throws outside the try.
-                        String str[] = imageName.split("\\.");
-                        if (str.length > 0){
-                            imageName = str[0];
-                            if (!StringUtil.isEmpty(str[1])){
-                                imageName = imageName + "."+str[1];
-                            }
-                        }
                     }
                 } else {
                     imageName = System.currentTimeMillis() + ".png";
@@ -115,9 +104,7 @@ public class SavePicToLocalRunable implements Runnable {
                 if (code == HttpURLConnection.HTTP_OK) {
                     mInputStream = mHttpURLConnection.getInputStream();
                 } else {
-                    // A non-200 response returns without any handler message, so the caller hears
-                    // neither success nor failure.
-                    return;
+                    throw new IOException("HTTP " + code);
                 }
             }
             mOutputStream = new FileOutputStream(mImageFile);

@@ -15,6 +15,10 @@ import com.melverio.router.uri.ACUri;
  */
 public class LinkUtils {
 
+    public static boolean handleAdLinks(Activity activity, String url) {
+        return handleAdLinks(activity, url, "");
+    }
+
     /**
      * 打开广告等处配置的链接
      *
@@ -39,5 +43,14 @@ public class LinkUtils {
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    /**
+     * 打开站外链接的页面，调用方可再附加参数后启动
+     */
+    public static Intent getOutLinkIntent(Activity activity, String url, String title) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.putExtra(Intent.EXTRA_TITLE, title);
+        return intent;
     }
 }

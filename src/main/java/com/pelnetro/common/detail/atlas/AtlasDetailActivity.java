@@ -179,7 +179,7 @@ public class AtlasDetailActivity extends CommonActivity {
     }
 
     public static void startAction(Context context, String mID, String mUrl, String mRecommendId, String mCategoryId, ExtraParams extraParams) {
-        Intent intent = new Intent(context, DiscoveryDetailActivity.class);
+        Intent intent = new Intent(context, AtlasDetailActivity.class);
         intent.putExtra("id", mID);
         intent.putExtra(KEY_URL, mUrl);
         intent.putExtra(RECOMMEND_ID, mRecommendId);
@@ -189,7 +189,7 @@ public class AtlasDetailActivity extends CommonActivity {
     }
 
     public static void startAction(Context context, String mID, String mUrl, String mRecommendId, String mCategoryId) {
-        Intent intent = new Intent(context, DiscoveryDetailActivity.class);
+        Intent intent = new Intent(context, AtlasDetailActivity.class);
         intent.putExtra("id", mID);
         intent.putExtra(KEY_URL, mUrl);
         intent.putExtra(RECOMMEND_ID, mRecommendId);

@@ -6,6 +6,7 @@ package com.pelnetro.common.http.upload;
 public class FileResultDTO {
 
     private String fileId;
+    private String filePath;
 
     public String getFileId() {
         return fileId;
@@ -13,5 +14,13 @@ public class FileResultDTO {
 
     public void setFileId(String fileId) {
         this.fileId = fileId;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 }
