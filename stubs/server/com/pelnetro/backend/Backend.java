@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +27,8 @@ import java.util.concurrent.Executors;
 /**
  * The backend stand-in. {@link #start(int)} binds 127.0.0.1 (port 0 = a free port) and registers the routes of
  * every {@link Area} class in package com.pelnetro.backend.area. Every answer is the envelope
- * {status, code, message, content}: a route returns the content (status 1) or throws a {@link Reply}.
+ * {status, code, message, content}: a route returns the content (status 1) or throws a {@link Reply}. A route that
+ * returns a byte[] sends those bytes as a file instead; a Reply with code "404" is sent with HTTP status 404.
  */
 public class Backend {
 
@@ -120,9 +122,14 @@ public class Backend {
                 return;
             }
             try {
-                send(exchange, 200, envelope(null, gson.toJsonTree(entry.route.handle(request))));
+                Object content = entry.route.handle(request);
+                if (content instanceof byte[]) {
+                    sendFile(exchange, (byte[]) content);
+                } else {
+                    send(exchange, 200, envelope(null, gson.toJsonTree(content)));
+                }
             } catch (Reply reply) {
-                send(exchange, 200, envelope(reply, null));
+                send(exchange, "404".equals(reply.code) ? 404 : 200, envelope(reply, null));
             }
         } catch (Exception e) {
             send(exchange, 500, envelope(Reply.fail("500", String.valueOf(e)), null));
@@ -175,6 +182,15 @@ public class Backend {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(httpStatus, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
+        String type = URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
