@@ -27,7 +27,7 @@ public class NewsArea implements Area {
 
     private static final String CONTENT = "/tongplatform/business/content/v1";
     /** ArticleTypeEnum numbers */
-    public static final int ARTICLE = 1, GALLERY = 2, VIDEO = 3, LINK = 4, FILE = 5;
+    private static final int ARTICLE = 1, GALLERY = 2, VIDEO = 3, LINK = 4, FILE = 5;
 
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
     private final Map<String, JsonObject> agreements = new ConcurrentHashMap<>();
@@ -150,13 +150,6 @@ public class NewsArea implements Area {
                 return "share-" + shares.size();
             }
         });
-    }
-
-    /** The reports received, for tests. */
-    public List<JsonObject> reports() {
-        synchronized (reports) {
-            return new ArrayList<>(reports);
-        }
     }
 
     private JsonObject article(String id, int type, String title, String summary, String content) {
