@@ -115,4 +115,13 @@ public class LinkUtils {
         intent.putExtra("KEY_DATA", params == null ? "" : params.toString());
         return intent;
     }
+
+    /**
+     * 打开站外链接的页面，调用方可再附加参数后启动
+     */
+    public static Intent getOutLinkIntent(Activity activity, String url, String title) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.putExtra(Intent.EXTRA_TITLE, title);
+        return intent;
+    }
 }
