@@ -40,4 +40,14 @@ public class LinkUtils {
             return false;
         }
     }
+
+    /**
+     * 打开与列表某一项相关的链接（如某项材料的在线填表），页面从参数 position 得知是哪一项
+     */
+    public static boolean handleAdLinks(Activity activity, String url, String title, String position) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(position)) {
+            return handleAdLinks(activity, url, title);
+        }
+        return handleAdLinks(activity, url + (url.contains("?") ? "&" : "?") + "position=" + Uri.encode(position), title);
+    }
 }

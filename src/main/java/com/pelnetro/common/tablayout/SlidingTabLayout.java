@@ -1,0 +1,78 @@
+package com.pelnetro.common.tablayout;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * 与 ViewPager 联动的标签栏：每页一个标签，标题取自适配器的 getPageTitle
+ */
+public class SlidingTabLayout extends HorizontalScrollView {
+
+    private final LinearLayout tabsContainer;
+    private ViewPager viewPager;
+    private int selectedColor = Color.parseColor("#1E7FF0");
+    private int unselectedColor = Color.parseColor("#666666");
+
+    public SlidingTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFillViewport(true);
+        setHorizontalScrollBarEnabled(false);
+        tabsContainer = new LinearLayout(context);
+        addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateTabSelection(position);
+            }
+        });
+        tabsContainer.removeAllViews();
+        PagerAdapter adapter = viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            tab.setGravity(Gravity.CENTER);
+            tab.setText(adapter.getPageTitle(i));
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SlidingTabLayout.this.viewPager.setCurrentItem(position);
+                }
+            });
+            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        updateTabSelection(viewPager.getCurrentItem());
+    }
+
+    public int getTabCount() {
+        return tabsContainer.getChildCount();
+    }
+
+    public TextView getTitleView(int position) {
+        return (TextView) tabsContainer.getChildAt(position);
+    }
+
+    private void updateTabSelection(int position) {
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            TextView tab = (TextView) tabsContainer.getChildAt(i);
+            tab.setTextColor(i == position ? selectedColor : unselectedColor);
+        }
+    }
+}

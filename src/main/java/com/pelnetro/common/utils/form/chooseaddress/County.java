@@ -1,0 +1,7 @@
+package com.pelnetro.common.utils.form.chooseaddress;
+
+/**
+ * 区县
+ */
+public class County extends Area {
+}
