@@ -25,6 +25,7 @@ public class CommonFragment extends Fragment {
     private View mLoadingView;
     private View mEmptyView;
     private View mErrorView;
+    private String mExtraParams;
 
     /**
      * 状态栏高度（像素）
@@ -80,6 +81,11 @@ public class CommonFragment extends Fragment {
      * 接收打开页面时附带的参数
      */
     public void setExtraParams(String params) {
+        mExtraParams = params;
+    }
+
+    public String getExtraParams() {
+        return mExtraParams;
     }
 
     private View initLoadingView() {

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.melverio.router.RouterCallback;
+import com.pelnetro.bigapp.framework.frameworkphotoselector.AgainsterHelper;
 import com.pelnetro.common.activity.CommonActivity;
-import com.pelnetro.common.utils.AgainsterHelper;
 import com.pelnetro.common.utils.PermissionUtils;
 
 import java.io.File;

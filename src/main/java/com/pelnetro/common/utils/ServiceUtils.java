@@ -332,10 +332,10 @@ public class ServiceUtils {
             String moduleId = "ACComponentItemAuthFaceWXMini";
 
             String componentId = accessServiceDTO.getComponentId();
-            // This component goes to the identity selection page and returns early, so neither the
-            // listener nor the isOpening reset below is reached.
+            // This component goes to the identity selection page instead of the auth guide.
             if ("ACComponentItemBaseService".equals(componentId)) {
                 IdentifySelectActivity.startAction(activity, accessServiceDTO.getUrl(), accessServiceDTO.getServiceName());
+                isOpening = false;
                 return;
             }
 
@@ -362,9 +362,10 @@ public class ServiceUtils {
                             }
                         }
                     });
+            // Not authorised: success is reported only from the guide's callback.
+            isOpening = false;
+            return;
         }
-        // This is reached on the auth-guide path as well, before the guide's callback has fired,
-        // so the listener can be called here and again from that callback.
         if (listener != null) {
             listener.success();
         }

@@ -9,6 +9,7 @@ import org.sytavik.wbpalmstar.widgetone.accomponentretrofitmanager.bean.UrlParam
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -21,8 +22,20 @@ import okhttp3.Response;
  * 不走缓存的网络请求，结果回到主线程
  */
 public class HttpMgr {
+    private static final Map<String, String> hostAliases = new ConcurrentHashMap<>();
     private final OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * 设置：发往host的请求改发到target（如把外部摄像头接口指向本机服务），target为null时取消
+     */
+    public static void setHostAlias(String host, String target) {
+        if (target == null) {
+            hostAliases.remove(host);
+        } else {
+            hostAliases.put(host, target);
+        }
+    }
 
     public void reqGetNoCacheHttp(Context context, UrlParam urlParam, Map<String, Object> params, RequestComplete complete) {
         reqGetNoCacheHttp(context, urlParam, Collections.<String, String>emptyMap(), params, complete);
@@ -40,7 +53,13 @@ public class HttpMgr {
      * params 先填 spliceUrl 中的 {key}，其余作为查询参数
      */
     private void request(String method, UrlParam urlParam, Map<String, String> headers, Map<String, Object> params, final RequestComplete complete) {
-        HttpUrl url = HttpUrl.get(urlParam.getEntireUrl(params));
+        String entireUrl = urlParam.getEntireUrl(params);
+        for (Map.Entry<String, String> alias : hostAliases.entrySet()) {
+            if (entireUrl.startsWith(alias.getKey())) {
+                entireUrl = alias.getValue() + entireUrl.substring(alias.getKey().length());
+            }
+        }
+        HttpUrl url = HttpUrl.get(entireUrl);
         if (params != null) {
             HttpUrl.Builder builder = url.newBuilder();
             for (Map.Entry<String, Object> entry : params.entrySet()) {
