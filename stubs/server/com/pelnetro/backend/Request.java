@@ -64,6 +64,11 @@ public class Request {
         return body;
     }
 
+    /** The raw body, e.g. a multipart upload. */
+    public byte[] bytes() {
+        return bytes;
+    }
+
     public String deviceId() {
         return header("deviceId");
     }

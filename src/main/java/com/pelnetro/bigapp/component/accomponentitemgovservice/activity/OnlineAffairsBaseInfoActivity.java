@@ -308,9 +308,8 @@ public class OnlineAffairsBaseInfoActivity extends CommonActivity {
     }
 
     private void getLegalInfo(int requestCode, int type) {
-        // The legal info is fetched once and cached in declareObjectInfoDTO. Later taps reuse it
-        // even when the type differs from the one first fetched.
-        if (declareObjectInfoDTO == null) {
+        // The legal info is cached in declareObjectInfoDTO; a tap for another type fetches again.
+        if (declareObjectInfoDTO == null || declareObjectInfoDTO.getType() != type) {
             AppHttpUtils.getJson(mCommonActivity, InnochinaServiceConfig.GET_LEAGE_INFO + type, new AppHttpResultHandler<Object>() {
                 @Override
                 public void onSuccess(Object data, JsonObject o) {

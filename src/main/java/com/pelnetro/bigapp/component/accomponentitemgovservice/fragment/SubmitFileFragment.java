@@ -651,9 +651,7 @@ public class SubmitFileFragment extends CommonFragment {
                                     declareFileDTOList.add(tempDTO);
                                 }
                             }
-                            // This count is the total of all electronic materials held, not the
-                            // size of this batch, so earlier picks are counted again on refresh.
-                            curChooseCount = declareEZTMaterilFileParamsList.size();
+                            curChooseCount = ids.size();
                             addFileResult(ids, names);
                         }
                     });
@@ -812,10 +810,9 @@ public class SubmitFileFragment extends CommonFragment {
             return;
         }
         if (maxFileCount > 0) {
-            // The add-button visibility is checked against the count before the new items are
-            // added, so it can stay visible one batch past the limit. The id-based overload checks
-            // after adding.
-            if (mFileResultAdapter.getData().size() >= maxFileCount) {
+            // The add-button visibility counts the items about to be added, as the id-based
+            // overload does after adding.
+            if (mFileResultAdapter.getData().size() + listFile.size() >= maxFileCount) {
                 chooseFileRootView.setVisibility(View.GONE);
 
             } else {
@@ -1011,23 +1008,25 @@ public class SubmitFileFragment extends CommonFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 List<FileDTO> resultList = mFileResultAdapter.getData();
-                                fileIds.remove(position);
+                                String removedId = fileIds.remove(position);
                                 declareFileDTOList.remove(position);
-                                // The certificate and electronic material lists are trimmed at the
-                                // same position whenever they are non-empty, so they stay in step
-                                // only when every shown file came from that same source.
-                                if (certificateFileList!=null&&certificateFileList.size()>0){
-                                    certificateFileList.remove(position);
+                                // The certificate and electronic material entries are matched by
+                                // the removed id, as the shown list mixes sources.
+                                for (Iterator<DeclareCertificateFileParams> it = certificateFileList.iterator(); it.hasNext(); ) {
+                                    if (removedId.equals(it.next().getCertificateIdentifier())) {
+                                        it.remove();
+                                    }
                                 }
-                                if (declareEZTMaterilFileParamsList!=null&&declareEZTMaterilFileParamsList.size()>0){
-                                    declareEZTMaterilFileParamsList.remove(position);
+                                for (Iterator<DeclareMaterialFileParams> it = declareEZTMaterilFileParamsList.iterator(); it.hasNext(); ) {
+                                    if (removedId.equals(it.next().getMaterialId())) {
+                                        it.remove();
+                                    }
                                 }
 
                                 resultList.remove(position);
 
                                 // uploadSucCount drops by one per deletion. With an amount of 3
-                                // and 3 submitted, deleting one shows "2个材料待提交"... no, it shows 3
-                                // - 2 = 1 pending, in red.
+                                // and 3 submitted, deleting one shows 3 - 2 = 1 pending, in red.
                                 uploadSucCount = uploadSucCount - 1;
                                 initFileResult(resultList);
                                 if (maxFileCount > 0) {
