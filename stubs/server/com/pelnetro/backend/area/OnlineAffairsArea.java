@@ -11,6 +11,7 @@ import com.pelnetro.backend.Request;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -156,8 +157,9 @@ public class OnlineAffairsArea implements Area {
         return list;
     }
 
-    public StoredFile file(String fileId) {
-        return files.get(fileId);
+    /** The uploaded files. */
+    public Collection<StoredFile> files() {
+        return files.values();
     }
 
     /** Sets the user's legal entity of a type (2 法人, 3 其他组织). */
@@ -298,10 +300,15 @@ public class OnlineAffairsArea implements Area {
         return list;
     }
 
-    /** Copies a saved dict value and the name the choices give it. */
+    /** Copies a saved dict value, else the choice marked selected, and the name the choices give it. */
     private static void copyChoice(JsonObject from, String key, JsonObject to, String valueKey, String nameKey, JsonArray choices) {
         String value = string(from, key);
-        if (value == null || value.isEmpty()) {
+        for (JsonElement choice : choices) {
+            if ((value == null || value.isEmpty()) && choice.getAsJsonObject().has("selected")) {
+                value = string(choice.getAsJsonObject(), "dictValue");
+            }
+        }
+        if (value == null) {
             return;
         }
         to.addProperty(valueKey, value);

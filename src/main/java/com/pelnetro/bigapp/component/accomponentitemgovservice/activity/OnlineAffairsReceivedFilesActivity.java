@@ -227,14 +227,34 @@ public class OnlineAffairsReceivedFilesActivity extends CommonActivity {
         this.position = position;
     }
 
+    /**
+     * 选图结果交给正在选图的材料项；选文件、电子材料、电子证照的结果按 callBackExtraParam（材料序号减一）交给对应项；
+     * 地址页的结果交给当前步骤的纸质材料或领取方式
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 22 || requestCode == 0) && position != null) {
-            int index = Integer.parseInt(position) - 1;
-            if (index >= 0 && index < submitFileFragments.size()) {
-                submitFileFragments.get(index).onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 22 || requestCode == 0) {
+            if (position != null) {
+                dispatchToMaterial(Integer.parseInt(position) - 1, requestCode, resultCode, data);
             }
+        } else if (requestCode == SubmitFileFragment.REQUEST_CODE_PICK_FILE || requestCode == SubmitFileFragment.FILE_SELECT_CODE
+                || requestCode == SubmitFileFragment.REQUEST_CODE_MATERIAL_SELECT || requestCode == SubmitFileFragment.REQUEST_CODE_LICENCE_SELECT) {
+            Object index = data == null || data.getExtras() == null ? null : data.getExtras().get("callBackExtraParam");
+            if (index != null) {
+                dispatchToMaterial(Integer.parseInt(index.toString()), requestCode, resultCode, data);
+            }
+        } else if (requestCode == PaperSubmitFileFragment.REQUEST_CODE_SELECT_ADDRESS) {
+            PaperSubmitFileFragment target = step == 3 ? paperSubmitFileFragment : paperGetFileFragment;
+            if (target != null) {
+                target.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    private void dispatchToMaterial(int index, int requestCode, int resultCode, Intent data) {
+        if (index >= 0 && index < submitFileFragments.size()) {
+            submitFileFragments.get(index).onActivityResult(requestCode, resultCode, data);
         }
     }
 
