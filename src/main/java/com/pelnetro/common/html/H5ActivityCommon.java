@@ -124,7 +124,6 @@ public abstract class H5ActivityCommon extends CommonActivity {
                 return true;
             }
         });
-        addJavascriptInterface(webView);
         mLinkUrl = getIntent().getStringExtra(LinkUtils.KEY_LINK_URL);
         if (TextUtils.isEmpty(mLinkUrl)) {
             mLinkUrl = initLinkUrl();
@@ -132,6 +131,7 @@ public abstract class H5ActivityCommon extends CommonActivity {
         if (mLinkUrl == null) {
             mLinkUrl = "";
         }
+        addJavascriptInterface(webView);
         setUserAgent();
         if (!openUrl(mLinkUrl)) {
             loadUrl(mLinkUrl);

@@ -490,13 +490,16 @@ public class H5Fragment extends H5FragmentCommon {
             rootView.getWindowVisibleDisplayFrame(rect);
             int screenHeight = SystemUtils.getScreenHeight(requireContext());
             int keyHeight = screenHeight - rect.bottom;
+            int oldHeight = webView.getLayoutParams().height;
             if (keyHeight > 0) {
                 webView.getLayoutParams().height = screenHeight - keyHeight;
             } else {
                 webView.getLayoutParams().height = -1;
             }
-            //重新调整WebView的高度
-            webView.setLayoutParams(webView.getLayoutParams());
+            //高度变化时重新调整WebView的高度（每次都设置会不停地重新布局）
+            if (webView.getLayoutParams().height != oldHeight) {
+                webView.setLayoutParams(webView.getLayoutParams());
+            }
         };
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
         return rootView;

@@ -153,7 +153,6 @@ public abstract class H5FragmentCommon extends BaseFragment<CommonModuleDTO<Opti
                 return true;
             }
         });
-        addJavascriptInterface(webView);
         Bundle arguments = getArguments();
         if (TextUtils.isEmpty(mLinkUrl) && arguments != null) {
             mLinkUrl = arguments.getString(LinkUtils.KEY_LINK_URL);
@@ -161,6 +160,7 @@ public abstract class H5FragmentCommon extends BaseFragment<CommonModuleDTO<Opti
         if (TextUtils.isEmpty(mLinkUrl)) {
             mLinkUrl = initLinkUrl();
         }
+        addJavascriptInterface(webView);
         setUserAgent();
         if (TextUtils.isEmpty(mLinkUrl)) {
             loadUrl();

@@ -1,0 +1,124 @@
+package com.pelnetro.common.html;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelnetro.backend.Backend;
+import com.pelnetro.common.StaticApplication;
+import com.pelnetro.common.dto.MobileLoginResultDTO;
+import com.pelnetro.common.utils.AppSessionUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The in-app web page (J87) opened from a web link, and the objects it registers on the X5 WebView called by name as
+ * a page's script does (J108–J119).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5ActivityTest {
+
+    private static final String[] OTHER_MODULES = {"ACComponentItemGovService", "ACComponentItemQrcodeScan"};
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private Backend backend;
+    private JSONObject appConfig;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(0);
+        try (InputStream in = app.getAssets().open("appconfig.json")) {
+            JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            config.getJSONObject("appconfig").put("baseUrl", backend.url());
+            StaticApplication.initBaseConfig(app, config);
+            appConfig = config.getJSONObject("appconfig");
+        }
+        WebTestRoutes.register(OTHER_MODULES);
+    }
+
+    @After
+    public void tearDown() {
+        WebTestRoutes.remove(OTHER_MODULES);
+        AppSessionUtils.getInstance().invalidate(app);
+        StaticApplication.setAreaId(null);
+        backend.stop();
+    }
+
+    @Test
+    public void aWebLinkThroughLinkUtilsOpensH5ActivityOnIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String link = backend.url() + "/h5/news.html?id=7";
+
+        assertTrue(LinkUtils.handleAdLinks(host, link));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        assertEquals(link, page(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theRegisteredObjectsAnswerAPagesCalls() throws Exception {
+        MobileLoginResultDTO login = new MobileLoginResultDTO();
+        login.setUserId("u1");
+        login.setUserTokenId("token-u1");
+        AppSessionUtils.getInstance().initSession(app, login);
+        StaticApplication.setAreaId("660100");
+        Intent intent = new Intent(app, H5Activity.class).putExtra(LinkUtils.KEY_LINK_URL, backend.url() + "/h5/form.html");
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        ShadowWebView web = page(page);
+        assertTrue(page.webView.getSettings().getUserAgentString().endsWith("&token=token-u1"));
+
+        Object android = web.getJavascriptInterface("android");
+        js(android, "loadUrl", "{\"url\":\"" + backend.url() + "/h5/next.html\"}");
+        assertEquals(backend.url() + "/h5/next.html", web.getLastLoadedUrl());
+
+        JsonObject params = JsonParser.parseString((String) js(android, "getBaseParams")).getAsJsonObject();
+        assertEquals(appConfig.getString("appId"), params.get("appId").getAsString());
+        assertEquals(appConfig.getString("areaCode"), params.get("siteAreaCode").getAsString());
+        assertEquals("660100", params.get("siteId").getAsString());
+
+        js(android, "onlineProcessing", "42", "1");
+        js(android, "openScanning");
+        assertEquals("[onlineProcessing 42 1, startQrcodeScan]", WebTestRoutes.calls.toString());
+
+        js(web.getJavascriptInterface("JSCallJava"), "callJava", "{\"ok\":1}");
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("{\"ok\":1}", shadowOf(page).getResultIntent().getStringExtra("result"));
+        assertTrue(page.isFinishing());
+    }
+
+    static ShadowWebView page(H5ActivityCommon page) {
+        return shadowOf((android.webkit.WebView) page.webView.getView());
+    }
+
+    /** Calls a @JavascriptInterface method by name, as the page's script does. */
+    static Object js(Object target, String name, Object... args) throws Exception {
+        for (Method method : target.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length
+                    && method.isAnnotationPresent(JavascriptInterface.class)) {
+                return method.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+}
