@@ -10,8 +10,11 @@ import com.pelnetro.backend.Raw;
 import com.pelnetro.backend.Reply;
 import com.pelnetro.backend.Request;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Web-tab page address per instance (§2.12 WebApi.requestLoadUrl), the face checks H5 pages ask for (#57, #58) and
@@ -20,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class WebArea implements Area {
 
     private final Map<String, String> webTabUrls = new ConcurrentHashMap<>();
+    private final List<String> acknowledged = new CopyOnWriteArrayList<>();
 
     @Override
     public void register(Backend backend) {
@@ -40,14 +44,23 @@ public class WebArea implements Area {
                 request -> pictures(request).get(0).getAsString());
         backend.route("GET", "/api/cctv/camera/stream/ack", request -> {
             String streamUrl = request.query("streamUrl");
-            return camera(backend, request, false, streamUrl != null && !streamUrl.isEmpty());
+            boolean valid = streamUrl != null && !streamUrl.isEmpty() && token(backend, request, false);
+            if (valid) {
+                acknowledged.add(streamUrl);
+            }
+            return camera(valid);
         });
-        backend.route("DELETE", "/api/uaa/token/logout", request -> camera(backend, request, true, true));
+        backend.route("DELETE", "/api/uaa/token/logout", request -> camera(token(backend, request, true)));
     }
 
     /** The page address of a web-tab instance; others get a page of this server named after the instance. */
     public void setWebTabUrl(String instanceId, String url) {
         webTabUrls.put(instanceId, url);
+    }
+
+    /** The streams whose heartbeat was answered with code 0, in order. */
+    public List<String> acknowledgedStreams() {
+        return new ArrayList<>(acknowledged);
     }
 
     private static JsonArray pictures(Request request) throws Reply {
@@ -58,12 +71,15 @@ public class WebArea implements Area {
         return pictures.getAsJsonArray();
     }
 
-    /** {code:0} for a live video-stream token (and a stream), else {code:401}; logout revokes the token. */
-    private static Raw camera(Backend backend, Request request, boolean logout, boolean streamGiven) {
+    /** Whether the Bearer token is a live video-stream token; logout revokes it. */
+    private static boolean token(Backend backend, Request request, boolean logout) {
         String authorization = request.header("Authorization");
         String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : "";
+        return backend.area(VideoStreamArea.class).checkToken(token, logout);
+    }
+
+    private static Raw camera(boolean valid) {
         JsonObject answer = new JsonObject();
-        boolean valid = streamGiven && backend.area(VideoStreamArea.class).checkToken(token, logout);
         answer.addProperty("code", valid ? 0 : 401);
         answer.addProperty("message", valid ? "ok" : "token无效");
         return new Raw(200, answer);
