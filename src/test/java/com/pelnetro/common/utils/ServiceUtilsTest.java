@@ -1,0 +1,142 @@
+package com.pelnetro.common.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.pelnetro.backend.Backend;
+import com.pelnetro.backend.area.ServiceArea;
+import com.pelnetro.common.R;
+import com.pelnetro.common.StaticApplication;
+import com.pelnetro.common.config.CommonConfig;
+import com.pelnetro.common.dto.MobileLoginResultDTO;
+import com.pelnetro.common.html.H5Activity;
+import com.pelnetro.common.html.LinkUtils;
+import com.pelnetro.common.html.WebTestRoutes;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Opening a service (J82) through the access gate of the stand-in: login, auth level and usage notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceUtilsTest {
+
+    private static final String[] OTHER_MODULES = {"ACComponentLogin", "ACComponentItemAuthCenter"};
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final AtomicInteger successes = new AtomicInteger();
+    private Backend backend;
+    private ServiceArea services;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(0);
+        try (InputStream in = app.getAssets().open("appconfig.json")) {
+            JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            config.getJSONObject("appconfig").put("baseUrl", backend.url());
+            StaticApplication.initBaseConfig(app, config);
+        }
+        CommonConfig.setH5Url(backend.url());
+        services = backend.area(ServiceArea.class);
+        WebTestRoutes.register(OTHER_MODULES);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // past the two-second guard against double taps
+        ServiceUtils.CacheTime.getInstance().setClickTime(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @After
+    public void tearDown() {
+        WebTestRoutes.remove(OTHER_MODULES);
+        AppSessionUtils.getInstance().invalidate(app);
+        CommonConfig.setH5Url("");
+        backend.stop();
+    }
+
+    @Test
+    public void anAuthorisedServiceOpensInH5ActivityWithAreaServiceCodeAdded() throws Exception {
+        services.addService(new ServiceArea.Service("s1", "社保查询", "h5/social/index.html?from=app"));
+        signIn("u1");
+
+        open("s1");
+        WebTestRoutes.await(() -> successes.get() == 1);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.url() + "/h5/social/index.html?from=app&areaServiceCode=650100",
+                page.getStringExtra(LinkUtils.KEY_LINK_URL));
+    }
+
+    @Test
+    public void aLoggedOutUserGoesToTheLoginRoute() throws Exception {
+        services.addService(new ServiceArea.Service("s2", "公积金", "h5/fund.html"));
+
+        open("s2");
+        WebTestRoutes.await(() -> !WebTestRoutes.calls.isEmpty());
+        assertEquals("[login]", WebTestRoutes.calls.toString());
+        assertEquals(0, successes.get());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnauthorisedUserGetsTheGuideAndNoSuccessCall() throws Exception {
+        services.addService(new ServiceArea.Service("s3", "不动产登记", "h5/estate.html").authLevel(2, "ACComponentItemAuthPersonal"));
+        services.setAuthLevel("u1", 1);
+        signIn("u1");
+
+        open("s3");
+        WebTestRoutes.await(() -> !WebTestRoutes.calls.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[showGuideDialog ACComponentItemAuthPersonal]", WebTestRoutes.calls.toString());
+        assertEquals(0, successes.get());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreeingToTheUsageNoticeOpensTheServiceAndIsRecorded() throws Exception {
+        services.addService(new ServiceArea.Service("s4", "医保", "h5/medical.html").agreement("<p>须知</p>"));
+        signIn("u1");
+
+        open("s4");
+        WebTestRoutes.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.agree_tv) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.agree_tv).performClick();
+        notice.findViewById(R.id.pop_dialog_ok).performClick();
+        WebTestRoutes.await(() -> services.agreed("u1", "s4"));
+        assertEquals(1, successes.get());
+        assertEquals(H5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void signIn(String userId) {
+        MobileLoginResultDTO login = new MobileLoginResultDTO();
+        login.setUserId(userId);
+        login.setUserTokenId(backend.sessions().issue(userId, SystemUtils.getImei(app)));
+        AppSessionUtils.getInstance().initSession(app, login);
+    }
+
+    private void open(String id) {
+        ServiceUtils.accessService(activity, "", id, "", successes::incrementAndGet, "650100");
+    }
+}
