@@ -1263,7 +1263,7 @@ public class H5Activity extends H5ActivityCommon {
 
         @JavascriptInterface
         public void openScanning() {
-            ACRouter.getACRouter().getmClient().invoke(mActivity, new ACUri("ACComponentItemQrcodeScan://mehtod/startQrcodeScan"), new RouterCallback<Boolean>() {
+            ACRouter.getACRouter().getmClient().invoke(mActivity, new ACUri("ACComponentItemQrcodeScan://method/startQrcodeScan"), new RouterCallback<Boolean>() {
                 @Override
                 public void callback(Result<Boolean> result) {
                 }
