@@ -2,6 +2,9 @@ package com.pelnetro.common.utils;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * 图片显示工具
  */
@@ -20,5 +23,17 @@ public class UniversalImageLoaderUtils {
         if (imageView != null) {
             imageView.setImageResource(resId);
         }
+    }
+
+    /**
+     * 显示网络图片，加载中和失败时显示默认图
+     */
+    public static void displayImage(String url, ImageView imageView, int defaultResId) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(defaultResId)
+                .showImageOnFail(defaultResId)
+                .showImageForEmptyUri(defaultResId)
+                .build();
+        ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 }

@@ -655,32 +655,32 @@ public class LegalRegisterActivity extends CommonActivity {
         @Override
         public void onClick(View v) {
 
-            // Every check and the register call run only after a legal person type has been
-            // chosen. Otherwise the only result is the toast in the else branch.
-            if (selectLegalTypesEnum != null) {
-                String orgType = String.valueOf(selectLegalTypesEnum.getType());
+            // A legal person must have chosen a type first. Otherwise the only result is the
+            // toast in the else branch; the legal fields are read and checked for a legal person only.
+            if (!isLegal || selectLegalTypesEnum != null) {
+                String orgType = isLegal ? String.valueOf(selectLegalTypesEnum.getType()) : null;
 
                 // Checks run in on-screen order and stop at the first empty or invalid field, so
                 // the user sees one message at a time.
-                String corpName = register_corp_name_ll.getEditTextContent();//公司名称
-                if(TextUtils.isEmpty(corpName)){
+                String corpName = isLegal ? register_corp_name_ll.getEditTextContent() : null;//公司名称
+                if(isLegal && TextUtils.isEmpty(corpName)){
                     ToastUtils.show(mCommonActivity, "请输入公司名称");
                     return;
                 }
 
-                String creditCode = register_credit_code_ll.getEditTextContent();//统一社会信用代码
-                if(TextUtils.isEmpty(creditCode)){
+                String creditCode = isLegal ? register_credit_code_ll.getEditTextContent() : null;//统一社会信用代码
+                if(isLegal && TextUtils.isEmpty(creditCode)){
                     ToastUtils.show(mCommonActivity, "请输入统一社会信用代码");
                     return;
                 }
 
-                String legalPersonName = register_legal_person_name_ll.getEditTextContent();//法人名字
-                if(TextUtils.isEmpty(legalPersonName)){
+                String legalPersonName = isLegal ? register_legal_person_name_ll.getEditTextContent() : null;//法人名字
+                if(isLegal && TextUtils.isEmpty(legalPersonName)){
                     ToastUtils.show(mCommonActivity, "请输入法人姓名");
                     return;
                 }
-                String certNo = register_cert_no_ll.getEditTextContent();//证件号
-                if(TextUtils.isEmpty(certNo)){
+                String certNo = isLegal ? register_cert_no_ll.getEditTextContent() : null;//证件号
+                if(isLegal && TextUtils.isEmpty(certNo)){
                     ToastUtils.show(mCommonActivity, "请输入法人证件号");
                     return;
                 }
@@ -698,26 +698,26 @@ public class LegalRegisterActivity extends CommonActivity {
                     return;
                 }
 
-                String address = company_regist_address_ll.getEditTextContent();//公司注册地址
-                if(TextUtils.isEmpty(address)){
+                String address = isLegal ? company_regist_address_ll.getEditTextContent() : null;//公司注册地址
+                if(isLegal && TextUtils.isEmpty(address)){
                     ToastUtils.show(mCommonActivity, "请选择公司注册地址");
                     return;
                 }
 
-                String corpAddress = register_legal_person_address_ll.getEditTextContent();//公司注册详细地址
-                if(TextUtils.isEmpty(corpAddress)){
+                String corpAddress = isLegal ? register_legal_person_address_ll.getEditTextContent() : null;//公司注册详细地址
+                if(isLegal && TextUtils.isEmpty(corpAddress)){
                     ToastUtils.show(mCommonActivity, "请输入公司注册详细地址");
                     return;
                 }
 
                 String registerLinkPerson = link_person_ll.getEditTextContent();//联系人
-                if(TextUtils.isEmpty(registerLinkPerson)){
+                if(isLegal && TextUtils.isEmpty(registerLinkPerson)){
                     ToastUtils.show(mCommonActivity, "请输入联系人");
                     return;
                 }
 
                 String registerLinkPhone = link_phone_ll.getEditTextContent();//联系人手机号
-                if(TextUtils.isEmpty(registerLinkPhone)){
+                if(isLegal && TextUtils.isEmpty(registerLinkPhone)){
                     ToastUtils.show(mCommonActivity, "请输入联系人手机号");
                     return;
                 }

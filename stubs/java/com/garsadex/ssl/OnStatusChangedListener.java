@@ -1,0 +1,7 @@
+// Stand-in for the Garsadex SSL-VPN SDK (VPN service, not served): not signed in, unless a test sets the answer.
+package com.garsadex.ssl;
+
+public interface OnStatusChangedListener {
+
+    void onStatusCallback(IConstants.VPNStatus status, StatusChangedReason reason);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Garsadex SSL-VPN SDK (VPN service, not served): not signed in, unless a test sets the answer.
+package com.garsadex.ssl;
+
+public enum StatusChangedReason {
+    AUTH_SUCCESS, AUTH_FAILED
+}
