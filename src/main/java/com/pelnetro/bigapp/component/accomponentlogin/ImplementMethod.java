@@ -3,6 +3,7 @@ package com.pelnetro.bigapp.component.accomponentlogin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.melverio.router.ACRouter;
@@ -163,7 +164,7 @@ public class ImplementMethod {
             @Override
             public void callback(Result<Boolean> result) {
                 if (result.getData()) {
-                    ScanCodeLoginDetermineActivity.startAction(context, qrCodeContent);
+                    ScanCodeLoginDetermineActivity.startAction(context, Uri.decode(qrCodeContent));
                 }
             }
         });
