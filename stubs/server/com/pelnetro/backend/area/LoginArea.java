@@ -8,6 +8,12 @@ import com.pelnetro.backend.Backend;
 import com.pelnetro.backend.Reply;
 import com.pelnetro.backend.Request;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
@@ -16,10 +22,12 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 /**
  * Users (phone unique per identity type 1 person / 2 legal person), their password digests and bound devices;
  * SMS codes (one outstanding per phone, used once) and image captchas; QR-login tickets; third-party ids bound
- * to users. Routes #1-#10, #20, #25, #68-#73 and #109 of BACKEND.md, and the new-device checks (2.12) under
+ * to users. Routes #1-#10, #20, #25 and #68-#73 of BACKEND.md, and the new-device checks (2.12) under
  * /tongplatform/base/user-sso/v1/user-device/.
  */
 public class LoginArea implements Area {
@@ -102,6 +110,7 @@ public class LoginArea implements Area {
             return null;
         });
         backend.route("POST", SSO + "get-verify-image", request -> captcha());
+        backend.route("GET", "/__dev/captcha/{key}", request -> captchaImage(captchas.get(request.param("key"))));
         backend.route("POST", XJBT + "get-verify-image", request -> captcha());
         backend.route("POST", XJBT + "get-graphical-captcha", request -> captcha());
         backend.route("POST", SSO + "send-login-sms", request -> sendCode(existingUser(request.body()).phone));
@@ -168,9 +177,6 @@ public class LoginArea implements Area {
             qrTickets.put(request.param("token"), userId);
             return true;
         });
-        for (String name : new String[]{"service-agreement", "privacy-agreement", "authentication-agreement"}) {
-            backend.route("GET", "/tongplatform/common/article/v1/articles/" + name, request -> agreement(name));
-        }
         backend.route("POST", DEVICE + "vertify-list", request -> {
             request.userId();
             JsonObject config = new JsonObject();
@@ -266,6 +272,25 @@ public class LoginArea implements Area {
         return result;
     }
 
+    /** The captcha's digits drawn as a PNG (an unknown key draws "----"). */
+    private static byte[] captchaImage(String answer) throws Reply {
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
+        g.drawString(answer == null ? "----" : answer, 18, 30);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw Reply.fail("500", String.valueOf(e));
+        }
+        return png.toByteArray();
+    }
+
     /** A wrong answer uses the captcha up, so the client must fetch a new one. */
     private void checkCaptcha(JsonObject body) throws Reply {
         String key = text(body, "verifyImageKey");
@@ -300,15 +325,6 @@ public class LoginArea implements Area {
             }
         }
         throw Reply.expired();
-    }
-
-    private static JsonObject agreement(String name) {
-        JsonObject article = new JsonObject();
-        article.addProperty("id", name);
-        article.addProperty("title", "privacy-agreement".equals(name) ? "用户隐私声明"
-                : "service-agreement".equals(name) ? "用户服务协议" : "实名认证服务协议");
-        article.addProperty("content", "<p>" + article.get("title").getAsString() + "</p>");
-        return article;
     }
 
     private static String device(Request request) {
