@@ -70,7 +70,8 @@ public class LoginArea implements Area {
         backend.route("POST", "/tongplatform/base/user-sso/v2/user/pwd-login", request -> {
             String account = text(request.body(), "account");
             for (User user : users.values()) {
-                if (user.phone.equals(account) && user.pwd != null && user.pwd.equals(text(request.body(), "pwd"))) {
+                boolean named = user.phone.equals(account) || (account != null && account.equals(text(user.registration, "creditCode")));
+                if (named && user.pwd != null && user.pwd.equals(text(request.body(), "pwd"))) {
                     return login(request, user);
                 }
             }
@@ -78,9 +79,7 @@ public class LoginArea implements Area {
         });
         backend.route("POST", SSO + "pwd-login", request -> {
             JsonObject body = request.body();
-            if (!isEmpty(text(body, "verifyImageKey"))) {
-                checkCaptcha(body);
-            }
+            useCaptcha(body);
             User user = users.get(key(text(body, "phone"), identityType(body)));
             if (user == null || user.pwd == null || !user.pwd.equals(text(body, "pwd"))) {
                 throw Reply.fail("101001", "账号或密码错误");
@@ -90,6 +89,7 @@ public class LoginArea implements Area {
         });
         backend.route("POST", SSO + "phone-vertify-code-login", request -> {
             JsonObject body = request.body();
+            useCaptcha(body);
             User user = existingUser(body);
             useCode(text(body, "phone"), text(body, "vertifyCode"));
             bindThird(user, body);
@@ -300,6 +300,15 @@ public class LoginArea implements Area {
                 captchas.remove(key);
             }
             throw Reply.fail("101005", "图形验证码错误");
+        }
+    }
+
+    /** A login that sends a captcha uses it up, whatever the login's outcome. */
+    private void useCaptcha(JsonObject body) throws Reply {
+        String key = text(body, "verifyImageKey");
+        if (!isEmpty(key)) {
+            checkCaptcha(body);
+            captchas.remove(key);
         }
     }
 

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,6 +18,7 @@ import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.pelnetro.backend.Backend;
+import com.pelnetro.bigapp.component.accomponentlogin.dto.ImageVerifyCodeDTO;
 import com.pelnetro.backend.area.LoginArea;
 import com.pelnetro.common.StaticApplication;
 import com.pelnetro.common.utils.AppSessionUtils;
@@ -121,6 +123,15 @@ class LoginFixture {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Waits until the page shows a captcha other than the previous one (null for any) and types its answer. */
+    String solveCaptcha(Activity page, int imageId, int inputId, String previousKey) {
+        ImageView image = page.findViewById(imageId);
+        await(() -> image.getTag() != null && !((ImageVerifyCodeDTO) image.getTag()).getVerifyImageKey().equals(previousKey));
+        String key = ((ImageVerifyCodeDTO) image.getTag()).getVerifyImageKey();
+        type(page, inputId, area.captchaAnswer(key));
+        return key;
+    }
+
     static void type(Activity page, int inputId, String text) {
         ((BaseInputLinearLayout) page.findViewById(inputId)).getEditText().setText(text);
     }
@@ -128,10 +139,6 @@ class LoginFixture {
     static void click(Activity page, int id) {
         page.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     static void await(BooleanSupplier done) {

@@ -60,11 +60,13 @@ public class LoginTest {
 
         type(page, R.id.login_phone_ll, PHONE);
         type(page, R.id.login_pw_ll, "Passw0rd?");
+        String captcha = f.solveCaptcha(page, R.id.login_image_code_iv, R.id.login_image_code_ll, null);
         click(page, R.id.login_bt);
         await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AppSessionUtils.getInstance().isLogin(f.app));
 
         type(page, R.id.login_pw_ll, "Passw0rd!");
+        f.solveCaptcha(page, R.id.login_image_code_iv, R.id.login_image_code_ll, captcha);
         click(page, R.id.login_bt);
         await(page::isFinishing);
         assertEquals(true, answer.get().getData());
@@ -83,6 +85,7 @@ public class LoginTest {
         await(() -> f.area.smsCode(PHONE) != null);
         String code = f.area.smsCode(PHONE);
         type(page, R.id.login_verifycode_ll, code);
+        f.solveCaptcha(page, R.id.login_image_code_iv, R.id.login_image_code_ll, null);
         click(page, R.id.login_bt);
         await(page::isFinishing);
         assertTrue(AppSessionUtils.getInstance().isLogin(f.app));
@@ -91,6 +94,7 @@ public class LoginTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(again, R.id.login_code_mode_tab);
         type(again, R.id.login_verifycode_ll, code);
+        f.solveCaptcha(again, R.id.login_image_code_iv, R.id.login_image_code_ll, null);
         click(again, R.id.login_bt);
         await(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());

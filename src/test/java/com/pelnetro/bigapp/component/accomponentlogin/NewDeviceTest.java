@@ -45,6 +45,7 @@ public class NewDeviceTest {
         login = LoginFixture.next(host, LoginActivity.class);
         type(login, R.id.login_phone_ll, PHONE);
         type(login, R.id.login_pw_ll, "Passw0rd!");
+        f.solveCaptcha(login, R.id.login_image_code_iv, R.id.login_image_code_ll, null);
         click(login, R.id.login_bt);
     }
 

@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.pelnetro.bigapp.component.accomponentlogin.activity.GetPasswordActivity;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.PersonForgetPasswordCheckUserInfoActivity;
-import com.pelnetro.bigapp.component.accomponentlogin.dto.ImageVerifyCodeDTO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +46,7 @@ public class PasswordResetTest {
         LoginFixture.invoke(host, "ACComponentLogin://method/startGetbackPwdPage?requestCode=1");
         GetPasswordActivity page = LoginFixture.next(host, GetPasswordActivity.class);
         type(page, R.id.get_pwd_phone_ll, PHONE);
-        type(page, R.id.get_pwd_image_code_ll, f.area.captchaAnswer(captchaKey(page, R.id.get_pwd_image_code_iv)));
+        f.solveCaptcha(page, R.id.get_pwd_image_code_iv, R.id.get_pwd_image_code_ll, null);
         click(page, R.id.view_input_verify_code_get_bt);
         await(() -> f.area.smsCode(PHONE) != null);
         type(page, R.id.get_pwd_verifycode_ll, f.area.smsCode(PHONE));
@@ -66,28 +64,18 @@ public class PasswordResetTest {
         f.area.setIdentity(PHONE, "王五", "650102199001011234");
         Intent intent = new Intent(f.app, PersonForgetPasswordCheckUserInfoActivity.class).putExtra("KEY_DATA", PHONE);
         PersonForgetPasswordCheckUserInfoActivity page = Robolectric.buildActivity(PersonForgetPasswordCheckUserInfoActivity.class, intent).setup().get();
-        String firstKey = captchaKey(page, R.id.send_sms_login_image_verification_code_iv);
         type(page, R.id.register_et_name_ll, "王五");
         type(page, R.id.idcard_ll, "650102199001019999");
-        type(page, R.id.send_sms_image_verification_code_bill, f.area.captchaAnswer(firstKey));
+        String captcha = f.solveCaptcha(page, R.id.send_sms_login_image_verification_code_iv, R.id.send_sms_image_verification_code_bill, null);
         click(page, R.id.register_bt);
         await(() -> "姓名、手机号与身份证号不一致".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> !firstKey.equals(captchaKey(page, R.id.send_sms_login_image_verification_code_iv)));
         assertFalse(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
 
-        String key = captchaKey(page, R.id.send_sms_login_image_verification_code_iv);
         type(page, R.id.idcard_ll, "650102199001011234");
-        type(page, R.id.send_sms_image_verification_code_bill, f.area.captchaAnswer(key));
+        f.solveCaptcha(page, R.id.send_sms_login_image_verification_code_iv, R.id.send_sms_image_verification_code_bill, captcha);
         click(page, R.id.register_bt);
         await(page::isFinishing);
         LoginFixture.next(page, GetPasswordActivity.class);
-    }
-
-    /** Waits for the page's captcha and returns its key. */
-    private static String captchaKey(Activity page, int imageId) {
-        ImageView image = page.findViewById(imageId);
-        await(() -> image.getTag() != null);
-        return ((ImageVerifyCodeDTO) image.getTag()).getVerifyImageKey();
     }
 }

@@ -65,7 +65,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void legalPersonSignsUpWithTheOrganisation() {
+    public void legalPersonSignsUpAndLogsInWithTheCreditCode() {
         LegalRegisterActivity page = openRegisterPage(true);
         type(page, R.id.register_corp_name_ll, "兵团测试有限公司");
         type(page, R.id.register_credit_code_ll, "91650000MA7XXXXX1K");
@@ -84,6 +84,15 @@ public class RegisterTest {
         assertEquals("兵团测试有限公司", sent.get("corpName").getAsString());
         assertEquals("1", sent.get("orgType").getAsString());
         assertEquals(Integer.valueOf(2), ((MobileLoginResultDTO) AppSessionUtils.getInstance().getLoginInfo(f.app)).getIdentityType());
+
+        AppSessionUtils.getInstance().invalidate(f.app);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_phone_ll, "91650000MA7XXXXX1K");
+        type(login, R.id.login_pw_ll, "Passw0rd!");
+        f.solveCaptcha(login, R.id.login_image_code_iv, R.id.login_image_code_ll, null);
+        click(login, R.id.login_bt);
+        await(login::isFinishing);
+        assertEquals("13800000003", AppSessionUtils.getInstance().getLoginInfo(f.app).getPhone());
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
@@ -13,8 +16,12 @@ import com.pelnetro.bigapp.component.accomponentlogin.R;
 import com.pelnetro.bigapp.component.accomponentlogin.api.AppLoginAPI;
 import com.pelnetro.bigapp.component.accomponentlogin.api.AppUserAPI;
 import com.pelnetro.bigapp.component.accomponentlogin.config.LoginConfig;
+import com.pelnetro.bigapp.component.accomponentlogin.dto.ImageVerifyCodeDTO;
 import com.pelnetro.common.activity.CommonActivity;
 import com.pelnetro.common.config.CommonConfig;
+import com.pelnetro.common.http.AppHttpResultHandler;
+import com.pelnetro.common.http.AppResultHandler;
+import com.pelnetro.common.imageloader.UniversalImageLoader;
 import com.pelnetro.common.share.thirdlogin.ThirdLoginView;
 import com.pelnetro.common.utils.AppSessionUtils;
 import com.pelnetro.common.utils.SharedPreferencesUtil;
@@ -31,7 +38,7 @@ import view.VerifyCodeLinearLayout;
 
 /**
  * <p>
- * 登录：个人/法人，密码或短信验证码登录
+ * 登录：个人/法人，手机号或账号密码登录、短信验证码登录，均需图形验证码
  * </p>
  */
 public class LoginActivity extends CommonActivity implements View.OnClickListener {
@@ -51,6 +58,8 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
     private TextView mPwdModeTab;
     private TextView mCodeModeTab;
     private BaseInputLinearLayout mPhoneLL;
+    private BaseInputLinearLayout mImageCodeLL;
+    private ImageView mImageCodeIv;
     private PasswordLinearLayout mPasswordLL;
     private VerifyCodeLinearLayout mVerifyCodeLL;
 
@@ -82,6 +91,9 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
         mPwdModeTab = findViewById(R.id.login_pwd_mode_tab);
         mCodeModeTab = findViewById(R.id.login_code_mode_tab);
         mPhoneLL = findViewById(R.id.login_phone_ll);
+        mImageCodeLL = findViewById(R.id.login_image_code_ll);
+        mImageCodeIv = findViewById(R.id.login_image_code_iv);
+        mImageCodeIv.setOnClickListener(this);
         mPasswordLL = findViewById(R.id.login_pw_ll);
         mVerifyCodeLL = findViewById(R.id.login_verifycode_ll);
         mPersonTab.setOnClickListener(this);
@@ -109,6 +121,19 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
         initThirdLogin();
         showUserType();
         showLoginMode();
+        getImageVerifyCodeInfo();
+    }
+
+    private void getImageVerifyCodeInfo() {
+        AppLoginAPI.getInstance(CommonConfig.getServiceUrl()).getImageVerifyCodeInfoAndKey(mCommonContext, "1", new AppHttpResultHandler<ImageVerifyCodeDTO>() {
+            @Override
+            public void onSuccess(ImageVerifyCodeDTO result, JsonObject target) {
+                super.onSuccess(result, target);
+                mImageCodeIv.setTag(result);
+                mImageCodeLL.getEditText().setText("");
+                UniversalImageLoader.displayImage(result.getVerifyImageUrl(), mImageCodeIv, new UniversalImageLoader.CommonImageLoadingListener());
+            }
+        });
     }
 
     /**
@@ -171,6 +196,8 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
         } else if (id == R.id.login_pwd_mode_tab || id == R.id.login_code_mode_tab) {
             isCodeMode = id == R.id.login_code_mode_tab;
             showLoginMode();
+        } else if (id == R.id.login_image_code_iv) {
+            getImageVerifyCodeInfo();
         } else if (id == R.id.view_input_verify_code_get_bt) {
             getLoginVerifyCode();
         } else if (id == R.id.login_bt) {
@@ -205,9 +232,16 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
     }
 
     private void login() {
+        String account = mPhoneLL.getEditTextContent();
         String phone = mPhoneLL.getPhoneValidStr();
-        if (TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(account) || (isCodeMode && TextUtils.isEmpty(phone))) {
             ToastUtils.show(mCommonActivity, R.string.tip_phone_number);
+            return;
+        }
+        ImageVerifyCodeDTO imageCode = (ImageVerifyCodeDTO) mImageCodeIv.getTag();
+        String imageCodeValue = mImageCodeLL.getEditTextContent();
+        if (imageCode == null || TextUtils.isEmpty(imageCodeValue)) {
+            ToastUtils.show(mCommonActivity, "请输入图形验证码");
             return;
         }
         String identityType = LoginConfig.getUserType(isLegal);
@@ -219,18 +253,34 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
                 return;
             }
             String pushClientId = (String) SharedPreferencesUtil.get(mCommonContext, "KEY_CLIENT_ID", "");
-            loginAPI.loginByVerifyCode(mCommonActivity, phone, code, identityType, pushClientId, null, null, null, null,
-                    null, getString(R.string.loading));
+            loginAPI.loginByVerifyCode(mCommonActivity, phone, code, identityType, pushClientId, imageCode.getVerifyImageKey(),
+                    imageCodeValue, null, null, loginFailHandler, getString(R.string.loading));
+            return;
+        }
+        String password = mPasswordLL.getEditTextContent();
+        if (TextUtils.isEmpty(password)) {
+            ToastUtils.show(mCommonActivity, "请输入密码");
+            return;
+        }
+        if (TextUtils.isEmpty(phone)) {
+            loginAPI.loginByPassWordAccount(mCommonActivity, account, password, "KEY_CLIENT_ID", loginFailHandler,
+                    getString(R.string.loading));
         } else {
-            String password = mPasswordLL.getEditTextContent();
-            if (TextUtils.isEmpty(password)) {
-                ToastUtils.show(mCommonActivity, "请输入密码");
-                return;
-            }
-            loginAPI.loginByPassWord(mCommonActivity, phone, password, "KEY_CLIENT_ID", identityType, null, null, null, null,
-                    null, getString(R.string.loading));
+            loginAPI.loginByPassWord(mCommonActivity, phone, password, "KEY_CLIENT_ID", identityType, imageCode.getVerifyImageKey(),
+                    imageCodeValue, null, null, loginFailHandler, getString(R.string.loading));
         }
     }
+
+    /**
+     * 登录失败后换一张图形验证码，失败信息仍由默认处理提示
+     */
+    private AppResultHandler loginFailHandler = new AppResultHandler() {
+        @Override
+        public boolean onFail(Object data) {
+            getImageVerifyCodeInfo();
+            return false;
+        }
+    };
 
     /**
      * 登录成功（含新设备校验、注册后的登录）：记住账号与用户类型，回调路由并关闭页面
