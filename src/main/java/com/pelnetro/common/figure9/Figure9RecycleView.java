@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class Figure9RecycleView extends RecyclerView {
 
+    private int spanCount = 1;
+    private int spacing;
+
     public Figure9RecycleView(Context context) {
         super(context);
     }
@@ -27,9 +30,6 @@ public class Figure9RecycleView extends RecyclerView {
         this.spanCount = spanCount;
         this.spacing = spacing;
     }
-
-    private int spanCount = 1;
-    private int spacing;
 
     /**
      * 正方形格子的边长

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -149,12 +151,12 @@ public class OnlineAffairsTest {
     }
 
     private static void collect(View view, StringBuilder text) {
-        if (view instanceof android.widget.TextView) {
-            text.append(((android.widget.TextView) view).getText()).append('\n');
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
             }
         }
     }

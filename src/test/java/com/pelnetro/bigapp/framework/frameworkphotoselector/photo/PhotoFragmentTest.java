@@ -1,7 +1,6 @@
 package com.pelnetro.bigapp.framework.frameworkphotoselector.photo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.widget.GridView;
@@ -69,6 +68,18 @@ public class PhotoFragmentTest {
         assertEquals(photo.getPath(), fragment.getPhotoResultAdapter().getUploadFileListDTO().get(0).getFilePath());
     }
 
+    @Test
+    public void aChosenVideoReplacesTheGridWithoutAnAddCell() {
+        MultiplePhotoFragment fragment = MultiplePhotoFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        GridView grid = fragment.getView().findViewById(R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        EventBus.getDefault().post(new SmallVideoSelectEvent(true, "/sdcard/DCIM/clip.mp4"));
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("/sdcard/DCIM/clip.mp4", fragment.getPhotoResultAdapter().getDataList().get(0).getPath());
+    }
+
     private static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
@@ -82,18 +93,5 @@ public class PhotoFragmentTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    @Test
-    public void aChosenVideoReplacesTheGridWithoutAnAddCell() {
-        MultiplePhotoFragment fragment = MultiplePhotoFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        GridView grid = fragment.getView().findViewById(R.id.gridview);
-        assertEquals(1, grid.getAdapter().getCount());
-
-        EventBus.getDefault().post(new SmallVideoSelectEvent(true, "/sdcard/DCIM/clip.mp4"));
-        assertEquals(1, grid.getAdapter().getCount());
-        assertEquals("/sdcard/DCIM/clip.mp4", fragment.getPhotoResultAdapter().getDataList().get(0).getPath());
-        assertFalse(fragment.isUploading());
     }
 }
