@@ -14,26 +14,50 @@ public class AddressListener implements View.OnClickListener {
     private final Activity mActivity;
     private final TextView mTextView;
     private final String mTitle;
+    private final boolean mHideCounty;
+    private OnAddressOnclickLister mOnAddressOnclickLister;
     private String provinceName;
     private String cityName;
     private String countyName;
 
     public AddressListener(Activity activity, TextView textView, String title) {
+        this(activity, textView, title, false);
+    }
+
+    /**
+     * @param hideCounty 是否只选到市
+     */
+    public AddressListener(Activity activity, TextView textView, String title, boolean hideCounty) {
         mActivity = activity;
         mTextView = textView;
         mTitle = title;
+        mHideCounty = hideCounty;
+    }
+
+    /**
+     * 选定省市区后回调
+     */
+    public void setOnAddressOnclickLister(OnAddressOnclickLister onAddressOnclickLister) {
+        mOnAddressOnclickLister = onAddressOnclickLister;
     }
 
     @Override
     public void onClick(View v) {
-        new AddressInitTask(mActivity, false, mTitle).setOnAddressPickListener(new AddressPicker.OnAddressPickListener() {
+        new AddressInitTask(mActivity, mHideCounty, mTitle).setOnAddressPickListener(new AddressPicker.OnAddressPickListener() {
             @Override
             public void onAddressPicked(AddressPicker.Province province, AddressPicker.City city, AddressPicker.County county) {
                 provinceName = province.getAreaName();
                 cityName = city.getAreaName();
                 countyName = county == null ? "" : county.getAreaName();
                 mTextView.setText(provinceName + cityName + countyName);
+                if (mOnAddressOnclickLister != null) {
+                    mOnAddressOnclickLister.confirm(province, city, county);
+                }
             }
         }).execute(provinceName, cityName, countyName);
+    }
+
+    public interface OnAddressOnclickLister {
+        void confirm(AddressPicker.Province province, AddressPicker.City city, AddressPicker.County county);
     }
 }

@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.LegalRegisterActivity;
@@ -73,7 +75,10 @@ public class RegisterTest {
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_items)).getChildAt(0).performClick();
         type(page, R.id.register_legal_person_name_ll, "张三");
         type(page, R.id.register_cert_no_ll, "650102199001011234");
-        type(page, R.id.company_regist_address_ll, "新疆 乌鲁木齐市 天山区");
+        page.findViewById(R.id.company_regist_address_ll).findViewById(R.id.view_input_et).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         type(page, R.id.register_legal_person_address_ll, "光明路1号");
         type(page, R.id.link_person_ll, "李四");
         type(page, R.id.link_phone_ll, "13900000000");
@@ -83,6 +88,7 @@ public class RegisterTest {
         JsonObject sent = f.area.registration("13800000003", "2");
         assertEquals("兵团测试有限公司", sent.get("corpName").getAsString());
         assertEquals("1", sent.get("orgType").getAsString());
+        assertFalse(sent.get("province").getAsString().isEmpty());
         assertEquals(Integer.valueOf(2), ((MobileLoginResultDTO) AppSessionUtils.getInstance().getLoginInfo(f.app)).getIdentityType());
 
         AppSessionUtils.getInstance().invalidate(f.app);
@@ -103,6 +109,19 @@ public class RegisterTest {
         click(page, R.id.view_input_verify_code_get_bt);
         await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(f.area.smsCode("13800000004"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private LegalRegisterActivity openRegisterPage(boolean legal) {
