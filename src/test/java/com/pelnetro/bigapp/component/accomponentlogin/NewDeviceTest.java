@@ -71,9 +71,10 @@ public class NewDeviceTest {
     public void tooManyWrongCodesEndTheLogin() {
         NewDeviceBindPhoneActivity check = openPhoneCheck();
         for (int i = 0; i < 3; i++) {
+            int toasts = ShadowToast.shownToastCount();
             type(check, R.id.new_device_verifycode_ll, "000000");
             click(check, R.id.new_device_bind_bt);
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            await(() -> ShadowToast.shownToastCount() > toasts);
         }
         await(check::isFinishing);
         assertEquals("验证码错误次数过多，请稍后再试", ShadowToast.getTextOfLatestToast());
