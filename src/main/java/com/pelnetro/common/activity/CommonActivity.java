@@ -95,10 +95,18 @@ public class CommonActivity extends BaseActivity {
             backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    goBack();
+                    onNavigationBack();
                 }
             });
         }
+    }
+
+    /**
+     * 标题栏返回键
+     */
+    public boolean onNavigationBack() {
+        goBack();
+        return true;
     }
 
     public void goBack() {

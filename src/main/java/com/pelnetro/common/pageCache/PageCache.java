@@ -2,6 +2,7 @@ package com.pelnetro.common.pageCache;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 /**
  * 页面数据缓存：页面先显示上次的数据，再等接口返回。退出首页时清空
@@ -35,6 +36,13 @@ public class PageCache {
         } else {
             preferences.edit().putString(key, value).apply();
         }
+    }
+
+    /**
+     * 接口返回的数据与缓存是否相同，相同时页面不必重新渲染
+     */
+    public boolean equals(String data, String cached) {
+        return TextUtils.equals(data, cached);
     }
 
     public void clear() {

@@ -132,7 +132,7 @@ public class CodeScanViewActivity extends CaptureActivity implements View.OnClic
                 }
             }
 
-            RouterCallback.Result<String> result = new RouterCallback.Result<>(0, rawResult, true);
+            RouterCallback.Result<Boolean> result = new RouterCallback.Result<>(0, rawResult, true);
             callback.callback(result);
             removeRouterCallback(getClass().getName());
             finish();
