@@ -1,31 +1,26 @@
 package com.pelnetro.common.tablayout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 可横向滑动的标签栏，与 ViewPager 联动
+ * 与 ViewPager 联动的标签栏：每页一个标签，标题取自适配器的 getPageTitle
  */
 public class SlidingTabLayout extends HorizontalScrollView {
-    private static final int COLOR_SELECTED = 0xFF1E6FD9;
-    private static final int COLOR_NORMAL = 0xFF333333;
 
     private final LinearLayout tabsContainer;
     private ViewPager viewPager;
-    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
-        @Override
-        public void onPageSelected(int position) {
-            updateTabSelection(position);
-        }
-    };
+    private int selectedColor = Color.parseColor("#1E7FF0");
+    private int unselectedColor = Color.parseColor("#666666");
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -33,45 +28,61 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         tabsContainer = new LinearLayout(context);
-        addView(tabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /**
-     * 按标题生成标签，点击标签切换页面
-     */
-    public void setViewPager(ViewPager vp, String[] titles) {
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(pageChangeListener);
-        }
-        viewPager = vp;
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateTabSelection(position);
+            }
+        });
         tabsContainer.removeAllViews();
-        int padding = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics()));
-        for (int i = 0; i < titles.length; i++) {
+        PagerAdapter adapter = viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            tab.setPadding(padding, 0, padding, 0);
+            tab.setText(adapter.getPageTitle(i));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewPager.setCurrentItem(position);
+                    SlidingTabLayout.this.viewPager.setCurrentItem(position);
                 }
             });
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        vp.addOnPageChangeListener(pageChangeListener);
-        updateTabSelection(vp.getCurrentItem());
+        updateTabSelection(viewPager.getCurrentItem());
+    }
+
+    /**
+     * 标签标题由调用方给出
+     */
+    public void setViewPager(ViewPager viewPager, String[] titles) {
+        setViewPager(viewPager);
+        for (int i = 0; i < titles.length && i < getTabCount(); i++) {
+            getTitleView(i).setText(titles[i]);
+        }
+    }
+
+    public int getTabCount() {
+        return tabsContainer.getChildCount();
+    }
+
+    public TextView getTitleView(int position) {
+        return (TextView) tabsContainer.getChildAt(position);
     }
 
     private void updateTabSelection(int position) {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
-            tab.setSelected(i == position);
-            tab.setTextColor(i == position ? COLOR_SELECTED : COLOR_NORMAL);
+            tab.setTextColor(i == position ? selectedColor : unselectedColor);
         }
     }
 }
