@@ -11,7 +11,7 @@ import com.pelnetro.backend.Request;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,9 +157,9 @@ public class OnlineAffairsArea implements Area {
         return list;
     }
 
-    /** The uploaded files. */
-    public Collection<StoredFile> files() {
-        return files.values();
+    /** The uploaded files by fileId. */
+    public Map<String, StoredFile> files() {
+        return Collections.unmodifiableMap(files);
     }
 
     /** Sets the user's legal entity of a type (2 法人, 3 其他组织). */

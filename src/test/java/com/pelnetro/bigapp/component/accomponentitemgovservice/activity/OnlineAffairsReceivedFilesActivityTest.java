@@ -81,7 +81,7 @@ public class OnlineAffairsReceivedFilesActivityTest {
 
         RecyclerView files = activity.findViewById(R.id.file_upload_rv);
         await(() -> status(files, 0).equals("已上传"));
-        OnlineAffairsArea.StoredFile stored = area.files().iterator().next();
+        OnlineAffairsArea.StoredFile stored = area.files().values().iterator().next();
         assertEquals("身份证.pdf", stored.name);
         assertArrayEquals("%PDF-1.4 id card".getBytes(StandardCharsets.UTF_8), stored.bytes);
     }
