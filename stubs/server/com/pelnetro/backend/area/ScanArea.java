@@ -13,8 +13,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Scan switches (#106), the links behind e-licence, progress and evaluation codes (#81–#84), and QR logins:
- * operations console and third-party services (confirmed by the signed-in user) and the gov portal (#134).
+ * Scan switches (#106), the links behind e-licence, progress and evaluation codes (#81–#84), the mini program a
+ * mini-program code names, and QR logins: operations console and third-party services (confirmed by the signed-in
+ * user) and the gov portal (#134). Two mini programs are published: mini-bt01 (released) and mini-bt02 (in audit).
  */
 public class ScanArea implements Area {
 
@@ -22,6 +23,7 @@ public class ScanArea implements Area {
     private static final String GOV_SCAN = "/tongplatform/business/gov-affairs/v1/third-login/scan/{uuid}";
 
     private final JsonObject scanConfig = new JsonObject();
+    private final Map<String, JsonObject> miniPrograms = new ConcurrentHashMap<>();
     /** QR login uuid → user who confirmed it */
     private final Map<String, String> confirmedLogins = new ConcurrentHashMap<>();
 
@@ -29,6 +31,8 @@ public class ScanArea implements Area {
         for (String name : new String[]{"lwa", "qrCodeTongMini", "qrCodeTongWebLogin", "qrCodeThirdServerLogin", "qrCodeMztLogin", "qrCodeInnerLink"}) {
             scanConfig.addProperty(name, true);
         }
+        miniProgram("mini-bt01", "兵团通办事指南", "passAudit", "");
+        miniProgram("mini-bt02", "兵团通缴费", "auditing", "/files/mini-bt02.zip");
     }
 
     @Override
@@ -45,6 +49,13 @@ public class ScanArea implements Area {
         backend.route("GET", XJBT + "/progress/{code}", request -> {
             request.userId();
             return "http://zwfw.xjbt.gov.cn/progress/mobile?code=" + request.param("code");
+        });
+        backend.route("GET", "/tongplatform/support/service/v1/micro-app/qrcode/{id}", request -> {
+            JsonObject miniProgram = miniPrograms.get(request.param("id"));
+            if (miniProgram == null) {
+                throw Reply.fail("404001", "小程序不存在");
+            }
+            return miniProgram;
         });
         backend.route("POST", "/tongplatform/base/user-sso/v1/qrcode/confirm-login", request -> confirm(request, bodyString(request, "uuid")));
         backend.route("POST", "/tongplatform/base/user-sso/v1/qrcode/confirm-third-login", request -> {
@@ -64,6 +75,19 @@ public class ScanArea implements Area {
     /** Turns one scan switch (lwa, qrCodeTongMini, qrCodeInnerLink, ...) on or off. */
     public void setSwitch(String name, boolean on) {
         scanConfig.addProperty(name, on);
+    }
+
+    private void miniProgram(String id, String name, String auditStatus, String versionCodeUrl) {
+        JsonObject miniProgram = new JsonObject();
+        miniProgram.addProperty("srvId", id);
+        miniProgram.addProperty("srvName", name);
+        miniProgram.addProperty("srvIcon", "");
+        miniProgram.addProperty("srvDesc", name);
+        miniProgram.addProperty("auditStatus", auditStatus);
+        miniProgram.addProperty("version", "1.0.0");
+        miniProgram.addProperty("versionId", id + "-1");
+        miniProgram.addProperty("versionCodeUrl", versionCodeUrl);
+        miniPrograms.put(id, miniProgram);
     }
 
     private boolean confirm(Request request, String uuid) throws Reply {

@@ -1,25 +1,84 @@
 package com.pelnetro.common.dto;
 
 /**
- * 定位结果：坐标与地址
+ * 定位结果
  */
 public class LocationDTO {
+
+    /**
+     * 纬度
+     */
     private double latitude;
+
+    /**
+     * 经度
+     */
     private double longitude;
-    private float accuracy;
-    private double altitude;
+
+    /**
+     * 方向角
+     */
     private float bearing;
+
+    /**
+     * 速度
+     */
     private float speed;
-    private String address;
+
+    /**
+     * 海拔
+     */
+    private double altitude;
+
+    /**
+     * 精度（米）
+     */
+    private float accuracy;
+
+    /**
+     * 国家
+     */
     private String country;
+
+    /**
+     * 省
+     */
     private String province;
+
+    /**
+     * 市
+     */
     private String city;
+
+    /**
+     * 区县
+     */
     private String district;
-    private String street;
-    private String streetNum;
-    private String poiName;
-    /** 行政区划代码 */
+
+    /**
+     * 区域编码
+     */
     private String adCode;
+
+    /**
+     * 街道
+     */
+    private String street;
+
+    /**
+     * 门牌号
+     */
+    private String streetNum;
+
+    /**
+     * 兴趣点名称
+     */
+    private String poiName;
+
+    /**
+     * 详细地址
+     */
+    private String address;
 
     public double getLatitude() {
         return latitude;
@@ -35,22 +94,6 @@ public class LocationDTO {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
-    }
-
-    public float getAccuracy() {
-        return accuracy;
-    }
-
-    public void setAccuracy(float accuracy) {
-        this.accuracy = accuracy;
-    }
-
-    public double getAltitude() {
-        return altitude;
-    }
-
-    public void setAltitude(double altitude) {
-        this.altitude = altitude;
     }
 
     public float getBearing() {
@@ -69,12 +112,20 @@ public class LocationDTO {
         this.speed = speed;
     }
 
-    public String getAddress() {
-        return address;
+    public double getAltitude() {
+        return altitude;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    public float getAccuracy() {
+        return accuracy;
+    }
+
+    public void setAccuracy(float accuracy) {
+        this.accuracy = accuracy;
     }
 
     public String getCountry() {
@@ -109,6 +160,14 @@ public class LocationDTO {
         this.district = district;
     }
 
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
+    }
+
     public String getStreet() {
         return street;
     }
@@ -133,11 +192,11 @@ public class LocationDTO {
         this.poiName = poiName;
     }
 
-    public String getAdCode() {
-        return adCode;
+    public String getAddress() {
+        return address;
     }
 
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
+    public void setAddress(String address) {
+        this.address = address;
     }
 }
