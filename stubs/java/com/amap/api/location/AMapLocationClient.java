@@ -1,16 +1,21 @@
-// Stand-in for the AMap location SDK's AMapLocationClient (map/location service, not served): each start reports the device's last known fix from LocationManager, or a failed fix when there is none.
+// Stand-in for the AMap location SDK's AMapLocationClient (map/location service, not served): each start reports a failed fix, unless a test's own call set one.
 package com.amap.api.location;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 public class AMapLocationClient {
-    private final Context context;
+    private static AMapLocation fix;
+
     private AMapLocationListener listener;
 
+    /**
+     * 之后每次定位报告的位置；null 为定位失败
+     */
+    public static void setFix(AMapLocation location) {
+        fix = location;
+    }
+
     public AMapLocationClient(Context context) {
-        this.context = context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -21,26 +26,13 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        if (listener == null) {
-            return;
-        }
-        AMapLocation location = new AMapLocation("amap");
-        Location fix = lastKnownFix();
-        if (fix != null) {
-            location.set(fix);
-        } else {
-            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
-        }
-        listener.onLocationChanged(location);
-    }
-
-    private Location lastKnownFix() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        try {
-            Location gps = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            return gps != null ? gps : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        } catch (SecurityException e) {
-            return null;
+        if (listener != null) {
+            AMapLocation location = fix;
+            if (location == null) {
+                location = new AMapLocation("amap");
+                location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+            }
+            listener.onLocationChanged(location);
         }
     }
 

@@ -7,8 +7,4 @@ public class ABCOpenSDKPayResult {
     public ABCOpenSDKPayResult(String code) {
         this.code = code;
     }
-
-    public String getCode() {
-        return code;
-    }
 }

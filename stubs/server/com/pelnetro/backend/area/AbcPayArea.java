@@ -22,8 +22,11 @@ public class AbcPayArea implements Area {
             } catch (RuntimeException e) {
                 throw Reply.fail("100001", "支付金额有误");
             }
-            if (amount.signum() <= 0 || !body.has("id")) {
+            if (amount.signum() <= 0) {
                 throw Reply.fail("100001", "支付金额有误");
+            }
+            if (!body.has("id")) {
+                throw Reply.fail("100002", "缺少订单号");
             }
             JsonObject params = new JsonObject();
             params.addProperty("orderId", body.get("id").getAsString());

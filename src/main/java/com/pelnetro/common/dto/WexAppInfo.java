@@ -7,16 +7,8 @@ public class WexAppInfo {
     private Object object;
     private String appId;
 
-    public Object getObject() {
-        return object;
-    }
-
     public void setObject(Object object) {
         this.object = object;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public void setAppId(String appId) {

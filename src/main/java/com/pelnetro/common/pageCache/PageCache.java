@@ -2,7 +2,6 @@ package com.pelnetro.common.pageCache;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 /**
  * 页面数据缓存：页面先显示上次的数据，再等接口返回。退出首页时清空
@@ -39,10 +38,10 @@ public class PageCache {
     }
 
     /**
-     * 接口返回的数据与缓存是否相同，相同时页面不必重新渲染
+     * 两份缓存文本是否相同（都为 null 时相同）
      */
-    public boolean equals(String data, String cached) {
-        return TextUtils.equals(data, cached);
+    public boolean equals(String value, String other) {
+        return value == null ? other == null : value.equals(other);
     }
 
     public void clear() {

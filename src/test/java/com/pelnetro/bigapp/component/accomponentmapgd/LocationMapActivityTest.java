@@ -5,17 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.pelnetro.bigapp.component.accomponentmapgd.activity.LocationMapActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationMapActivityTest {
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setFix(null);
+    }
 
     @Test
     public void aGivenPointIsShownWithoutSend() {
@@ -37,12 +43,11 @@ public class LocationMapActivityTest {
     }
 
     @Test
-    public void sendReturnsTheDevicesFix() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
+    public void sendReturnsTheLocationFix() {
+        AMapLocation fix = new AMapLocation("amap");
         fix.setLatitude(43.82);
         fix.setLongitude(87.61);
-        LocationManager locationManager = ApplicationProvider.getApplicationContext().getSystemService(LocationManager.class);
-        shadowOf(locationManager).simulateLocation(fix);
+        AMapLocationClient.setFix(fix);
         LocationMapActivity activity = Robolectric.buildActivity(LocationMapActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), LocationMapActivity.class)).setup().get();
 
