@@ -56,6 +56,7 @@ public class ABCPayTest {
         Backend backend = Backend.start(0);
         try {
             CommonConfig.setServiceUrl(backend.url());
+            ABCOpenSdk.clearUserData(null);
             SubjectTable.getInstance().getSubject("ACComponentLogin", "loginStatusChanged").notify(new RouterCallback.Result<>(0, "", false));
             Await.until(() -> ABCOpenSdk.getClearedUserData() != null);
             assertEquals(SystemUtils.getImei(ApplicationProvider.getApplicationContext()), ABCOpenSdk.getClearedUserData().get("deviceId"));
