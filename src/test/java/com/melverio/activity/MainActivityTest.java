@@ -2,7 +2,6 @@ package com.melverio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,7 @@ import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.pelnetro.backend.Backend;
-import com.pelnetro.backend.area.StartArea;
+import com.pelnetro.backend.area.HomeBlocksArea;
 import com.pelnetro.bigapp.component.accomponentbingzhengtongtabbarcontainer.fragment.HomeFragment;
 import com.pelnetro.common.StaticApplication;
 import com.pelnetro.common.agreement.PrivacyPolicyAssist;
@@ -81,7 +80,7 @@ public class MainActivityTest {
     public void startMainOpensTheMainScreenWithTheConfiguredTabsAndTheHomeLayout() throws Exception {
         JsonArray layout = JsonParser.parseString("[{\"moduleId\":\"ACComponentItemCarousel\",\"instanceId\":\"home_carousel\","
                 + "\"options\":{\"positionId\":\"home\"}}]").getAsJsonArray();
-        backend.area(StartArea.class).setHomeLayout(layout);
+        backend.area(HomeBlocksArea.class).setDefaultHomeLayout(layout);
         // the home page loads once a site is chosen; the search component, not in the build yet, sets it at start
         StaticApplication.setAreaId("660000");
         MainActivity main = startMain();
@@ -103,7 +102,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aTabWhoseComponentIsNotInTheBuildLeavesTheShownPage() throws Exception {
+    public void anotherTabShowsItsPageAndHidesTheHomePage() throws Exception {
         MainActivity main = startMain();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("ACComponentBingZhengTongTabbarContainer0");
 
@@ -111,9 +110,10 @@ public class MainActivityTest {
         bar.getChildAt(1).performClick();
         idle(500);
 
-        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
-        assertSame(home, main.getSupportFragmentManager().getFragments().get(0));
-        assertFalse(home.isHidden());
+        Fragment service = main.getSupportFragmentManager().findFragmentByTag("ACComponentContainerListTab_service");
+        assertTrue(service instanceof com.pelnetro.bigapp.component.accommponentcontainerlisttab.activity.HomeFragment);
+        assertFalse(service.isHidden());
+        assertTrue(home.isHidden());
     }
 
     @Test

@@ -11,15 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Splash and insert adverts (#98), privacy-policy version (#108), home layout
- * (#128), newest app version, and the instances that show a "new service" red point.
+ * Splash and insert adverts (#98), privacy-policy version (#108), newest app version, and the instances that show a
+ * "new service" red point. The home layout (#128) is in HomeBlocksArea.
  */
 public class StartArea implements Area {
 
     private volatile JsonObject startBanner;
     private volatile JsonObject insertAd;
     private volatile long privacyUpdateTime = 1700000000000L;
-    private volatile JsonArray homeLayout = defaultHomeLayout();
     private volatile String newestVersion = "1.0.0";
     private volatile String newestContent = "";
     private final List<String> redPointInstances = new ArrayList<>();
@@ -35,7 +34,6 @@ public class StartArea implements Area {
             status.addProperty("updateTime", privacyUpdateTime);
             return status;
         });
-        backend.route("POST", "/tongplatform/support/service/v2/manage/homepage-module/app-list", request -> homeLayout);
         backend.route("POST", "/tongplatform/common/generalconfig/v1/app-versions/newest", request -> {
             JsonElement sent = request.body().get("versionName");
             JsonObject upgrade = new JsonObject();
@@ -71,11 +69,6 @@ public class StartArea implements Area {
         privacyUpdateTime = updateTime;
     }
 
-    /** The modules of the home page, in order: [{moduleId, instanceId, options}]. */
-    public void setHomeLayout(JsonArray modules) {
-        homeLayout = modules;
-    }
-
     public void setNewestVersion(String version, String content) {
         newestVersion = version;
         newestContent = content;
@@ -107,25 +100,5 @@ public class StartArea implements Area {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** Carousel, headline, common services and recommended news, each with its position id. */
-    private static JsonArray defaultHomeLayout() {
-        JsonArray modules = new JsonArray();
-        modules.add(module("ACComponentItemCarousel", "home_carousel", "20241118jgq36387c807ba385b98ba45"));
-        modules.add(module("ACComponentItemHeadline", "home_headline", "home_headline"));
-        modules.add(module("ACComponentItemCommonService", "home_common_service", "home_common_service"));
-        modules.add(module("ACComponentItemRecommendNews", "home_recommend_news", "home_recommend_news"));
-        return modules;
-    }
-
-    private static JsonObject module(String moduleId, String instanceId, String positionId) {
-        JsonObject options = new JsonObject();
-        options.addProperty("positionId", positionId);
-        JsonObject module = new JsonObject();
-        module.addProperty("moduleId", moduleId);
-        module.addProperty("instanceId", instanceId);
-        module.add("options", options);
-        return module;
     }
 }

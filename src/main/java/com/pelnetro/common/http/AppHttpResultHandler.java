@@ -25,8 +25,7 @@ public abstract class AppHttpResultHandler<T> {
     /**
      * 表单请求的响应不是 JSON 时，参数为原始文本
      */
-    public boolean onFail(String response) {
-        return false;
+    public void onFail(String response) {
     }
 
     /**

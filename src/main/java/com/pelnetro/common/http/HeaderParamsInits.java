@@ -2,6 +2,7 @@ package com.pelnetro.common.http;
 
 import android.content.Context;
 
+import com.pelnetro.common.StaticApplication;
 import com.pelnetro.common.utils.AppSessionUtils;
 import com.pelnetro.common.utils.StringUtil;
 import com.pelnetro.common.utils.SystemUtils;
@@ -11,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 请求头：会话令牌（token）与设备标识（deviceId）
+ * 请求头：会话令牌（token）、设备标识（deviceId）与所选站点（siteId）
  */
 public class HeaderParamsInits {
 
@@ -31,6 +32,10 @@ public class HeaderParamsInits {
         String token = AppSessionUtils.getInstance().getToken(context);
         if (!StringUtil.isEmpty(token)) {
             headers.put("token", token);
+        }
+        String siteId = StaticApplication.getAreaId();
+        if (!StringUtil.isEmpty(siteId)) {
+            headers.put("siteId", siteId);
         }
         return headers;
     }

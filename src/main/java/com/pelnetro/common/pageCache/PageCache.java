@@ -37,6 +37,13 @@ public class PageCache {
         }
     }
 
+    /**
+     * 两份缓存文本是否相同（都为 null 时相同）
+     */
+    public boolean equals(String value, String other) {
+        return value == null ? other == null : value.equals(other);
+    }
+
     public void clear() {
         preferences.edit().clear().apply();
     }

@@ -12,7 +12,16 @@ public class RedPointDTO {
      */
     private List<String> instanceIds;
 
+    /**
+     * 组件实例中有提示的服务
+     */
+    private List<RedPointComponentDTO> componentList;
+
     public List<String> getInstanceIds() {
         return instanceIds;
+    }
+
+    public List<RedPointComponentDTO> getComponentList() {
+        return componentList;
     }
 }

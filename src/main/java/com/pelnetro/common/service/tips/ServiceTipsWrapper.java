@@ -1,6 +1,7 @@
 package com.pelnetro.common.service.tips;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -60,5 +61,20 @@ public class ServiceTipsWrapper {
     public boolean hasRedPoint(String instanceId) {
         return mRedPointDTO != null && mRedPointDTO.getInstanceIds() != null
                 && mRedPointDTO.getInstanceIds().contains(instanceId);
+    }
+
+    /**
+     * 组件实例中某个服务的提示，没有时为 null
+     */
+    public RedPointComponentDTO getRedPoint(String instanceId, String serviceId) {
+        if (mRedPointDTO == null || mRedPointDTO.getComponentList() == null) {
+            return null;
+        }
+        for (RedPointComponentDTO dto : mRedPointDTO.getComponentList()) {
+            if (TextUtils.equals(instanceId, dto.getInstanceId()) && TextUtils.equals(serviceId, dto.getServiceId())) {
+                return dto;
+            }
+        }
+        return null;
     }
 }

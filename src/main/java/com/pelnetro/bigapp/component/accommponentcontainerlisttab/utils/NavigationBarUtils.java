@@ -24,7 +24,7 @@ import com.pelnetro.bigapp.component.accommponentcontainerlisttab.dto.Navigation
 import com.pelnetro.bigapp.component.accomponentcontainerlisttab.R;
 import com.pelnetro.common.html.LinkUtils;
 import com.pelnetro.common.moudlemanage.ModuleManager;
-import com.pelnetro.common.utils.EUExUtil;
+import com.utils.EUExUtil;
 import com.pelnetro.common.utils.GsonUtil;
 import com.pelnetro.common.utils.IdiUtils;
 import com.pelnetro.common.utils.StringUtil;

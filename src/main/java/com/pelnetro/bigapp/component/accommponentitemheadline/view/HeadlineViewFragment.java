@@ -24,7 +24,7 @@ import com.pelnetro.common.activity.BaseFragment;
 import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.dto.AreaSelectDTO;
 import com.pelnetro.common.dto.ComponentConfig;
-import com.pelnetro.common.event.MainPageModelEvent;
+import com.pelnetro.bigapp.event.MainPageModelEvent;
 import com.pelnetro.common.html.LinkUtils;
 import com.pelnetro.common.pageCache.pageCache.CacheDao;
 import com.pelnetro.common.utils.GsonUtil;

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.pelnetro.common.tablayout.utils.SystemUtils;
+import com.pelnetro.common.utils.SystemUtils;
 
 /**
  * Popup that opens just below an anchor view, shifted left by its own width plus an optional

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melverio.component.accomponentitemcarousel.R;
 import com.pelnetro.bigapp.component.accomponentitemcarousel.dto.SiteDTO;
-import com.pelnetro.common.tablayout.utils.SystemUtils;
+import com.pelnetro.common.utils.SystemUtils;
 import com.pelnetro.common.viewhelper.ViewAttributeHelper;
 
 /**

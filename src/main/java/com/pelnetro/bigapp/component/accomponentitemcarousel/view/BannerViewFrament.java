@@ -531,9 +531,8 @@ public class BannerViewFrament extends BaseFragment<CarouselDTO> implements OnIt
      * @param adCodeText
      */
     private void accordingAdCodeGetSiteInfo(String adCode, String adCodeText) {
-        // At most one region lookup runs at a time. The flag is cleared only on the success path.
-        // After onFail or onSysFail it stays true, so this fragment instance makes no further
-        // lookups.
+        // At most one region lookup runs at a time. The flag is cleared when the lookup ends,
+        // whether it succeeds or fails, so the next location asks again.
         if (isRequestTipLocation) {
             return;
         }
@@ -546,6 +545,7 @@ public class BannerViewFrament extends BaseFragment<CarouselDTO> implements OnIt
             public void onSuccess(Object data, JsonObject extra) {
                 try {
                     if (data == null || TextUtils.isEmpty(data.toString())) {
+                        isRequestTipLocation = false;
                         return;
                     }
                     final SiteDTO siteDTO = (SiteDTO) GsonUtil.jsonToBean(data.toString(), SiteDTO.class);
@@ -562,13 +562,13 @@ public class BannerViewFrament extends BaseFragment<CarouselDTO> implements OnIt
 
             @Override
             public boolean onSysFail(JsonObject extra) {
-                isRequestTipLocation = true;
+                isRequestTipLocation = false;
                 return true;
             }
 
             @Override
             public boolean onFail(JsonObject extra) {
-                isRequestTipLocation = true;
+                isRequestTipLocation = false;
                 return true;
             }
         });
