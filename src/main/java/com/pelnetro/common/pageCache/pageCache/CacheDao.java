@@ -1,36 +1,29 @@
 package com.pelnetro.common.pageCache.pageCache;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.pelnetro.common.pageCache.PageCache;
 
 /**
- * 组件数据缓存的存储（如地区选择结果），设置页清除缓存时全部删除
+ * 页面数据缓存的存取，存储即PageCache
  */
 public class CacheDao {
 
-    private static final String NAME = "component_cache";
-    private static CacheDao instance;
-    private final SharedPreferences preferences;
+    private final PageCache pageCache;
 
     private CacheDao(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        pageCache = PageCache.get(context);
     }
 
-    public static synchronized CacheDao get(Context context) {
-        if (instance == null) {
-            instance = new CacheDao(context);
-        }
-        return instance;
+    public static CacheDao get(Context context) {
+        return new CacheDao(context);
     }
 
-    /**
-     * 没有时为 null
-     */
     public String getByKey(String key) {
-        return preferences.getString(key, null);
+        return pageCache.getString(key);
     }
 
     public void deleteAll() {
-        preferences.edit().clear().apply();
+        pageCache.clear();
     }
 }
