@@ -1,9 +1,10 @@
 // Part of the backend stand-in (see Backend): files served for download.
 package com.pelnetro.backend.area;
 
+import com.google.gson.JsonObject;
 import com.pelnetro.backend.Area;
 import com.pelnetro.backend.Backend;
-import com.pelnetro.backend.Reply;
+import com.pelnetro.backend.Raw;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -37,7 +38,9 @@ public class FileArea implements Area {
         backend.route("GET", "/files/{name}", request -> {
             byte[] bytes = files.get(request.param("name"));
             if (bytes == null) {
-                throw Reply.fail("404", "文件不存在");
+                JsonObject body = new JsonObject();
+                body.addProperty("message", "文件不存在");
+                return new Raw(404, body);
             }
             return bytes;
         });

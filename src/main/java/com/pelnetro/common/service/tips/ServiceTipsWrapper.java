@@ -77,4 +77,13 @@ public class ServiceTipsWrapper {
         }
         return null;
     }
+
+    /**
+     * 服务已接入：不再显示该服务的新服务提示
+     */
+    public void onAccessService(String serviceId) {
+        if (mRedPointDTO != null && mRedPointDTO.getInstanceIds() != null) {
+            mRedPointDTO.getInstanceIds().remove(serviceId);
+        }
+    }
 }
