@@ -7,6 +7,8 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_FAILURE_LOCATION = 6;
 
     private int errorCode;
+    private String city;
+    private String adCode;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -18,6 +20,22 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
     }
 
     public String getAddress() {

@@ -72,6 +72,8 @@ public class LocationHelper {
                 locationDTO.setAltitude(location.getAltitude());
                 locationDTO.setAccuracy(location.getAccuracy());
                 locationDTO.setAddress(location.getAddress());
+                locationDTO.setCity(location.getCity());
+                locationDTO.setAdCode(location.getAdCode());
                 mListener.onSuccess(locationDTO);
             }
         });
