@@ -16,6 +16,9 @@ import com.pelnetro.common.detail.atlas.AtlasDetailActivity;
 import com.pelnetro.common.detail.video.VideoDetailActivity;
 import com.pelnetro.common.utils.GsonUtil;
 
+import com.pelnetro.common.html.H5Activity;
+import com.pelnetro.common.html.LinkUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +41,8 @@ public class NewsViewWrapperTest {
         assertEquals("r-7", gallery.getStringExtra(AtlasDetailActivity.RECOMMEND_ID));
         assertEquals(VideoDetailActivity.class.getName(), open(wrapper, ArticleTypeEnum.VIDEO).getComponent().getClassName());
         Intent link = open(wrapper, ArticleTypeEnum.LINK);
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("https://news.example/7", link.getDataString());
+        assertEquals(H5Activity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://news.example/7", link.getStringExtra(LinkUtils.KEY_LINK_URL));
     }
 
     @Test
