@@ -3,9 +3,14 @@ package com.pelnetro.common.module.microapp;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.google.gson.JsonObject;
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
+import com.pelnetro.common.config.CommonConfig;
+import com.pelnetro.common.http.AppHttpResultHandler;
+import com.pelnetro.common.http.AppHttpUtils;
+import com.pelnetro.common.utils.GsonUtil;
 import com.pelnetro.common.utils.ToastUtils;
 
 /**
@@ -26,5 +31,30 @@ public class MicroAppUtils {
                 }
             }
         });
+    }
+
+    /**
+     * 按小程序二维码中的id获取小程序信息
+     */
+    public static void getMicroAppInfo(Activity activity, String ids, final AppHttpResultHandler<QrCodeDetailDTO> handler) {
+        AppHttpUtils.getJson(activity, CommonConfig.getUrl("/tongplatform/support/service/v1/micro-app/qrcode/") + Uri.encode(ids),
+                new AppHttpResultHandler<Object>() {
+                    @Override
+                    public void onSuccess(Object data, JsonObject resultObj) {
+                        if (data != null) {
+                            handler.onSuccess(GsonUtil.jsonToBean(data.toString(), QrCodeDetailDTO.class), resultObj);
+                        }
+                    }
+
+                    @Override
+                    public boolean onFail(JsonObject resultObj) {
+                        return handler.onFail(resultObj);
+                    }
+
+                    @Override
+                    public boolean onSysFail(JsonObject resultObj) {
+                        return handler.onSysFail(resultObj);
+                    }
+                });
     }
 }
