@@ -18,9 +18,19 @@ public class ServiceListDTO implements Serializable {
     private String name;
 
     /**
+     * 图标地址
+     */
+    private String iconUrl;
+
+    /**
      * 服务地址
      */
     private String url;
+
+    /**
+     * 1 为“更多”入口
+     */
+    private int more;
 
     /**
      * 是否自管理服务（只回填地址，不由此打开）
@@ -38,9 +48,14 @@ public class ServiceListDTO implements Serializable {
     private String remindStyleContent;
 
     /**
-     * 提醒样式
+     * 提醒样式：0 无，4 待办数
      */
     private int remindStyleType;
+
+    /**
+     * 提醒图片
+     */
+    private String remindStylePicUrl;
 
     public String getId() {
         return id;
@@ -58,12 +73,24 @@ public class ServiceListDTO implements Serializable {
         this.name = name;
     }
 
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
     public String getUrl() {
         return url;
     }
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public int getMore() {
+        return more;
+    }
+
+    public void setMore(int more) {
+        this.more = more;
     }
 
     public boolean isSelfManager() {
@@ -82,11 +109,23 @@ public class ServiceListDTO implements Serializable {
         this.areaServiceCode = areaServiceCode;
     }
 
+    public String getRemindStyleContent() {
+        return remindStyleContent;
+    }
+
     public void setRemindStyleContent(String remindStyleContent) {
         this.remindStyleContent = remindStyleContent;
     }
 
+    public int getRemindStyleType() {
+        return remindStyleType;
+    }
+
     public void setRemindStyleType(int remindStyleType) {
         this.remindStyleType = remindStyleType;
+    }
+
+    public void setRemindStylePicUrl(String remindStylePicUrl) {
+        this.remindStylePicUrl = remindStylePicUrl;
     }
 }
