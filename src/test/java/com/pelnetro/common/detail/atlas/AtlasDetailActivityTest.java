@@ -63,11 +63,13 @@ public class AtlasDetailActivityTest {
         AtlasDetailActivity atlas = openGallery();
         TextView praise = atlas.findViewById(R.id.iv_prise_count_bottom);
         praise.performClick();
-        NewsStandIn.await(() -> praise.isEnabled() && praiseCount() == 1);
-        assertEquals(atlas.getString(R.string.icon_prise_active_v2_1), praise.getText().toString());
+        String liked = atlas.getString(R.string.icon_prise_active_v2_1);
+        NewsStandIn.await(() -> praise.isEnabled() && liked.equals(praise.getText().toString()));
+        assertEquals(1, praiseCount());
         praise.performClick();
-        NewsStandIn.await(() -> praise.isEnabled() && praiseCount() == 0);
-        assertEquals(atlas.getString(R.string.icon_prise_v2_1), praise.getText().toString());
+        String notLiked = atlas.getString(R.string.icon_prise_v2_1);
+        NewsStandIn.await(() -> praise.isEnabled() && notLiked.equals(praise.getText().toString()));
+        assertEquals(0, praiseCount());
     }
 
     @Test
