@@ -21,7 +21,10 @@ public class BaseActivity extends AppCompatActivity {
      */
     private static final Map<String, RouterCallback> routerCallbacks = new HashMap<>();
 
-    private final Map<Integer, OnResultListener> resultListeners = new HashMap<>();
+    /**
+     * 按请求码登记的页面结果监听
+     */
+    protected final Map<Integer, OnResultListener> resultListenerHashMap = new HashMap<>();
 
     /**
      * 为true时，页面关闭后保留以本页类名保存的路由回调，交给后续页面使用；为false时页面关闭即丢弃该回调
@@ -48,13 +51,13 @@ public class BaseActivity extends AppCompatActivity {
      * 登记requestCode对应的页面结果监听，结果返回后移除
      */
     public void addOnResultListener(int requestCode, OnResultListener listener) {
-        resultListeners.put(requestCode, listener);
+        resultListenerHashMap.put(requestCode, listener);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        OnResultListener listener = resultListeners.remove(requestCode);
+        OnResultListener listener = resultListenerHashMap.remove(requestCode);
         if (listener != null) {
             listener.onResult(requestCode, resultCode, data);
         }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.melverio.router.RouterCallback;
 import com.google.gson.reflect.TypeToken;
 import com.pelnetro.bigapp.component.accomponentitemsetting.activity.FontSizeActivity;
+import com.pelnetro.bigapp.component.accomponentitemsetting.activity.ModifyPhoneActivity;
 import com.pelnetro.bigapp.component.accomponentitemsetting.activity.SettingActivity;
 import com.pelnetro.bigapp.component.accomponentitemsetting.activity.quickunlock.BaseQuickUnlockActivity;
 import com.pelnetro.bigapp.component.accomponentitemsetting.activity.quickunlock.FingerPrintUnlockActivity;
@@ -95,5 +96,11 @@ public class ImplementMethod {
         // NEW_TASK lets the dialer start even when the context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    //更换手机号
+    public void startModifyPhoneAction(Activity activity, RouterCallback<Boolean> callback, int requestCode) {
+        ModifyPhoneActivity.startAction(activity, requestCode);
+        callback.callback(new RouterCallback.Result<>(0, null, true));
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnetro.bigapp.component.accomponentitemsetting;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -64,5 +65,10 @@ public interface IntentBridge extends RouterService {
     @RouterUri("method")
     void startPhoneCalls(@RouterParam("context") Context context, RouterCallback callback, @RouterParam("phone") String phone);
 
+    //更换手机号，新号码以 KEY_DATA 按 requestCode 返回给调用页面
+    @RouterImp(impClass = ImplementMethod.class)
+    @RouterUri("method")
+    void startModifyPhoneAction(@RouterParam("activity") Activity activity, RouterCallback<Boolean> callback,
+                                @RouterParam(value = "requestCode", type = int.class) int requestCode);
 
 }

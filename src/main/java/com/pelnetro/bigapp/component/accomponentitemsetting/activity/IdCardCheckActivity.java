@@ -191,9 +191,26 @@ public class IdCardCheckActivity extends CommonActivity {
 		}
 		ImageVerifyCodeDTO imageVerifyCodeDTO=(ImageVerifyCodeDTO)tag;
 		String codeVal=send_sms_image_verification_code_bill.getEditTextContent();
-		// The image code is not checked separately here; the holder check below sends it together
-		// with the other fields.
-		checkUserInfo();
+		checkGraphicVerificationCodeParams.setVerifyImageKey(imageVerifyCodeDTO.getVerifyImageKey());
+		checkGraphicVerificationCodeParams.setVerifyImageCode(codeVal);
+		// The holder check runs only once the image code passes; a failed image code is cleared
+		// and a new image fetched, so the next attempt uses a fresh key.
+		AppUserAPI.getInstance(CommonConfig.getServiceUrl()).checkGraphicVerificationCode(mCommonActivity, new AppResultHandler() {
+			public boolean onSuccess(Object o) {
+				checkUserInfo();
+				return super.onSuccess(o);
+			}
+
+			public boolean onFail(Object o) {
+				send_sms_image_verification_code_bill.getEditText().setText("");
+				getImageVerifyCodeInfo(send_sms_login_image_verification_code_iv);
+				return super.onFail(o);
+			}
+
+			public boolean onFail() {
+				return super.onFail();
+			}
+		}, checkGraphicVerificationCodeParams);
 	}
 
 	/*校验姓名、手机号、身份证号及验证码是否属于同一持有人*/
