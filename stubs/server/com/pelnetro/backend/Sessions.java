@@ -40,6 +40,11 @@ public class Sessions {
         }
     }
 
+    /** Ends every session of a user (account disabled). */
+    public void removeUser(String userId) {
+        sessions.values().removeIf(session -> session.userId.equals(userId));
+    }
+
     Session find(String token) {
         return token == null ? null : sessions.get(token);
     }

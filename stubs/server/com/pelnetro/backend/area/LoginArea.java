@@ -32,7 +32,7 @@ public class LoginArea implements Area {
 
     static class User {
         final String id = UUID.randomUUID().toString().replace("-", "");
-        final String phone;
+        volatile String phone;
         final String identityType;
         volatile String pwd;
         volatile String realName;
@@ -47,11 +47,13 @@ public class LoginArea implements Area {
         }
     }
 
-    private final Map<String, User> users = new ConcurrentHashMap<>();
+    final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Map<String, String> qrTickets = new ConcurrentHashMap<>();
-    private final Map<String, String> thirdUnids = new ConcurrentHashMap<>();
+    final Map<String, String> thirdUnids = new ConcurrentHashMap<>();
+    /** thirdUnid → the third-party login type it was bound with. */
+    final Map<String, Integer> thirdTypes = new ConcurrentHashMap<>();
     private final List<String> sites = Arrays.asList("兵团本级", "第一师阿拉尔市", "第二师铁门关市", "第八师石河子市");
     private final SecureRandom random = new SecureRandom();
     private Backend backend;
@@ -141,6 +143,10 @@ public class LoginArea implements Area {
             JsonElement type = body.get("indentityType");
             String identityType = type == null || type.getAsInt() == 0 ? "1" : type.getAsString();
             User user = users.get(key(text(body, "phone"), identityType));
+            if (user == null && signedIn(request)) {
+                // A signed-in user checking a new phone (change of phone): only the image code is checked.
+                return null;
+            }
             if (user == null) {
                 throw Reply.fail("101004", "该手机号未注册");
             }
@@ -149,6 +155,13 @@ public class LoginArea implements Area {
         });
         backend.route("POST", XJBT + "valid-three-element", request -> {
             JsonObject body = request.body();
+            if (!isEmpty(text(body, "yzmCode"))) {
+                // Change of phone: the code sent to the phone proves holding it; name and ID are the signed-in user's.
+                User self = byId(request.userId());
+                useCode(text(body, "phone"), text(body, "yzmCode"));
+                return self.realName != null && self.realName.equals(text(body, "name"))
+                        && self.cardNo != null && self.cardNo.equalsIgnoreCase(text(body, "idCardNumber"));
+            }
             User user = users.get(key(text(body, "phone"), "1"));
             if (user == null || user.realName == null || !user.realName.equals(text(body, "name"))
                     || user.cardNo == null || !user.cardNo.equalsIgnoreCase(text(body, "idCardNumber"))) {
@@ -246,12 +259,12 @@ public class LoginArea implements Area {
         return result;
     }
 
-    private Object sendCode(String phone) {
+    Object sendCode(String phone) {
         smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
         return null;
     }
 
-    private void useCode(String phone, String code) throws Reply {
+    void useCode(String phone, String code) throws Reply {
         if (phone == null || code == null || !smsCodes.remove(phone, code)) {
             throw Reply.fail("101002", "验证码错误或已失效");
         }
@@ -282,6 +295,10 @@ public class LoginArea implements Area {
         String unid = text(body, "thirdUnid");
         if (!isEmpty(unid)) {
             thirdUnids.put(unid, user.id);
+            JsonElement type = body.get("thirdLoginType");
+            if (type != null && !type.isJsonNull()) {
+                thirdTypes.put(unid, type.getAsInt());
+            }
         }
     }
 
@@ -293,13 +310,22 @@ public class LoginArea implements Area {
         return user;
     }
 
-    private User byId(String userId) throws Reply {
+    User byId(String userId) throws Reply {
         for (User user : users.values()) {
             if (user.id.equals(userId)) {
                 return user;
             }
         }
         throw Reply.expired();
+    }
+
+    private static boolean signedIn(Request request) {
+        try {
+            request.userId();
+            return true;
+        } catch (Reply reply) {
+            return false;
+        }
     }
 
     private static JsonObject agreement(String name) {
@@ -320,7 +346,7 @@ public class LoginArea implements Area {
         return isEmpty(type) ? "1" : type;
     }
 
-    private static String key(String phone, String identityType) {
+    static String key(String phone, String identityType) {
         return identityType + ":" + phone;
     }
 

@@ -323,7 +323,7 @@ public class SettingActivity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 // 调用唤起扫码的方法
-                ACRouter.getACRouter().getmClient().invoke(mCommonActivity, new ACUri("ACComponentItemQrcodeScan://mehtod/startQrcodeScan"),
+                ACRouter.getACRouter().getmClient().invoke(mCommonActivity, new ACUri("ACComponentItemQrcodeScan://method/startQrcodeScan"),
                         new RouterCallback<Boolean>() {
                             @Override
                             public void callback(RouterCallback.Result<Boolean> result) {
