@@ -99,8 +99,10 @@ public class SettingArea implements Area {
             info.addProperty("authStatus", user.realName != null && user.cardNo != null ? 1 : 0);
             return info;
         });
-        backend.route("POST", INFO + "check-card-id", request ->
-                user(request).cardNo != null && user(request).cardNo.equalsIgnoreCase(text(request.body(), "idCard")));
+        backend.route("POST", INFO + "check-card-id", request -> {
+            String cardNo = user(request).cardNo;
+            return cardNo != null && cardNo.equalsIgnoreCase(text(request.body(), "idCard"));
+        });
         backend.route("POST", INFO + "disable-user", request -> {
             LoginArea.User user = user(request);
             JsonObject body = request.body();
