@@ -45,6 +45,7 @@ public class NewDeviceTest {
         login = LoginFixture.next(host, LoginActivity.class);
         type(login, R.id.login_phone_ll, PHONE);
         type(login, R.id.login_pw_ll, "Passw0rd!");
+        f.solveCaptcha(login, R.id.login_image_code_iv, R.id.login_image_code_ll, null);
         click(login, R.id.login_bt);
     }
 
@@ -70,9 +71,10 @@ public class NewDeviceTest {
     public void tooManyWrongCodesEndTheLogin() {
         NewDeviceBindPhoneActivity check = openPhoneCheck();
         for (int i = 0; i < 3; i++) {
+            int toasts = ShadowToast.shownToastCount();
             type(check, R.id.new_device_verifycode_ll, "000000");
             click(check, R.id.new_device_bind_bt);
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            await(() -> ShadowToast.shownToastCount() > toasts);
         }
         await(check::isFinishing);
         assertEquals("验证码错误次数过多，请稍后再试", ShadowToast.getTextOfLatestToast());
