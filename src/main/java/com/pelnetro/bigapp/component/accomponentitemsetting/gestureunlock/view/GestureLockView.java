@@ -38,27 +38,24 @@ public class GestureLockView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                selected.clear();
-            case MotionEvent.ACTION_MOVE:
-                int point = pointAt(event.getX(), event.getY());
-                if (point >= 0 && !selected.contains(point)) {
-                    selected.add(point);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                StringBuilder points = new StringBuilder();
-                for (Integer p : selected) {
-                    points.append(p);
-                }
-                selected.clear();
-                if (listener != null && points.length() > 0) {
-                    listener.onGestureFinish(points.toString());
-                }
-                break;
-            default:
-                break;
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            selected.clear();
+        }
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+            int point = pointAt(event.getX(), event.getY());
+            if (point >= 0 && !selected.contains(point)) {
+                selected.add(point);
+            }
+        } else if (action == MotionEvent.ACTION_UP) {
+            StringBuilder points = new StringBuilder();
+            for (Integer p : selected) {
+                points.append(p);
+            }
+            selected.clear();
+            if (listener != null && points.length() > 0) {
+                listener.onGestureFinish(points.toString());
+            }
         }
         invalidate();
         return true;

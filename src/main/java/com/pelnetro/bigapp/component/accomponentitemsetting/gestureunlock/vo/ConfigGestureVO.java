@@ -8,7 +8,7 @@ public class ConfigGestureVO {
     private int minPointCount;
     private int maxErrorCount;
 
-    public ConfigGestureVO(int minPointCount, int maxErrorCount) {
+    private ConfigGestureVO(int minPointCount, int maxErrorCount) {
         this.minPointCount = minPointCount;
         this.maxErrorCount = maxErrorCount;
     }
