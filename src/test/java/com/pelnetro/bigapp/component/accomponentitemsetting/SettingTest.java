@@ -63,7 +63,16 @@ public class SettingTest {
         confirm();
         await(page::isFinishing);
         assertFalse(AppSessionUtils.getInstance().isLogin(f.app));
-        assertEquals(2, f.post("/tongplatform/base/user-sso/v1/user/check-pwd", new JsonObject(), token).get("status").getAsInt());
+        await(() -> status(token) == 2);
+    }
+
+    /** The envelope status the stand-in answers a signed-in route with this token. */
+    private int status(String token) {
+        try {
+            return f.post("/tongplatform/base/user-sso/v1/user/check-pwd", new JsonObject(), token).get("status").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
