@@ -106,7 +106,8 @@ public class AccountSecurityTest {
     public void codeAndPasswordDisableTheAccount() throws Exception {
         String token = f.token();
         click(page, R.id.layout_account_cancellation);
-        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(com.pelnetro.common.R.id.custom_dialog_positive) != null);
         confirm();
         AccountCancellationVerificationActivity cancel = next(page, AccountCancellationVerificationActivity.class);
         assertEquals(SettingFixture.NAME, text(cancel, R.id.text_name));
