@@ -15,6 +15,10 @@ import com.melverio.router.uri.ACUri;
  */
 public class LinkUtils {
 
+    public static boolean handleAdLinks(Activity activity, String url) {
+        return handleAdLinks(activity, url, null);
+    }
+
     /**
      * 打开广告等处配置的链接
      *

@@ -1,0 +1,36 @@
+package com.pelnetro.bigapp.component.accomponentitemgovservice.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pelnetro.bigapp.component.accomponentitemgovservice.R;
+import com.pelnetro.common.activity.CommonActivity;
+
+/**
+ * 主题服务
+ */
+public class SpecialTopicServiceActivity extends CommonActivity {
+
+    /**
+     * 主题类型
+     */
+    private int type;
+    private String areaServiceCode;
+
+    public static void startAction(Activity activity, int type, String areaServiceCode) {
+        Intent intent = new Intent(activity, SpecialTopicServiceActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("areaServiceCode", areaServiceCode);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gov_fragment_container);
+        setCenterTitle("主题服务");
+        type = getIntent().getIntExtra("type", 0);
+        areaServiceCode = getIntent().getStringExtra("areaServiceCode");
+    }
+}
