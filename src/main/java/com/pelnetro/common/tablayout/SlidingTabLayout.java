@@ -21,6 +21,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private int selectedColor = Color.parseColor("#1E7FF0");
     private int unselectedColor = Color.parseColor("#666666");
+    /**
+     * 标题加粗：0 不加粗，1 选中时加粗，2 都加粗
+     */
+    private int textBold;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -35,6 +39,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        setViewPager(viewPager, null);
+    }
+
+    /**
+     * 关联 ViewPager，标题取自 titles；titles 为 null 时取适配器的 getPageTitle
+     */
+    public void setViewPager(ViewPager viewPager, String[] titles) {
         this.viewPager = viewPager;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -49,7 +60,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
-            tab.setText(adapter.getPageTitle(i));
+            tab.setText(titles != null ? titles[i] : adapter.getPageTitle(i));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -59,6 +70,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         updateTabSelection(viewPager.getCurrentItem());
+    }
+
+    public void setTextBold(int textBold) {
+        this.textBold = textBold;
+    }
+
+    public void setCurrentTab(int position) {
+        viewPager.setCurrentItem(position);
     }
 
     public int getTabCount() {
@@ -73,6 +92,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
             tab.setTextColor(i == position ? selectedColor : unselectedColor);
+            tab.getPaint().setFakeBoldText(textBold == 2 || textBold == 1 && i == position);
         }
     }
 }

@@ -36,4 +36,14 @@ public class InnochinaServiceConfig {
      * 按文件id提交材料，返回材料文件信息
      */
     public static final String UPLOAD = DECLARE + "file";
+
+    /**
+     * 一趟不用跑、最多跑一趟的事项数
+     */
+    public static final String SPECIAL_COUNT = "/tongplatform/business/gov-affairs/v1/third-gov-affairs/special-count";
+
+    /**
+     * 便民服务分类及其服务，后接位置id
+     */
+    public static final String GET_CONVENIENT_SERVICE = "/tongplatform/business/gov-affairs/v1/convenient-service/list-category/";
 }

@@ -633,6 +633,9 @@ public class AllServiceFragment extends BaseFragment {
             @Override
             public void itemClick(int position, String name, String id) {
                 mAreaCode = id;
+                mDepartmentList.clear();
+                deptId = "";
+                mFilterDepartmentTv.setText("全部部门");
                 mFilterCityTv.setText(name);
                 mFilterCityTv.setSelected(false);
                 mPopupWindow.dismiss();
@@ -653,8 +656,7 @@ public class AllServiceFragment extends BaseFragment {
      * 初始化部门列表数据
      */
     private void initmDepartmentList() {
-        // The department list is fetched only once. Later opens reuse it even after the area
-        // changes, because the URL is built from the area code at the time of the first fetch.
+        // The department list is fetched once per area: choosing another area clears it.
         if (mDepartmentList.size() == 0) {
             GovDeptDTO govDeptDTO = new GovDeptDTO();
             govDeptDTO.setName("全部部门");

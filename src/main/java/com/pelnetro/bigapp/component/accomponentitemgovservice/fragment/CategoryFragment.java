@@ -147,8 +147,7 @@ public class CategoryFragment extends CommonFragment implements CheckListener {
     }
 
     /**
-     * Each call adds a new detail fragment to lin_fragment, so a pull-to-refresh stacks another
-     * instance and only the newest is kept in mSortDetailFragment.
+     * Each call replaces the detail fragment in lin_fragment, so a pull-to-refresh leaves one.
      */
     private void createFragment(List<ServiceCategoryDTO> list) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -157,7 +156,7 @@ public class CategoryFragment extends CommonFragment implements CheckListener {
         bundle.putSerializable("right", (Serializable) list);
         mSortDetailFragment.setArguments(bundle);
         mSortDetailFragment.setListener(this);
-        transaction.add(R.id.lin_fragment, mSortDetailFragment);
+        transaction.replace(R.id.lin_fragment, mSortDetailFragment);
         // Allows committing after state is saved, since the network callback may arrive when the
         // host is in the background.
         transaction.commitAllowingStateLoss();
