@@ -1,0 +1,169 @@
+package com.pelnetro.bigapp.component.accomponentitemgovservice.fragment;
+
+import static com.pelnetro.bigapp.component.accomponentitemgovservice.GovTests.await;
+import static com.pelnetro.bigapp.component.accomponentitemgovservice.GovTests.idle;
+import static com.pelnetro.bigapp.component.accomponentitemgovservice.GovTests.invoke;
+import static com.pelnetro.bigapp.component.accomponentitemgovservice.GovTests.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.melverio.router.ACRouter;
+import com.melverio.router.RouterCallback;
+import com.melverio.router.RouterService;
+import com.melverio.router.ServiceStub;
+import com.melverio.router.annotations.RouterImp;
+import com.melverio.router.annotations.RouterParam;
+import com.melverio.router.annotations.RouterUri;
+import com.pelnetro.backend.Backend;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.R;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AllServiceListActivity;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.dto.GovAffairListDTO;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.dto.GovDeptDTO;
+import com.pelnetro.common.config.CommonConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+
+/**
+ * J53, the filtered item list from its route: paging by lastdate, the online-handling tap and the area filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AllServiceFragmentTest {
+
+    /** The login route a guest's tap must call; it answers "not signed in". */
+    public interface LoginBridge extends RouterService {
+        @RouterUri("method")
+        @RouterImp(impClass = Login.class)
+        void login(@RouterParam("context") Context context, RouterCallback<Boolean> callback);
+    }
+
+    public static class Login {
+        static final AtomicInteger calls = new AtomicInteger();
+
+        public void login(Context context, RouterCallback<Boolean> callback) {
+            calls.incrementAndGet();
+            callback.callback(new RouterCallback.Result<>(0, null, false));
+        }
+    }
+
+    private Backend backend;
+    private AllServiceListActivity page;
+    private RecyclerView list;
+    private BaseQuickAdapter<GovAffairListDTO, ?> adapter;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void setUp() throws Exception {
+        backend = Backend.start(0);
+        CommonConfig.setServiceUrl(backend.url());
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        invoke(host, "startAllServicePage?mode=3&areaCode=&themeValue=&deptValue=&areaServiceCode=");
+        page = open(host, AllServiceListActivity.class);
+        list = page.findViewById(R.id.recycle);
+        adapter = (BaseQuickAdapter<GovAffairListDTO, ?>) list.getAdapter();
+        await(() -> adapter.getData().size() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** J53 */
+    @Test
+    public void theRouteListsPageOne() {
+        assertEquals(30, adapter.getData().size());
+        assertEquals("户口迁移登记", adapter.getData().get(0).getServiceName());
+        assertEquals("第一师阿拉尔市公安局", adapter.getData().get(0).getDeptName());
+    }
+
+    @Test
+    public void aFullPageAsksForTheNextByLastdateAndAShortOneStops() throws Exception {
+        scrollToEnd();
+        await(() -> adapter.getData().size() > 30);
+        assertEquals(37, adapter.getData().size());
+        assertEquals("商品房预售许可", adapter.getData().get(30).getServiceName());
+
+        scrollToEnd();
+        idle(1000);
+        assertTrue(list.findViewById(com.pelnetro.common.R.id.load_more_load_end_view).isShown());
+        assertEquals(37, adapter.getData().size());
+    }
+
+    @Test
+    public void aGuestsOnlineHandlingTapCallsTheLoginRoute() throws Exception {
+        Login.calls.set(0);
+        ACRouter.getACRouter().regist(new ServiceStub<LoginBridge>() {
+            @Override
+            public String initModule() {
+                return "ACComponentLogin";
+            }
+        });
+        assertEquals(4, adapter.getData().get(0).getHandleRole());
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.item_all_matter_list_handle_online).performClick();
+        assertEquals(1, Login.calls.get());
+    }
+
+    @Test
+    public void anotherAreaReloadsItsDepartments() throws Exception {
+        assertTrue(departments().contains("卫生健康委员会"));
+        popup().findViewById(R.id.gray_layout).performClick();
+
+        page.findViewById(R.id.all_service_list_filter_city_tv).performClick();
+        RecyclerView areas = popupList();
+        View window = popup();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        areas.getChildAt(2).performClick();
+        assertEquals("第二师铁门关市", ((TextView) page.findViewById(R.id.all_service_list_filter_city_tv)).getText().toString());
+
+        List<String> departments = departments();
+        assertEquals("全部部门", departments.get(0));
+        assertFalse(departments.contains("卫生健康委员会"));
+        assertEquals(8, departments.size());
+    }
+
+    private List<String> departments() throws InterruptedException {
+        page.findViewById(R.id.all_service_list_filter_department_tv).performClick();
+        RecyclerView departments = popupList();
+        await(() -> departments.getAdapter() != null && departments.getAdapter().getItemCount() > 1);
+        return ((BaseQuickAdapter<GovDeptDTO, ?>) departments.getAdapter()).getData().stream()
+                .map(GovDeptDTO::getName).collect(Collectors.toList());
+    }
+
+    private RecyclerView popupList() {
+        return popup().findViewById(R.id.all_service_list_screen_rv);
+    }
+
+    /** The filter popup: the window added last. */
+    private View popup() {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(page.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1);
+    }
+
+    private void scrollToEnd() throws InterruptedException {
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> list.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1) != null);
+    }
+}
