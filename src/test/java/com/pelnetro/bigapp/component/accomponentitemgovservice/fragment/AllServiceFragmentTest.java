@@ -163,7 +163,8 @@ public class AllServiceFragmentTest {
     }
 
     private void scrollToEnd() throws InterruptedException {
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        await(() -> list.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1) != null);
+        int last = adapter.getItemCount() - 1;
+        list.scrollToPosition(last);
+        await(() -> list.getLayoutManager().findViewByPosition(last) != null);
     }
 }
