@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * The backend stand-in. {@link #start(int)} binds 127.0.0.1 (port 0 = a free port) and registers the routes of
  * every {@link Area} class in package com.pelnetro.backend.area. Every answer is the envelope
  * {status, code, message, content}: a route returns the content (status 1) or throws a {@link Reply}. A route that
- * returns a byte[] sends those bytes as a file instead; a Reply with code "404" is sent with HTTP status 404.
+ * returns a byte[] sends those bytes as a file instead.
  */
 public class Backend {
 
@@ -131,7 +131,7 @@ public class Backend {
                     send(exchange, 200, envelope(null, gson.toJsonTree(content)));
                 }
             } catch (Reply reply) {
-                send(exchange, "404".equals(reply.code) ? 404 : 200, envelope(reply, null));
+                send(exchange, 200, envelope(reply, null));
             }
         } catch (Exception e) {
             send(exchange, 500, envelope(Reply.fail("500", String.valueOf(e)), null));

@@ -33,17 +33,27 @@ public class ServiceListDTO implements Serializable {
     private int more;
 
     /**
-     * 角标样式：0 无，4 待办数
+     * 是否自管理服务（只回填地址，不由此打开）
      */
-    private int remindStyleType;
+    private boolean selfManager;
 
     /**
-     * 角标文字
+     * 服务所属区域编码
+     */
+    private String areaServiceCode;
+
+    /**
+     * 提醒内容
      */
     private String remindStyleContent;
 
     /**
-     * 角标图片
+     * 提醒样式：0 无，4 待办数
+     */
+    private int remindStyleType;
+
+    /**
+     * 提醒图片
      */
     private String remindStylePicUrl;
 
@@ -71,6 +81,10 @@ public class ServiceListDTO implements Serializable {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public int getMore() {
         return more;
     }
@@ -79,12 +93,20 @@ public class ServiceListDTO implements Serializable {
         this.more = more;
     }
 
-    public int getRemindStyleType() {
-        return remindStyleType;
+    public boolean isSelfManager() {
+        return selfManager;
     }
 
-    public void setRemindStyleType(int remindStyleType) {
-        this.remindStyleType = remindStyleType;
+    public void setSelfManager(boolean selfManager) {
+        this.selfManager = selfManager;
+    }
+
+    public String getAreaServiceCode() {
+        return areaServiceCode;
+    }
+
+    public void setAreaServiceCode(String areaServiceCode) {
+        this.areaServiceCode = areaServiceCode;
     }
 
     public String getRemindStyleContent() {
@@ -93,6 +115,14 @@ public class ServiceListDTO implements Serializable {
 
     public void setRemindStyleContent(String remindStyleContent) {
         this.remindStyleContent = remindStyleContent;
+    }
+
+    public int getRemindStyleType() {
+        return remindStyleType;
+    }
+
+    public void setRemindStyleType(int remindStyleType) {
+        this.remindStyleType = remindStyleType;
     }
 
     public void setRemindStylePicUrl(String remindStylePicUrl) {
