@@ -67,6 +67,7 @@ public class GovRoutesTest {
 
     @After
     public void tearDown() {
+        GovTests.closeAll();
         backend.stop();
     }
 

@@ -11,6 +11,7 @@ import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -34,13 +35,25 @@ public final class GovTests {
         return results;
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     /** The screen the host started last, created and shown. */
     public static <T extends Activity> T open(Activity host, Class<T> type) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens opened since the last call, as leaving them would. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** Runs the main looper for a while, e.g. to show that nothing more arrives. */

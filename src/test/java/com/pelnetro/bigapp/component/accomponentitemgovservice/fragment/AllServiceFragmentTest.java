@@ -24,6 +24,7 @@ import com.melverio.router.annotations.RouterImp;
 import com.melverio.router.annotations.RouterParam;
 import com.melverio.router.annotations.RouterUri;
 import com.pelnetro.backend.Backend;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.GovTests;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.R;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AllServiceListActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.dto.GovAffairListDTO;
@@ -85,6 +86,7 @@ public class AllServiceFragmentTest {
 
     @After
     public void tearDown() {
+        GovTests.closeAll();
         backend.stop();
     }
 
