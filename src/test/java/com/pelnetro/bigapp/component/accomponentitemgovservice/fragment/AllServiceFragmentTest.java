@@ -7,8 +7,8 @@ import static com.pelnetro.bigapp.component.accomponentitemgovservice.GovTests.o
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,19 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.melverio.router.ACRouter;
-import com.melverio.router.RouterCallback;
-import com.melverio.router.RouterService;
-import com.melverio.router.ServiceStub;
-import com.melverio.router.annotations.RouterImp;
-import com.melverio.router.annotations.RouterParam;
-import com.melverio.router.annotations.RouterUri;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.GovTests;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.R;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AllServiceListActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.dto.GovAffairListDTO;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.dto.GovDeptDTO;
+import com.pelnetro.bigapp.component.accomponentlogin.activity.LoginActivity;
 import com.pelnetro.common.config.CommonConfig;
 
 import org.junit.After;
@@ -41,7 +35,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 /**
@@ -49,22 +42,6 @@ import java.util.stream.Collectors;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllServiceFragmentTest {
-
-    /** The login route a guest's tap must call; it answers "not signed in". */
-    public interface LoginBridge extends RouterService {
-        @RouterUri("method")
-        @RouterImp(impClass = Login.class)
-        void login(@RouterParam("context") Context context, RouterCallback<Boolean> callback);
-    }
-
-    public static class Login {
-        static final AtomicInteger calls = new AtomicInteger();
-
-        public void login(Context context, RouterCallback<Boolean> callback) {
-            calls.incrementAndGet();
-            callback.callback(new RouterCallback.Result<>(0, null, false));
-        }
-    }
 
     private Backend backend;
     private AllServiceListActivity page;
@@ -113,17 +90,10 @@ public class AllServiceFragmentTest {
 
     @Test
     public void aGuestsOnlineHandlingTapCallsTheLoginRoute() throws Exception {
-        Login.calls.set(0);
-        ACRouter.getACRouter().regist(new ServiceStub<LoginBridge>() {
-            @Override
-            public String initModule() {
-                return "ACComponentLogin";
-            }
-        });
         assertEquals(4, adapter.getData().get(0).getHandleRole());
         await(() -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.item_all_matter_list_handle_online).performClick();
-        assertEquals(1, Login.calls.get());
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
