@@ -6,6 +6,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnetro.common.config.CommonConfig;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 图片显示工具
  */
@@ -51,5 +56,20 @@ public class UniversalImageLoaderUtils {
                 .cacheOnDisk(true)
                 .build();
         ImageLoader.getInstance().displayImage(getFormatUrl(url, 0), imageView, options);
+    }
+
+    /**
+     * 本地图片文件的Base64内容
+     */
+    public static String getImageStr(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(path)) {
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return Base64Util.encodeByte(out.toByteArray());
     }
 }
