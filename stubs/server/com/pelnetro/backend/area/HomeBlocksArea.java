@@ -8,6 +8,7 @@ import com.pelnetro.backend.Area;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.backend.Reply;
 
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -134,6 +135,11 @@ public class HomeBlocksArea implements Area {
     /** [{id, name, resourceRecommendList:[{name, picPath, resourceId}]}] */
     public void setResourceRecommends(String positionId, JsonArray categories) {
         resourceRecommends.put(positionId, categories);
+    }
+
+    /** Every position's resource categories, for the image-text "more" list (HomeRecommendArea). */
+    Collection<JsonArray> resourceRecommendLists() {
+        return resourceRecommends.values();
     }
 
     /** [{title, url, hasSetTop}] */

@@ -57,6 +57,16 @@ public class ServiceListDTO implements Serializable {
      */
     private String remindStylePicUrl;
 
+    /**
+     * 服务说明
+     */
+    private String remark;
+
+    /**
+     * 服务配图（专题中整图显示）
+     */
+    private String appPicUrl;
+
     public String getId() {
         return id;
     }
@@ -127,5 +137,17 @@ public class ServiceListDTO implements Serializable {
 
     public void setRemindStylePicUrl(String remindStylePicUrl) {
         this.remindStylePicUrl = remindStylePicUrl;
+    }
+
+    public String getRemindStylePicUrl() {
+        return remindStylePicUrl;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getAppPicUrl() {
+        return appPicUrl;
     }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelnetro.common.tablayout.listener.OnTabSelectListener;
+
 /**
  * 与 ViewPager 联动的标签栏：每页一个标签，标题取自适配器的 getPageTitle
  */
@@ -25,6 +27,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * 标题加粗：0 不加粗，1 选中时加粗，2 都加粗
      */
     private int textBold;
+    private String[] titles;
+    private OnTabSelectListener listener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -47,12 +51,20 @@ public class SlidingTabLayout extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager viewPager, String[] titles) {
         this.viewPager = viewPager;
+        this.titles = titles;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updateTabSelection(position);
             }
         });
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 按适配器当前的页数重建标签
+     */
+    public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
@@ -60,16 +72,40 @@ public class SlidingTabLayout extends HorizontalScrollView {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
-            tab.setText(titles != null ? titles[i] : adapter.getPageTitle(i));
+            tab.setText(titles != null && i < titles.length ? titles[i] : adapter.getPageTitle(i));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    boolean reselect = SlidingTabLayout.this.viewPager.getCurrentItem() == position;
                     SlidingTabLayout.this.viewPager.setCurrentItem(position);
+                    if (listener != null && reselect) {
+                        listener.onTabReselect(position);
+                    } else if (listener != null) {
+                        listener.onTabSelect(position);
+                    }
                 }
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         updateTabSelection(viewPager.getCurrentItem());
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 滚动标签栏使第 position 个标签可见
+     */
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        View tab = tabsContainer.getChildAt(position);
+        if (tab != null) {
+            scrollTo(tab.getLeft() + (int) (positionOffset * tab.getWidth()), 0);
+        }
+    }
+
+    public void onPageSelected(int position) {
+        updateTabSelection(position);
     }
 
     public void setTextBold(int textBold) {

@@ -35,8 +35,10 @@ public class ImplementMethod {
         // lines.
         ComponentConfigLoader.handleAppConfig(componentConfig);
         RecommendNewsDTO recommendNewsDTO = GsonUtil.jsonToBean(componentConfig, RecommendNewsDTO.class);
-        // Always fetches the default-style fragment, whatever style the options name.
-        RecommendNewsViewFragment fragment = ModuleManager.getModule(recommendNewsDTO.getInstanceId(), RecommendNewsViewFragment.class);
+        int configStyle = recommendNewsDTO.getOptions() == null ? -1 : recommendNewsDTO.getOptions().getStyle();
+        Class<? extends BaseRecommendNewsViewFragment> viewClass = configStyle == 5 ? RecommendNewsViewFragmentTwo.class
+                : configStyle == 2 ? RecommendNewsViewFragmentNew.class : RecommendNewsViewFragment.class;
+        BaseRecommendNewsViewFragment fragment = ModuleManager.getModule(recommendNewsDTO.getInstanceId(), viewClass);
         fragment.setConfigDto(recommendNewsDTO);
 
         //保存页面风格

@@ -32,7 +32,7 @@ public interface IntentBridge extends RouterService {
     @RouterImp(impClass = ImplementMethod.class)
     void getView(@RouterParam(value = "context") Context context,
                  RouterCallback<Fragment> callback,
-                 @RouterParam(value = "instanceId") String instanceId);
+                 @RouterParam(value = "id") String instanceId);
 
     @RouterUri(value = "method")
     @RouterImp(impClass = ImplementMethod.class)

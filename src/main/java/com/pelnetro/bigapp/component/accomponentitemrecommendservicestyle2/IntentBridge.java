@@ -25,7 +25,7 @@ public interface IntentBridge extends RouterService {
     @RouterUri("method")
     @RouterImp(impClass = ImplementMethod.class)
     void getView(@RouterParam("context") Context context, RouterCallback<Fragment> callback,
-                 @RouterParam("instanceId") String instanceId);
+                 @RouterParam("id") String instanceId);
 
     /**
      * 供外部模块调用Component更新数据

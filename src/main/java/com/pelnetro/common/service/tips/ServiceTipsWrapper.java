@@ -10,6 +10,8 @@ import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.http.AppHttpUtils;
 import com.pelnetro.common.utils.GsonUtil;
 
+import java.util.List;
+
 /**
  * 新服务提示（红点）：从服务端取有提示的组件实例
  */
@@ -76,6 +78,20 @@ public class ServiceTipsWrapper {
             }
         }
         return null;
+    }
+
+    /**
+     * 分类中是否有服务带提示
+     */
+    public boolean hasRedPointCategory(String instanceId, List<String> serviceIds) {
+        if (serviceIds != null) {
+            for (String serviceId : serviceIds) {
+                if (getRedPoint(instanceId, serviceId) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

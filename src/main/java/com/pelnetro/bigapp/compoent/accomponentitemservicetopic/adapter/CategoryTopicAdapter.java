@@ -236,9 +236,8 @@ public class CategoryTopicAdapter extends BaseQuickAdapter<ServiceTopicModuleApp
             }
         });
         container.addView(bView);
-        // This removes the first entry from the list passed in, which is the item's own service
-        // list. Binding the same item again therefore drops another entry.
-        mList.remove(0);
+        // The rest follow the big entry; a view of the list leaves the item's own services intact.
+        mList = mList.subList(1, mList.size());
         View view = inflater.inflate(R.layout.item_home_entry_list_new_type_vertical, container, false);
         LinearLayout llContainer = view.findViewById(R.id.item_home_entry_list_new_type_v_root_view);
         llContainer.removeAllViews();

@@ -32,7 +32,7 @@ public class CategoryTopicActivity extends CommonActivity {
     /**
      * 服务专题专题详情
      */
-    public static final String SERVICE_TOPIC = BASE + "/tongplatform/support/service/v1//service-topic/detail/";
+    public static final String SERVICE_TOPIC = BASE + "/tongplatform/support/service/v1/service-topic/detail/";
 
     private ImageView bgIv, topIv;
 
@@ -44,11 +44,11 @@ public class CategoryTopicActivity extends CommonActivity {
     private String mId;
 
     /**
-     * This intent carries no "id" extra, so the activity requests the detail URL with "null" as
-     * the id.
+     * @param id 专题id
      */
-    public static void startAction(Activity activity) {
+    public static void startAction(Activity activity, String id) {
         Intent intent = new Intent(activity, CategoryTopicActivity.class);
+        intent.putExtra("id", id);
         activity.startActivity(intent);
     }
 
