@@ -1507,18 +1507,9 @@ public class RecommendImageTextAdapter extends BaseQuickAdapter<ResourceCategory
         }
 
         String iconUrl = resourceRecommendListDTO.getPicPath();
-        int imgWidth = 240;
+        // 滑动样式的图片按 540 宽取
+        int imgWidth = 540;
         iconUrl = UniversalImageLoaderUtils.getFormatUrl(iconUrl, imgWidth);
-
-        // The resource type must be non-null. It is compared with list-style numbers, and the
-        // width is applied again to the URL that was already formatted.
-        if (resourceRecommendListDTO.getResourceType().intValue() == ListStyleTypeEnum.SLIDE.getNo()) {
-            iconUrl = UniversalImageLoaderUtils.getFormatUrl(iconUrl, 540);
-
-        } else if (resourceRecommendListDTO.getResourceType().intValue() == ListStyleTypeEnum.SEVEN_MIXED_STYLE.getNo()) {
-            iconUrl = UniversalImageLoaderUtils.getFormatUrl(iconUrl, 240);
-
-        }
 
         imgIv.setVisibility(View.VISIBLE);
         UniversalImageLoaderUtils.displayImage(iconUrl, imgIv,
@@ -1546,14 +1537,6 @@ public class RecommendImageTextAdapter extends BaseQuickAdapter<ResourceCategory
         String iconUrl = resourceRecommendListDTO.getPicPath();
         int imgWidth = 240;
         iconUrl = UniversalImageLoaderUtils.getFormatUrl(iconUrl, imgWidth);
-
-        if (resourceRecommendListDTO.getResourceType().intValue() == ListStyleTypeEnum.SLIDE.getNo()) {
-            iconUrl = UniversalImageLoaderUtils.getFormatUrl(iconUrl, 540);
-
-        } else if (resourceRecommendListDTO.getResourceType().intValue() == ListStyleTypeEnum.SEVEN_MIXED_STYLE.getNo()) {
-            iconUrl = UniversalImageLoaderUtils.getFormatUrl(iconUrl, 240);
-
-        }
 
         imgIv.setVisibility(View.VISIBLE);
         UniversalImageLoaderUtils.displayImage(iconUrl, imgIv,
