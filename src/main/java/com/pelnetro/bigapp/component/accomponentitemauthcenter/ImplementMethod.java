@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.melverio.router.RouterCallback;
 import com.google.gson.reflect.TypeToken;
-import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.AuthCenterActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.AuthCenterActivityNew;
+import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.PersonalAuthSuccessDetailActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.api.AuthCenterGuideUtils;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.api.AuthCenterMessageUtils;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.view.AuthCenterViewFragment;
@@ -53,7 +53,7 @@ public class ImplementMethod {
   }
 
   public void startAuthCenter(Context context, RouterCallback<Boolean> callback, String param) {
-    AuthCenterActivity.startAction(context);
+    AuthCenterActivityNew.startAction(context);
   }
 
   //新实名认证页面
@@ -79,6 +79,20 @@ public class ImplementMethod {
 
   public void startPageFromNotify(Context context, RouterCallback<Boolean> callback, String param) {
     AuthCenterMessageUtils.startpage(context, param, callback);
+  }
+
+  /**
+   * 个人实名已通过时回调 true，否则弹出认证引导
+   */
+  public void getPersonalAuthInfo(Context context, RouterCallback<Boolean> callback) {
+    if (!(context instanceof Activity)) {
+      return;
+    }
+    AuthCenterGuideUtils.getUserAuthInfo((Activity) context, callback);
+  }
+
+  public void startSuccessPersonal(Context context, RouterCallback<Boolean> callback) {
+    PersonalAuthSuccessDetailActivity.startAction(context);
   }
 
   /**

@@ -75,4 +75,15 @@ public class ImplementMethod {
         AliAuthUtils.validateAuth((Activity) context,name,idCard,request_auth);
     }
 
+    /**
+     * 不带身份信息的人脸验证，结果以 KEY_DATA 返回给 requestCode
+     */
+    public void validateFaceAuth(Context context, RouterCallback<Boolean> callback, int requestCode) {
+        AliAuthUtils.validateAuth((Activity) context, null, null, requestCode);
+    }
+
+    public void startFaceAuth(Context context, RouterCallback<Boolean> callback, int requestCode) {
+        validateFaceAuth(context, callback, requestCode);
+    }
+
 }

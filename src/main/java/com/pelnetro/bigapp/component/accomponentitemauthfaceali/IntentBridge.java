@@ -59,9 +59,16 @@ public interface IntentBridge  extends RouterService{
     void startValidateAuth(@RouterParam("context") Context context, final RouterCallback<Boolean> callback, @RouterParam("name") String name, @RouterParam("idCard") String idCard, @RouterParam(type = int.class, value = "requestCode") int requestCode);
 
     /**
-     * ImplementMethod has no startFaceAuth, so this route has no matching implementation.
+     * 人脸验证（同 validateFaceAuth）
      */
     @RouterUri("method")
     @RouterImp(impClass = ImplementMethod.class)
     void startFaceAuth(@RouterParam("context") Context context, final RouterCallback<Boolean> callback, @RouterParam(type = int.class, value = "requestCode") int requestCode);
+
+    /**
+     * 人脸验证，不带姓名和身份证号
+     */
+    @RouterUri("method")
+    @RouterImp(impClass = ImplementMethod.class)
+    void validateFaceAuth(@RouterParam("context") Context context, final RouterCallback<Boolean> callback, @RouterParam(type = int.class, value = "requestCode") int requestCode);
 }

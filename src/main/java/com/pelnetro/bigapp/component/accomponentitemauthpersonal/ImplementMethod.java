@@ -41,8 +41,7 @@ public class ImplementMethod {
     }
 
     /**
-     * The data string is passed raw under KEY_DATA, while reAuth puts a UserAuthDetailDTO under
-     * the same key.
+     * The data string is passed raw under KEY_DATA, the JSON form reAuth also puts there.
      */
     public void startPersonAuth(Activity activity, RouterCallback<Boolean> callback, String data) {
         Intent intent = new Intent(activity, FaceCertificationUploadPhotoActivity.class);

@@ -12,7 +12,6 @@ import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.google.gson.JsonObject;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.R;
-import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.AuthCenterActivity;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.AuthCenterActivityNew;
 import com.pelnetro.common.activity.CommonActivity;
 import com.pelnetro.common.config.CommonConfig;
@@ -170,13 +169,12 @@ public class AuthCenterGuideUtils {
                     });
             return;
         }
-        // A stored style of exactly "2" opens AuthCenterActivityNew. Any other value, including a
-        // missing one stored as "", opens AuthCenterActivity.
+        // Every stored style opens AuthCenterActivityNew, the only auth centre page.
         String authStyle = (String) SharedPreferencesUtil.get(activity, "AUTH_CENTER_STYLE", "");
         if (!TextUtils.isEmpty(authStyle) && authStyle.equals("2")) {
             AuthCenterActivityNew.startAction(activity, componentId);
         } else {
-            AuthCenterActivity.startAction(activity, componentId);
+            AuthCenterActivityNew.startAction(activity, componentId);
         }
     }
 }

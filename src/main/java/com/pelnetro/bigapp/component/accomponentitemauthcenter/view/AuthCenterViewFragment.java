@@ -13,15 +13,15 @@ import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.pelnetro.bigapp.component.accomponentitemauthcenter.R;
-import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.AuthCenterActivity;
+import com.pelnetro.bigapp.component.accomponentitemauthcenter.activity.AuthCenterActivityNew;
 import com.pelnetro.common.activity.BaseFragment;
 import com.pelnetro.common.dto.CommonModuleDTO;
 import com.pelnetro.common.dto.OptionsDTO;
-import com.pelnetro.common.utils.EUExUtil;
+import com.utils.EUExUtil;
 import com.pelnetro.common.utils.StringUtil;
 
 /**
- * Home tile that opens AuthCenterActivity, but only after the login route reports the user as
+ * Home tile that opens AuthCenterActivityNew, but only after the login route reports the user as
  * logged in.
  */
 public class AuthCenterViewFragment extends BaseFragment<CommonModuleDTO<OptionsDTO>> {
@@ -72,7 +72,7 @@ public class AuthCenterViewFragment extends BaseFragment<CommonModuleDTO<Options
                         // other result the user stays on the current page.
                         boolean logined = result.getData();
                         if (logined) {
-                            Intent intent = new Intent(activity, AuthCenterActivity.class);
+                            Intent intent = new Intent(activity, AuthCenterActivityNew.class);
                             activity.startActivity(intent);
                         }
                     }

@@ -9,6 +9,7 @@ import com.pelnetro.bigapp.component.accomponentitemauthfacebaidu.activity.FaceL
 import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.http.AppHttpUtils;
+import com.pelnetro.common.params.FaceAuthParams;
 import com.pelnetro.common.type.AuthStatusType;
 
 import java.util.List;

@@ -494,7 +494,7 @@ public class FaceCertificationUploadPhotoActivity extends CommonActivity {
         UserAuthenticationParams authenticationParams = new UserAuthenticationParams();
         authenticationParams.setCardFrontPic(mFrontPhotoId);
         authenticationParams.setCardBackPic(mBackPhotoId);
-        AppHttpUtils.postJson(this, "",
+        AppHttpUtils.postJson(this, CommonConfig.getUrl("/tongplatform/base/user-authentication/v1/user-auth/idcard-ocr"),
                 authenticationParams, new AppHttpResultHandler<Object>() {
                     @Override
                     public void onSuccess(Object data, JsonObject json) {

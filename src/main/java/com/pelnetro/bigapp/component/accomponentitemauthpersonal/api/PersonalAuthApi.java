@@ -156,9 +156,8 @@ public class PersonalAuthApi {
                     }
 
                     Intent intent = new Intent(activity, FaceCertificationUploadPhotoActivity.class);
-                    // Passed as a Serializable/Parcelable extra under the same KEY_DATA key the
-                    // upload page reads.
-                    intent.putExtra("KEY_DATA", userAuthDetailDTO);
+                    // Passed as JSON under the KEY_DATA key the upload page reads.
+                    intent.putExtra("KEY_DATA", GsonUtil.getJsonStr(userAuthDetailDTO));
                     activity.startActivity(intent);
                     activity.finish();
                 }
