@@ -13,6 +13,7 @@ import com.pelnetro.bigapp.component.AuthStandIn;
 import com.pelnetro.bigapp.component.accomponentitemauthpersonal.activity.FaceCertificationUploadPhotoActivity;
 import com.pelnetro.bigapp.component.componentitemauthpersonalbase.activity.FaceCertBackGuideActivity;
 import com.pelnetro.bigapp.component.componentitemauthpersonalbase.activity.FaceCertFrontGuideActivity;
+import com.pelnetro.common.utils.AppSessionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class PersonalAuthTest extends AuthStandIn {
 
     private static final String CARD_ID = "11010519491231002X";
 
-    /** J37: status NONE opens the form; both photos upload, are recognised, and the record is submitted and verified. */
+    /** J37: status NONE opens the form; both photos upload, are recognised and submitted, then the user is logged out. */
     @Test
     public void statusNonePhotosAreRecognisedAndSubmitted() throws Exception {
         signIn("u-idcard");
@@ -44,6 +45,7 @@ public class PersonalAuthTest extends AuthStandIn {
         assertEquals("张三", ((EditText) form.findViewById(R.id.text_real_name)).getText().toString());
         Await.until(form::isFinishing);
         assertEquals(2, area.status("u-idcard"));
+        Await.until(() -> !AppSessionUtils.getInstance().isLogin(context));
     }
 
     /** J37: a failed record reopens the form with that record, whose resubmission updates it. */
