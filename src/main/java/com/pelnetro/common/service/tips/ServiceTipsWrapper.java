@@ -1,6 +1,7 @@
 package com.pelnetro.common.service.tips;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -8,6 +9,8 @@ import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.http.AppHttpUtils;
 import com.pelnetro.common.utils.GsonUtil;
+
+import java.util.List;
 
 /**
  * 新服务提示（红点）：从服务端取有提示的组件实例
@@ -60,6 +63,35 @@ public class ServiceTipsWrapper {
     public boolean hasRedPoint(String instanceId) {
         return mRedPointDTO != null && mRedPointDTO.getInstanceIds() != null
                 && mRedPointDTO.getInstanceIds().contains(instanceId);
+    }
+
+    /**
+     * 组件实例中某个服务的提示，没有时为 null
+     */
+    public RedPointComponentDTO getRedPoint(String instanceId, String serviceId) {
+        if (mRedPointDTO == null || mRedPointDTO.getComponentList() == null) {
+            return null;
+        }
+        for (RedPointComponentDTO dto : mRedPointDTO.getComponentList()) {
+            if (TextUtils.equals(instanceId, dto.getInstanceId()) && TextUtils.equals(serviceId, dto.getServiceId())) {
+                return dto;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 分类中是否有服务带提示
+     */
+    public boolean hasRedPointCategory(String instanceId, List<String> serviceIds) {
+        if (serviceIds != null) {
+            for (String serviceId : serviceIds) {
+                if (getRedPoint(instanceId, serviceId) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -18,6 +18,9 @@ import com.pelnetro.common.html.H5Activity;
 import com.pelnetro.common.html.LinkUtils;
 import com.pelnetro.common.utils.GsonUtil;
 
+import com.pelnetro.common.html.H5Activity;
+import com.pelnetro.common.html.LinkUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
