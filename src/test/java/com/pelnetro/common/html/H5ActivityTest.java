@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnetro.backend.Backend;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.OnlineAffairsBaseInfoActivity;
+import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CodeScanViewActivity;
 import com.pelnetro.common.StaticApplication;
 import com.pelnetro.common.dto.MobileLoginResultDTO;
 import com.pelnetro.common.utils.AppSessionUtils;
@@ -38,8 +41,6 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
 
-    private static final String[] OTHER_MODULES = {"ACComponentItemGovService", "ACComponentItemQrcodeScan"};
-
     private final Application app = ApplicationProvider.getApplicationContext();
     private Backend backend;
     private JSONObject appConfig;
@@ -53,12 +54,10 @@ public class H5ActivityTest {
             StaticApplication.initBaseConfig(app, config);
             appConfig = config.getJSONObject("appconfig");
         }
-        WebTestRoutes.register(OTHER_MODULES);
     }
 
     @After
     public void tearDown() {
-        WebTestRoutes.remove(OTHER_MODULES);
         AppSessionUtils.getInstance().invalidate(app);
         StaticApplication.setAreaId(null);
         backend.stop();
@@ -98,8 +97,12 @@ public class H5ActivityTest {
         assertEquals("660100", params.get("siteId").getAsString());
 
         js(android, "onlineProcessing", "42", "1");
+        Intent affairs = shadowOf(page).getNextStartedActivity();
+        assertEquals(OnlineAffairsBaseInfoActivity.class.getName(), affairs.getComponent().getClassName());
+        assertEquals("42", affairs.getStringExtra("serviceId"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         js(android, "openScanning");
-        assertEquals("[onlineProcessing 42 1, startQrcodeScan]", WebTestRoutes.calls.toString());
+        assertEquals(CodeScanViewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         js(web.getJavascriptInterface("JSCallJava"), "callJava", "{\"ok\":1}");
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnetro.common.html.H5Activity;
 import com.pelnetro.common.html.LinkUtils;
-import com.pelnetro.common.html.WebTestRoutes;
+import com.pelnetro.common.html.LooperWait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,12 +78,12 @@ public class AudioRecorderTest {
         Object android = web.getJavascriptInterface("android");
 
         android.getClass().getMethod("startRecord", String.class).invoke(android, "onStart");
-        WebTestRoutes.await(() -> reads.get() > CHUNKS + 1);
+        LooperWait.until(() -> reads.get() > CHUNKS + 1);
         android.getClass().getMethod("pauseRecord", String.class).invoke(android, "onPause");
         sleep(100);
         android.getClass().getMethod("stopRecord", String.class).invoke(android, "onStop");
 
-        WebTestRoutes.await(() -> web.getLastLoadedUrl().startsWith("javascript:onStop("));
+        LooperWait.until(() -> web.getLastLoadedUrl().startsWith("javascript:onStop("));
         String answer = web.getLastLoadedUrl();
         JsonObject result = JsonParser.parseString(answer.substring(answer.indexOf("('") + 2, answer.lastIndexOf("')"))).getAsJsonObject();
         assertTrue(result.get("result").getAsBoolean());
@@ -115,11 +115,11 @@ public class AudioRecorderTest {
         });
         recorder.createDefaultAudio("short-reads");
         recorder.startRecord();
-        WebTestRoutes.await(() -> reads.get() > CHUNKS + 1);
+        LooperWait.until(() -> reads.get() > CHUNKS + 1);
         recorder.pauseRecord();
         sleep(100);
         recorder.stopRecord();
-        WebTestRoutes.await(() -> wavs.get() == 1);
+        LooperWait.until(() -> wavs.get() == 1);
 
         assertWav(new File(FileUtils.getWavFileAbsolutePath("short-reads")), CHUNKS * CHUNK);
     }

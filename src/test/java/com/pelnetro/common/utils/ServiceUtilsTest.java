@@ -15,13 +15,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.pelnetro.backend.Backend;
 import com.pelnetro.backend.area.ServiceArea;
+import com.pelnetro.bigapp.component.accomponentlogin.activity.LoginActivity;
 import com.pelnetro.common.R;
 import com.pelnetro.common.StaticApplication;
 import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.dto.MobileLoginResultDTO;
 import com.pelnetro.common.html.H5Activity;
 import com.pelnetro.common.html.LinkUtils;
-import com.pelnetro.common.html.WebTestRoutes;
+import com.pelnetro.common.html.LooperWait;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,8 +44,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceUtilsTest {
 
-    private static final String[] OTHER_MODULES = {"ACComponentLogin", "ACComponentItemAuthCenter"};
-
     private final Application app = ApplicationProvider.getApplicationContext();
     private final AtomicInteger successes = new AtomicInteger();
     private Backend backend;
@@ -61,7 +60,6 @@ public class ServiceUtilsTest {
         }
         CommonConfig.setH5Url(backend.url());
         services = backend.area(ServiceArea.class);
-        WebTestRoutes.register(OTHER_MODULES);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // past the two-second guard against double taps
         ServiceUtils.CacheTime.getInstance().setClickTime(0);
@@ -70,7 +68,6 @@ public class ServiceUtilsTest {
 
     @After
     public void tearDown() {
-        WebTestRoutes.remove(OTHER_MODULES);
         AppSessionUtils.getInstance().invalidate(app);
         CommonConfig.setH5Url("");
         backend.stop();
@@ -82,7 +79,7 @@ public class ServiceUtilsTest {
         signIn("u1");
 
         open("s1");
-        WebTestRoutes.await(() -> successes.get() == 1);
+        LooperWait.until(() -> successes.get() == 1);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(backend.url() + "/h5/social/index.html?from=app&areaServiceCode=650100",
@@ -94,10 +91,10 @@ public class ServiceUtilsTest {
         services.addService(new ServiceArea.Service("s2", "公积金", "h5/fund.html"));
 
         open("s2");
-        WebTestRoutes.await(() -> !WebTestRoutes.calls.isEmpty());
-        assertEquals("[login]", WebTestRoutes.calls.toString());
+        Intent[] started = new Intent[1];
+        LooperWait.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(0, successes.get());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -107,9 +104,9 @@ public class ServiceUtilsTest {
         signIn("u1");
 
         open("s3");
-        WebTestRoutes.await(() -> !WebTestRoutes.calls.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[showGuideDialog ACComponentItemAuthPersonal]", WebTestRoutes.calls.toString());
+        LooperWait.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, successes.get());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -120,11 +117,11 @@ public class ServiceUtilsTest {
         signIn("u1");
 
         open("s4");
-        WebTestRoutes.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.agree_tv) != null);
+        LooperWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.agree_tv) != null);
         Dialog notice = ShadowDialog.getLatestDialog();
         notice.findViewById(R.id.agree_tv).performClick();
         notice.findViewById(R.id.pop_dialog_ok).performClick();
-        WebTestRoutes.await(() -> services.agreed("u1", "s4"));
+        LooperWait.until(() -> services.agreed("u1", "s4"));
         assertEquals(1, successes.get());
         assertEquals(H5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

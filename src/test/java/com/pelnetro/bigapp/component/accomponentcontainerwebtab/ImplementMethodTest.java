@@ -17,7 +17,7 @@ import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.common.StaticApplication;
-import com.pelnetro.common.html.WebTestRoutes;
+import com.pelnetro.common.html.LooperWait;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -67,7 +67,7 @@ public class ImplementMethodTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab.get()).commitNow();
         com.tencent.smtt.sdk.WebView web = tab.get().getView().findViewById(R.id.html_webview);
         ShadowWebView page = shadowOf((WebView) web.getView());
-        WebTestRoutes.await(() -> page.getLastLoadedUrl() != null);
+        LooperWait.until(() -> page.getLastLoadedUrl() != null);
         assertEquals(backend.url() + "/h5/web-tab/web_tab.html", page.getLastLoadedUrl());
     }
 

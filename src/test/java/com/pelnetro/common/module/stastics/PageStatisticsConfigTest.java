@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.backend.area.GeneralConfigArea;
 import com.pelnetro.common.config.CommonConfig;
-import com.pelnetro.common.html.WebTestRoutes;
+import com.pelnetro.common.html.LooperWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,7 @@ public class PageStatisticsConfigTest {
                     "[{\"resourceType\":3,\"resourceCategory\":[\"news\"]},{\"resourceType\":5}]").getAsJsonArray());
             PageStatisticsConfig config = PageStatisticsConfig.getInstance();
             config.init(app);
-            WebTestRoutes.await(() -> config.getConfigDTO(5) != null);
+            LooperWait.until(() -> config.getConfigDTO(5) != null);
 
             assertEquals("true false true true false", config.needStatistics(3, "news") + " " + config.needStatistics(3, "notice")
                     + " " + config.needStatistics(3, null) + " " + config.needStatistics(5, "any") + " " + config.needStatistics(4, null));

@@ -12,7 +12,7 @@ import com.melverio.router.uri.ACUri;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.backend.area.WebArea;
 import com.pelnetro.common.config.CommonConfig;
-import com.pelnetro.common.html.WebTestRoutes;
+import com.pelnetro.common.html.LooperWait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +66,7 @@ public class VideoPreActivityTest {
 
         controller = Robolectric.buildActivity(VideoPreActivity.class, intent).setup();
         WebArea web = backend.area(WebArea.class);
-        WebTestRoutes.await(() -> !web.acknowledgedStreams().isEmpty());
+        LooperWait.until(() -> !web.acknowledgedStreams().isEmpty());
         assertEquals(Collections.singletonList("rtmp://127.0.0.1/live/port7"), web.acknowledgedStreams());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
