@@ -252,7 +252,7 @@ public class LoginArea implements Area {
     }
 
     /** The session answer (MobileLoginResultDTO); userBandDevice is 0 when the request's device is not one of the user's. */
-    private JsonObject login(Request request, User user) {
+    JsonObject login(Request request, User user) {
         String device = device(request);
         JsonObject result = new JsonObject();
         result.addProperty("userId", user.id);

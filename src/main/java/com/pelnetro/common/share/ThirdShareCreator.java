@@ -111,12 +111,12 @@ public class ThirdShareCreator {
     }
 
     /**
-     * Does nothing when type is null. For "SINA" the content field itself is overwritten with
-     * weiboContent, or with title when that is empty, and the replacement persists for later
-     * shares.
+     * Does nothing when type is null. For "SINA" the content is weiboContent, or title when that is
+     * empty.
      */
     private void getShareInfo(String type) {
         if (type != null) {
+            String content = this.content;
             if (type.equals("SINA")) {
                 if (TextUtils.isEmpty(weiboContent)) {
                     content = title;

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.pelnetro.bigapp.component.accomponentitemthirdloginali.dto.AuthInfoDTO;
 import com.pelnetro.bigapp.component.accomponentitemthirdloginali.dto.AuthResult;
 import com.pelnetro.bigapp.component.accomponentitemthirdloginali.utils.AliZmUtil;
-import com.pelnetro.common.ServiceConfig;
+import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.StaticApplication;
 import com.pelnetro.common.data.ComponentConfigLoader;
 import com.pelnetro.common.dto.MobileLoginResultDTO;
@@ -59,7 +59,7 @@ public class ImplementMethod implements IntentBridge {
         final ThirdLoginParams thirdLoginParams = new ThirdLoginParams();
         thirdLoginParams.setThirdLoginType(7);
         thirdLoginParams.setPushClientId((String) SharedPreferencesUtil.get(context, "KEY_CLIENT_ID", ""));
-        AppHttpUtils.postJson(context, ServiceConfig.BASE + "/tongplatform/base/user-sso/v2/user/third-auth-info", thirdLoginParams,
+        AppHttpUtils.postJson(context, CommonConfig.getUrl("/tongplatform/base/user-sso/v2/user/third-auth-info"), thirdLoginParams,
                 new AppHttpResultHandler<Object>() {
                     @Override
                     public void onSuccess(Object result, JsonObject json) {
@@ -199,7 +199,7 @@ public class ImplementMethod implements IntentBridge {
      */
     private void thirdLogin(Context context, ThirdLoginParams thirdLoginParams, String thirdLoginType) {
         thirdLoginParams.setPushClientId((String) SharedPreferencesUtil.get(context, "KEY_CLIENT_ID", ""));
-        AppHttpUtils.postJson(context, ServiceConfig.BASE + "/tongplatform/base/user-sso/v2/user/third-login", thirdLoginParams, new AppHttpResultHandler<Object>() {
+        AppHttpUtils.postJson(context, CommonConfig.getUrl("/tongplatform/base/user-sso/v2/user/third-login"), thirdLoginParams, new AppHttpResultHandler<Object>() {
             @Override
             public void onSuccess(Object result, JsonObject json) {
                 ThirdLoginResultDTO loginResultDTO = GsonUtil.jsonToBean(result.toString(), ThirdLoginResultDTO.class);

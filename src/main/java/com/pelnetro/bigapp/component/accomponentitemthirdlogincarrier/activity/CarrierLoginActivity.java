@@ -209,10 +209,13 @@ public class CarrierLoginActivity extends CommonActivity {
             OperationCallback<PreLoginResult> callback = new OperationCallback<PreLoginResult>() {
                 @Override
                 public void onComplete(PreLoginResult preLoginResult) {
-                    // When the operator check fails, the callback returns without dismissing the
-                    // loading dialog or setting isPreLoginDone, so the dialog stays up and the
-                    // cached flag stays false.
+                    // When the operator check fails, the loading dialog closes and the cached flag
+                    // stays false.
                     if (!checkPreLoginResult(preLoginResult)) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        isPreLoginDone = true;
                         return;
                     } else {
                         Const.setIsPreLoginSuccess(true);
