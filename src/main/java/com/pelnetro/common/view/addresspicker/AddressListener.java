@@ -19,6 +19,7 @@ public class AddressListener implements View.OnClickListener {
     private String provinceName;
     private String cityName;
     private String countyName;
+    private String areaCode;
 
     public AddressListener(Activity activity, TextView textView, String title) {
         this(activity, textView, title, false);
@@ -55,6 +56,33 @@ public class AddressListener implements View.OnClickListener {
                 }
             }
         }).execute(provinceName, cityName, countyName);
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setCountyName(String countyName) {
+        this.countyName = countyName;
+    }
+
+    /**
+     * 按已设的省市区名称查出区域编码
+     */
+    public void updateAreaCode() {
+        areaCode = AddressInitTask.getAreaCode(mActivity, provinceName, cityName, countyName);
+    }
+
+    /**
+     * 把已设的省市区显示到文本框
+     */
+    public void updateLocation() {
+        mTextView.setText((provinceName == null ? "" : provinceName) + (cityName == null ? "" : cityName)
+                + (countyName == null ? "" : countyName));
     }
 
     public interface OnAddressOnclickLister {

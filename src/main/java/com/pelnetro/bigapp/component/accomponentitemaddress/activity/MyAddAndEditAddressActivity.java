@@ -278,9 +278,7 @@ public class MyAddAndEditAddressActivity extends CommonActivity {
 
     private void setBtnEnable(boolean enable) {
         mSubmitButton.setEnabled(enable);
-        // The delete button is always re-enabled, whatever the argument; only the submit button
-        // follows enable.
-        mRightBtn.setEnabled(true);
+        mRightBtn.setEnabled(enable);
     }
 
     /**
@@ -326,12 +324,13 @@ public class MyAddAndEditAddressActivity extends CommonActivity {
         int isDefault = mDefaultSw.isChecked() ? 1 : 0;
 
         // The params are filled only after every check passes, so a failed check leaves the
-        // earlier values in place. curAreaCode is not copied here.
+        // earlier values in place.
         mUserAddressParams.setUserName(receiverName);
         mUserAddressParams.setPhone(receiverPhone);
         mUserAddressParams.setProvince(curProvince);
         mUserAddressParams.setCity(curCity);
         mUserAddressParams.setCounty(curCounty);
+        mUserAddressParams.setAreaCode(curAreaCode);
         mUserAddressParams.setDetailAddress(detailAddress);
         mUserAddressParams.setIsDefault(isDefault);
 

@@ -13,7 +13,9 @@ public class UserAddressDTO implements Serializable {
     private String province;
     private String city;
     private String county;
+    private String areaCode;
     private String detailAddress;
+    private int isDefault;
 
     public String getId() {
         return id;
@@ -69,5 +71,21 @@ public class UserAddressDTO implements Serializable {
 
     public void setDetailAddress(String detailAddress) {
         this.detailAddress = detailAddress;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public int getIsDefault() {
+        return isDefault;
+    }
+
+    public void setIsDefault(int isDefault) {
+        this.isDefault = isDefault;
     }
 }
