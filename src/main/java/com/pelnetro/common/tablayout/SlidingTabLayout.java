@@ -25,6 +25,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * 标题加粗：0 不加粗，1 选中时加粗，2 都加粗
      */
     private int textBold;
+    /**
+     * 标签是否等分宽度；否则按标题宽度排开
+     */
+    private boolean tabSpaceEqual = true;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -67,13 +71,22 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     SlidingTabLayout.this.viewPager.setCurrentItem(position);
                 }
             });
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            if (tabSpaceEqual) {
+                tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            } else {
+                tab.setPadding(24, 0, 24, 0);
+                tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            }
         }
         updateTabSelection(viewPager.getCurrentItem());
     }
 
     public void setTextBold(int textBold) {
         this.textBold = textBold;
+    }
+
+    public void setTabSpaceEqual(boolean tabSpaceEqual) {
+        this.tabSpaceEqual = tabSpaceEqual;
     }
 
     public void setCurrentTab(int position) {
