@@ -179,6 +179,12 @@ public class NewsArea implements Area {
         return new ArrayList<>(articles.values());
     }
 
+    /** The article's title, or null when there is no such article. */
+    public synchronized String title(String id) {
+        JsonObject article = articles.get(id);
+        return article == null ? null : article.get("title").getAsString();
+    }
+
     private synchronized JsonObject find(String id) throws Reply {
         JsonObject article = articles.get(id);
         if (article == null) {

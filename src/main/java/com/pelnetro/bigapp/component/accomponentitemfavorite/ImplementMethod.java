@@ -24,7 +24,7 @@ public class ImplementMethod implements IntentBridge {
     @Override
     public void onReceiveConfigData(Context context, RouterCallback routerCallback, String componentConfig) {
         JsonObject options = GsonUtil.getJsonObject(componentConfig).getAsJsonObject("options");
-        if (options != null && options.has("favoriteRange")) {
+        if (context != null && options != null && options.has("favoriteRange")) {
             SharedPreferencesUtil.save(context, "FAVORITE_RANGE", options.get("favoriteRange").getAsString());
         }
         routerCallback.callback(new RouterCallback.Result(0, null, true));
