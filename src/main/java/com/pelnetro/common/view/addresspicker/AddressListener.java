@@ -50,6 +50,7 @@ public class AddressListener implements View.OnClickListener {
                 provinceName = province.getAreaName();
                 cityName = city.getAreaName();
                 countyName = county == null ? "" : county.getAreaName();
+                areaCode = county == null ? city.getAreaId() : county.getAreaId();
                 mTextView.setText(provinceName + cityName + countyName);
                 if (mOnAddressOnclickLister != null) {
                     mOnAddressOnclickLister.confirm(province, city, county);
@@ -75,6 +76,10 @@ public class AddressListener implements View.OnClickListener {
      */
     public void updateAreaCode() {
         areaCode = AddressInitTask.getAreaCode(mActivity, provinceName, cityName, countyName);
+    }
+
+    public String getAreaCode() {
+        return areaCode;
     }
 
     /**
