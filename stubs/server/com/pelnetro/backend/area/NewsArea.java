@@ -216,6 +216,15 @@ public class NewsArea implements Area {
         return copy;
     }
 
+    /** The list form of every article (the news search of SearchArea reads them). */
+    public List<JsonObject> listItems(Request request) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject article : snapshot()) {
+            items.add(listItem(request, article));
+        }
+        return items;
+    }
+
     /** The list form of an article (ArticleListDTO). */
     private static JsonObject listItem(Request request, JsonObject article) {
         JsonObject full = withLinks(request, article);

@@ -83,6 +83,13 @@ public class RecyclerViewFragment extends CommonFragment {
         load(true);
     }
 
+    /**
+     * 按当前参数重新加载第一页（搜索页换关键字后调用）
+     */
+    public void autoRefresh() {
+        load(true);
+    }
+
     @Override
     public void refresh() {
         super.refresh();

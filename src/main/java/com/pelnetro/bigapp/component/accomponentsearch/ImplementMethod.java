@@ -48,10 +48,11 @@ public class ImplementMethod {
 
     public void onReceiveConfigData(RouterCallback callback,String componentConfig) {
         Log.i("InfoLog", "componentConfig:" + componentConfig);
-        // Parses the config and hands it to the search bar fragment registered under its instance
-        // id.
+        // Parses the config, hands it to the search bar fragment registered under its instance id
+        // and keeps it under that id for the search page.
         ComponentNavigationDTO componentNavigationDTO = GsonUtil.jsonToBean(componentConfig, ComponentNavigationDTO.class);
         ModuleManager.getModule(componentNavigationDTO.getInstanceId(),BingZhengTongSearchBarFragment.class) .setConfigDto(componentNavigationDTO);
+        ModuleManager.setConfig(componentNavigationDTO.getInstanceId(), componentNavigationDTO);
     }
     public void startSearchPageByConfig(Context context, RouterCallback<Fragment> callback,String componentConfig) {
         // The config is stored on the fragment first, then parsed again here to read the instance

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.pelnetro.common.tablayout.utils.SystemUtils;
+import com.pelnetro.common.utils.SystemUtils;
 
 /**
  * 根据锚点视图修正高度与位置后显示的 PopupWindow

@@ -11,7 +11,7 @@ import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.pelnetro.bigapp.component.accomponentsearch.R;
 import com.pelnetro.common.dto.LocationDTO;
-import com.pelnetro.common.tablayout.utils.SystemUtils;
+import com.pelnetro.common.utils.SystemUtils;
 
 /**
  * 兵征通 更多功能弹窗

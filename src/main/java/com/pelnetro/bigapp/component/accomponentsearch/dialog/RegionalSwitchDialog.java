@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelnetro.bigapp.component.accomponentsearch.R;
 import com.pelnetro.bigapp.component.accomponentsearch.bean.SiteDTO;
-import com.pelnetro.common.tablayout.utils.SystemUtils;
+import com.pelnetro.common.utils.SystemUtils;
 
 /**
  * 兵征通 地区切换提示弹窗

@@ -35,6 +35,7 @@ import com.pelnetro.common.utils.GsonUtil;
 import com.pelnetro.common.utils.SharedPreferencesUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -198,7 +199,7 @@ public class SearchBarFragment extends BaseFragment<ComponentNavigationDTO> impl
      */
     public void getData() {
         if (getConfigDto() != null && getConfigDto().getOptions() != null) {
-            String searchScope = getConfigDto().getOptions().getSearchScope();
+            List<String> searchScope = getConfigDto().getOptions().getSearchScope();
             home_banner_search_tv.setText("搜索感兴趣的内容");
             if (home_banner_search_v2_tv != null) {
                 home_banner_search_v2_tv.setText("搜索感兴趣的内容");

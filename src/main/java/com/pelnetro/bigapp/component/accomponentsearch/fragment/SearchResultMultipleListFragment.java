@@ -326,14 +326,14 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                         }
                         List<OneThingListDTO> oneThingListDTOS = (List<OneThingListDTO>) GsonUtil.jsonToBean(o.toString(), new TypeToken<List<OneThingListDTO>>() {
                         }.getType());
-                        if (oneThingListDTOS == null) {
+                        if (oneThingListDTOS == null || oneThingListDTOS.size() == 0) {
                             listItem.setVisibility(View.GONE);
                             noDataCount++;
                             onDataChange();
                             return;
                         }
                         // onDataChange runs before onHasData, so the empty view is hidden as soon
-                        // as one section has any list, even an empty one.
+                        // as one section has rows.
                         onDataChange();
                         listItem.setVisibility(View.VISIBLE);
                         LinearLayout data_list = listItem.findViewById(R.id.list_data);
@@ -413,7 +413,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                         }
                         List<HandleAffairsDTO> handleAffairsDTOS = (List<HandleAffairsDTO>) GsonUtil.jsonToBean(o.toString(), new TypeToken<List<HandleAffairsDTO>>() {
                         }.getType());
-                        if (handleAffairsDTOS == null) {
+                        if (handleAffairsDTOS == null || handleAffairsDTOS.size() == 0) {
                             listItem.setVisibility(View.GONE);
                             noDataCount++;
                             onDataChange();
@@ -545,9 +545,11 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
         ACRouter.getACRouter().getmClient().invoke(this.mContext, new ACUri(url), new RouterCallback<String>() {
             @Override
             public void callback(RouterCallback.Result<String> result) {
-            // A null result or a non-zero code returns without counting toward noDataCount, so the
-            // empty view cannot show while this section is pending.
+            // A null result or a non-zero code counts as no data, like an empty list.
             if(result==null||result.getCode()!=0){
+                listItem.setVisibility(View.GONE);
+                noDataCount++;
+                onDataChange();
                 return;
             }
             List<SearchListDTO> searchListDTOS= (List<SearchListDTO>) GsonUtil.jsonToBean(result.getData(), new TypeToken<List<SearchListDTO>>(){}.getType());
@@ -703,9 +705,8 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                         }
                         List<ServiceListDTO> serviceListDTOS = (List<ServiceListDTO>) GsonUtil.jsonToBean(o.toString(), new TypeToken<List<ServiceListDTO>>() {
                         }.getType());
-                        // An empty list passes this check, so the section becomes visible with no
-                        // rows and counts as data.
-                        if (serviceListDTOS == null) {
+                        // An empty list counts as no data and hides the section.
+                        if (serviceListDTOS == null || serviceListDTOS.size() == 0) {
                             listItem.setVisibility(View.GONE);
                             noDataCount++;
                             onDataChange();
@@ -862,7 +863,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                         }
                         List<ArticleListDTO> articleListDTOList = (List<ArticleListDTO>) GsonUtil.jsonToBean(o.toString(), new TypeToken<List<ArticleListDTO>>() {
                         }.getType());
-                        if (articleListDTOList == null) {
+                        if (articleListDTOList == null || articleListDTOList.size() == 0) {
                             listItem.setVisibility(View.GONE);
                             noDataCount++;
                             onDataChange();

@@ -24,6 +24,6 @@ class SwitchAreaCallback extends RegionalSwitchDialog.Callback {
         fragment.site_tv.setText(siteDTO.getAreaName());
         // The labels are updated before the site is persisted. Nothing in this callback checks
         // that the fragment still has views.
-        SiteInfoUtils.modifySiteInfoAndNotice(fragment.mContext, siteDTO);
+        SiteInfoUtils.modifySiteInfoAndNotice(fragment.getContext(), siteDTO);
     }
 }
