@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.melverio.activity.MainActivity;
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.bigapp.component.accomponentsearch.contacts.ContactsUrl;
 import com.pelnetro.common.StaticApplication;
+import com.pelnetro.common.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -34,13 +36,13 @@ import java.util.function.BooleanSupplier;
 /**
  * The stand-in backend as the app's configured server, and the steps the search tests share.
  */
-class SearchFixture {
+public class SearchFixture {
 
-    final Application app = ApplicationProvider.getApplicationContext();
-    final Backend backend;
+    public final Application app = ApplicationProvider.getApplicationContext();
+    public final Backend backend;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    SearchFixture() throws Exception {
+    public SearchFixture() throws Exception {
         backend = Backend.start(0);
         try (InputStream in = app.getAssets().open("appconfig.json")) {
             JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -51,15 +53,17 @@ class SearchFixture {
         ContactsUrl.SEARCH_HEAD = backend.url();
     }
 
-    void close() {
+    public void close() {
         for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
         }
         backend.stop();
         StaticApplication.setAreaId(null);
     }
 
-    void route(Object context, String uri) {
+    public void route(Object context, String uri) {
         RouterCallback<Object> ignore = new RouterCallback<Object>() {
             @Override
             public void callback(Result<Object> result) {
@@ -73,15 +77,26 @@ class SearchFixture {
     }
 
     /** Starts the activity that the last step asked for, as the system would. */
-    <T extends Activity> T startNext(Class<T> type) {
+    public <T extends Activity> T startNext(Class<T> type) {
+        return startNextController(type).get();
+    }
+
+    public <T extends Activity> ActivityController<T> startNextController(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(intent), intent != null && type.getName().equals(intent.getComponent().getClassName()));
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
+        controllers.add(0, controller);
+        return controller;
     }
 
-    static void await(BooleanSupplier condition) {
+    /** The main screen as the start path opens it, with the privacy policy already agreed. */
+    public ActivityController<MainActivity> startMain() {
+        SharedPreferencesUtil.save(app, "USE_IS_AGGRESS__PRIVACY_POLICY_TAG", true);
+        route(app, "ACComponentTabbarContainer://method/startMain");
+        return startNextController(MainActivity.class);
+    }
+
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(100);
@@ -89,7 +104,7 @@ class SearchFixture {
         assertTrue(condition.getAsBoolean());
     }
 
-    static void idle(long ms) {
+    public static void idle(long ms) {
         for (long t = 0; t < ms; t += 100) {
             try {
                 Thread.sleep(5);
@@ -100,12 +115,12 @@ class SearchFixture {
         }
     }
 
-    static String text(View view, int id) {
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The texts of the shown views with this id, in layout order. */
-    static List<String> texts(View root, int id) {
+    public static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();
         collect(root, id, texts);
         return texts;
