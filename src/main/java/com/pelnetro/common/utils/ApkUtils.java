@@ -9,6 +9,13 @@ import android.content.pm.PackageManager;
  */
 public class ApkUtils {
 
+    /**
+     * 本应用的版本名
+     */
+    public static String getVerName(Context context) {
+        return getVerName(context, context.getPackageName());
+    }
+
     public static String getVerName(Context context, String packageName) {
         PackageInfo info = getPackageInfo(context, packageName);
         return info == null || info.versionName == null ? "" : info.versionName;
