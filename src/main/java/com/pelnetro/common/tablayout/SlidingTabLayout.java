@@ -29,6 +29,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int textBold;
     private String[] titles;
     private OnTabSelectListener listener;
+    /**
+     * 标签是否等分宽度；否则按标题宽度排开
+     */
+    private boolean tabSpaceEqual = true;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -85,7 +89,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     }
                 }
             });
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            if (tabSpaceEqual) {
+                tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            } else {
+                tab.setPadding(24, 0, 24, 0);
+                tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            }
         }
         updateTabSelection(viewPager.getCurrentItem());
     }
@@ -110,6 +119,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setTextBold(int textBold) {
         this.textBold = textBold;
+    }
+
+    public void setTabSpaceEqual(boolean tabSpaceEqual) {
+        this.tabSpaceEqual = tabSpaceEqual;
     }
 
     public void setCurrentTab(int position) {
