@@ -179,6 +179,12 @@ public class NewsArea implements Area {
         return new ArrayList<>(articles.values());
     }
 
+    /** The article's title, or null when there is no such article. */
+    public synchronized String title(String id) {
+        JsonObject article = articles.get(id);
+        return article == null ? null : article.get("title").getAsString();
+    }
+
     private synchronized JsonObject find(String id) throws Reply {
         JsonObject article = articles.get(id);
         if (article == null) {
@@ -214,6 +220,15 @@ public class NewsArea implements Area {
             file.addProperty("filePath", base + file.get("filePath").getAsString());
         }
         return copy;
+    }
+
+    /** The list form of every article (the news search of SearchArea reads them). */
+    public List<JsonObject> listItems(Request request) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject article : snapshot()) {
+            items.add(listItem(request, article));
+        }
+        return items;
     }
 
     /** The list form of an article (ArticleListDTO). */
