@@ -68,6 +68,7 @@ public class ServiceUtilsTest {
 
     @After
     public void tearDown() {
+        ServiceUtils.CacheTime.getInstance().setClickTime(0);
         AppSessionUtils.getInstance().invalidate(app);
         CommonConfig.setH5Url("");
         backend.stop();

@@ -1842,7 +1842,6 @@ public class H5Fragment extends H5FragmentCommon {
             JsonObject json = new JsonObject();
             try {
                 final AudioRecorder audioRecorder = AudioRecorder.getInstance(mActivity.requireActivity());
-                audioRecorder.stopRecord();
                 audioRecorder.setListener(new RecordStreamListener() {
 
                     @Override
@@ -1878,6 +1877,8 @@ public class H5Fragment extends H5FragmentCommon {
                         }
                     }
                 });
+                // 先设置监听再停止：停止后合并wav在后台进行，可能在设置监听前完成
+                audioRecorder.stopRecord();
             } catch (Exception e) {
                 json.addProperty("result", false);
                 loadUrl("javascript:" + callback + "('" + GsonUtil.getJsonStr(json) + "');");

@@ -1586,7 +1586,6 @@ public class H5Activity extends H5ActivityCommon {
             final JsonObject jsonObject = new JsonObject();
             try {
                 audioRecorder = AudioRecorder.getInstance(mActivity);
-                audioRecorder.stopRecord();
                 audioRecorder.setListener(new RecordStreamListener() {
                     @Override
                     public void recordOfByte(byte[] data, int begin, int end) {
@@ -1625,6 +1624,8 @@ public class H5Activity extends H5ActivityCommon {
                         }
                     }
                 });
+                // 先设置监听再停止：停止后合并wav在后台进行，可能在设置监听前完成
+                audioRecorder.stopRecord();
 
             } catch (Exception e) {
                 jsonObject.addProperty("result", false);
