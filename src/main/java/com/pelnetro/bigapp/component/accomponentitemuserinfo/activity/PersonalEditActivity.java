@@ -24,7 +24,7 @@ import com.pelnetro.bigapp.component.accomponentitemuserinfo.ImageUtils;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.R;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.api.GenderType;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.api.PersonalInfoApi;
-import com.pelnetro.bigapp.component.accomponentitemuserinfo.dto.TagDTO;
+import com.pelnetro.bigapp.component.accomponentlogin.dto.TagDTO;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.dto.UserInfoDTO;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.params.UserParamsNew;
 import com.pelnetro.bigapp.framework.frameworkphotoselector.PhotoChooser;

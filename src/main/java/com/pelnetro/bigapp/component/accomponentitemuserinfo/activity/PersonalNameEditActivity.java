@@ -163,8 +163,7 @@ public class PersonalNameEditActivity extends TextEditMiniActivity {
                     ToastUtils.show(mCommonContext, "请输入正确的邮政编码");
                     return;
                 }
-                // The zip code is sent to CommonConfig.getUrl with an empty path.
-                PersonalInfoApi.changeValue(mCommonContext, CommonConfig.getUrl(""), content, new AppResultHandler() {
+                PersonalInfoApi.changeValue(mCommonContext, CommonConfig.getUrl("/tongplatform/base/user-info/v1/user/change-zip-code"), content, new AppResultHandler() {
                     @Override
                     public boolean onSuccess(Object result) {
                         super.onSuccess(result);
