@@ -17,6 +17,18 @@ import java.util.ArrayList;
  */
 public class SingleChooseActivity extends CommonActivity {
 
+    /**
+     * 选中项在 onActivityResult 中以 KEY_CHECKED_DATA 返回
+     */
+    public static void startAction(CommonActivity activity, ArrayList<String> data, String checked, String title,
+                                   int requestCode) {
+        Intent intent = new Intent(activity, SingleChooseActivity.class);
+        intent.putStringArrayListExtra("KEY_DATA", data);
+        intent.putExtra("KEY_CHECKED_DATA", checked);
+        intent.putExtra("KEY_TITLE", title);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     public static void startAction(CommonActivity activity, ArrayList<String> data, String checked, String title,
                                    int requestCode, CommonActivity.OnResultListener listener) {
         Intent intent = new Intent(activity, SingleChooseActivity.class);

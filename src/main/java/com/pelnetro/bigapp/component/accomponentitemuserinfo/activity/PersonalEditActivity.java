@@ -22,9 +22,9 @@ import com.melverio.router.uri.ACUri;
 import com.google.gson.JsonObject;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.ImageUtils;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.R;
-import com.pelnetro.bigapp.component.accomponentitemuserinfo.api.GenderType;
+import com.pelnetro.innochina.entity.type.user.GenderType;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.api.PersonalInfoApi;
-import com.pelnetro.bigapp.component.accomponentlogin.dto.TagDTO;
+import com.pelnetro.bigapp.component.accomponentitemuserinfo.dto.TagDTO;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.dto.UserInfoDTO;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.params.UserParamsNew;
 import com.pelnetro.bigapp.framework.frameworkphotoselector.PhotoChooser;
@@ -49,7 +49,7 @@ import com.pelnetro.common.utils.SystemUtils;
 import com.pelnetro.common.utils.ToastUtils;
 import com.pelnetro.common.utils.UniversalImageLoaderUtils;
 import com.pelnetro.common.view.addresspicker.AddressListener;
-import com.pelnetro.common.view.editactivity.TextEditActivity;
+import com.pelnetro.bigapp.component.accomponentitemfeedback.activity.TextEditActivity;
 import com.pelnetro.common.view.picker.DatePicker;
 import com.pelnetro.common.view.picker.SingleChooseActivity;
 import com.yalantis.ucrop.UCrop;
@@ -895,9 +895,6 @@ public class PersonalEditActivity extends CommonActivity {
         if ("3".equals(CommonConfig.appType)&& !TextUtils.isEmpty(userBaseDTO.getTelephone()) && userBaseDTO.getTelephone().length() > 11)
             mTextPhone.setText(userBaseDTO.getTelephone().substring(0, 11));
         else mTextPhone.setText(userBaseDTO.getTelephone());
-        // Whatever the appType branch above put in the phone field is replaced here by the masked
-        // phone value.
-        mTextPhone.setText(userBaseDTO.getPhoneEnc());
         // 手机号脱敏
         mTextMobilePhone.setText(userBaseDTO.getPhoneEnc());
         mTextMail.setText(userBaseDTO.getEmail());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.pelnetro.bigapp.component.accomponentlogin.dto.TagDTO;
+import com.pelnetro.bigapp.component.accomponentitemuserinfo.dto.TagDTO;
 import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.http.AppHttpUtils;
