@@ -32,7 +32,7 @@ import com.pelnetro.common.html.LinkUtils;
 import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.http.AppHttpUtils;
 import com.pelnetro.common.utils.AppSessionUtils;
-import com.pelnetro.common.utils.EUExUtil;
+import com.utils.EUExUtil;
 import com.pelnetro.common.utils.GsonUtil;
 import com.pelnetro.common.utils.SharedPreferencesUtil;
 import com.pelnetro.common.utils.StringUtil;
