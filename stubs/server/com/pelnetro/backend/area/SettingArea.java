@@ -97,6 +97,7 @@ public class SettingArea implements Area {
             info.addProperty("name", user.realName);
             info.addProperty("idCard", user.cardNo);
             info.addProperty("authStatus", user.realName != null && user.cardNo != null ? 1 : 0);
+            backend.area(UserInfoArea.class).fill(user, info);
             return info;
         });
         backend.route("POST", INFO + "check-card-id", request -> {

@@ -1,0 +1,77 @@
+// Part of the backend stand-in (see Backend): profile fields and daily sign-in of the users of LoginArea.
+package com.pelnetro.backend.area;
+
+import com.google.gson.JsonObject;
+import com.pelnetro.backend.Area;
+import com.pelnetro.backend.Backend;
+import com.pelnetro.backend.Reply;
+
+import java.time.LocalDate;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Profile PUTs #31-#43 (one field each, body {value, id}) kept per user and added to my-base-info (#26) by
+ * {@link #fill}; the Mine card config #105; sign-in #142 and SignInApi: one sign-in a day.
+ */
+public class UserInfoArea implements Area {
+
+    private static final String INFO = "/tongplatform/base/user-info/v1/user/";
+    private static final String TASK = "/tongplatform/business/mall/v2/task/";
+    private static final String[][] FIELDS = {
+            {"change-nickname", "nickname"}, {"change-gender", "gender"}, {"change-email", "email"},
+            {"change-telephone", "telephone"}, {"change-zip-code", "zipCode"}, {"change-company", "company"},
+            {"change-position", "position"}, {"update-political-appearance", "politicalAppearance"},
+            {"update-nation", "nation"}, {"update-address-detail", "address"}};
+
+    private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
+    private final Map<String, Set<LocalDate>> signIns = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(Backend backend) {
+        for (String[] field : FIELDS) {
+            backend.route("PUT", INFO + field[0], request -> {
+                JsonObject body = request.body();
+                String value = body.has("value") && !body.get("value").isJsonNull() ? body.get("value").getAsString() : null;
+                profile(request.userId()).addProperty(field[1], value);
+                return true;
+            });
+        }
+        backend.route("GET", "/tongplatform/common/generalconfig/v1/person-info-config/{id}", request -> {
+            JsonObject config = new JsonObject();
+            config.addProperty("signInSwitch", true);
+            return config;
+        });
+        backend.route("POST", TASK + "is-sign-in", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("signIn", dates(request.userId()).contains(LocalDate.now()));
+            result.addProperty("nextDayIntegral", 5);
+            return result;
+        });
+        backend.route("POST", TASK + "sign-in", request -> {
+            if (!dates(request.userId()).add(LocalDate.now())) {
+                throw Reply.fail("100001", "今日已签到");
+            }
+            return true;
+        });
+    }
+
+    /** Adds the stored profile fields and the masked mobile to a my-base-info answer. */
+    void fill(LoginArea.User user, JsonObject info) {
+        for (Map.Entry<String, com.google.gson.JsonElement> entry : profile(user.id).entrySet()) {
+            info.add(entry.getKey(), entry.getValue());
+        }
+        if (user.phone != null && user.phone.length() == 11) {
+            info.addProperty("phoneEnc", user.phone.substring(0, 3) + "****" + user.phone.substring(7));
+        }
+    }
+
+    private JsonObject profile(String userId) {
+        return profiles.computeIfAbsent(userId, id -> new JsonObject());
+    }
+
+    private Set<LocalDate> dates(String userId) {
+        return signIns.computeIfAbsent(userId, id -> ConcurrentHashMap.newKeySet());
+    }
+}
