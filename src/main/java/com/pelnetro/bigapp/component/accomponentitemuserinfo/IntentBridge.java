@@ -14,7 +14,7 @@ public interface IntentBridge extends RouterService {
 
     @RouterUri("method")
     @RouterImp(impClass = ImplementMethod.class)
-    void getView(@RouterParam("context") Context context, RouterCallback<Fragment> routerCallback, @RouterParam("instanceId") String instanceId);
+    void getView(@RouterParam("context") Context context, RouterCallback<Fragment> routerCallback, @RouterParam("id") String instanceId);
 
     /**
      * 每日签到，结果为是否签到成功
