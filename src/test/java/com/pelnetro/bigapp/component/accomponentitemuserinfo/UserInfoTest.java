@@ -61,6 +61,7 @@ public class UserInfoTest {
         backend = Backend.start(0);
         CommonConfig.setServiceUrl(backend.url());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-u");
+        AppSessionUtils.getInstance().invalidate(app);
     }
 
     @After
