@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): profile fields and daily sign-in of the users of LoginArea.
 package com.pelnetro.backend.area;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnetro.backend.Area;
 import com.pelnetro.backend.Backend;
@@ -59,7 +60,7 @@ public class UserInfoArea implements Area {
 
     /** Adds the stored profile fields and the masked mobile to a my-base-info answer. */
     void fill(LoginArea.User user, JsonObject info) {
-        for (Map.Entry<String, com.google.gson.JsonElement> entry : profile(user.id).entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : profile(user.id).entrySet()) {
             info.add(entry.getKey(), entry.getValue());
         }
         if (user.phone != null && user.phone.length() == 11) {
