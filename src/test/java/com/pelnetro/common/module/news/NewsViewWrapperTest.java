@@ -14,6 +14,8 @@ import com.pelnetro.common.detail.DiscoveryDetailActivity;
 import com.pelnetro.common.detail.NewsStandIn;
 import com.pelnetro.common.detail.atlas.AtlasDetailActivity;
 import com.pelnetro.common.detail.video.VideoDetailActivity;
+import com.pelnetro.common.html.H5Activity;
+import com.pelnetro.common.html.LinkUtils;
 import com.pelnetro.common.utils.GsonUtil;
 
 import com.pelnetro.common.html.H5Activity;
