@@ -16,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Gov areas (#130), hot items (#131), the filtered item list paged by lastdate (#132), departments by area and
@@ -36,6 +37,8 @@ public class GovAffairsArea implements Area {
     private final Map<String, String> depts = new LinkedHashMap<>();
     private final Map<String, String> themes = new LinkedHashMap<>();
     private final List<Item> items = new ArrayList<>();
+    /** Bookings: userId/serviceId */
+    private final Set<String> reservations = ConcurrentHashMap.newKeySet();
 
     /** One matter: audience "1", "2" or "12"; channel specialType; run-count and delivery flags; hot visits. */
     static class Item {
@@ -280,6 +283,30 @@ public class GovAffairsArea implements Area {
             JsonArray found = new JsonArray();
             words.stream().limit(10).forEach(found::add);
             return found;
+        });
+        // A department's bookable items (those that need a visit: not toWinZero), and booking one, once per user.
+        backend.route("POST", BASE + "reservation/list-affair", request -> {
+            String deptId = string(request.body(), "deptId");
+            List<Item> found = new ArrayList<>();
+            for (Item item : items) {
+                if (item.deptId.equals(deptId) && !item.toWinZero) {
+                    found.add(item);
+                }
+            }
+            return page(request, found, 0, DEFAULT_PAGE_SIZE);
+        });
+        backend.route("POST", BASE + "reservation/save", request -> {
+            String userId = request.userId();
+            String serviceId = string(request.body(), "serviceId");
+            for (Item item : items) {
+                if (item.id.equals(serviceId) && !item.toWinZero) {
+                    if (!reservations.add(userId + "/" + serviceId)) {
+                        throw Reply.fail("409", "您已预约该事项");
+                    }
+                    return true;
+                }
+            }
+            throw Reply.fail("404", "该事项不可预约");
         });
     }
 

@@ -14,14 +14,16 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Service entries per position (#122) and the services of a category (#123); the resources of one image-text
  * category (its categories are HomeBlocksArea's #96); news categories per position with their newest articles,
  * flat (#111) or with sub-categories (#112), and the articles of a category paged by the lastdate cursor (#113);
- * service topics by id (#126); financial-media channels: the user's (defaults when signed out), the addable ones,
- * and saving the user's choice in order. Registered before NewsArea, whose article-recomm/{id} would take #111.
+ * service topics by id (#126), and by type and area (a topic of no area is in every area); financial-media
+ * channels: the user's (defaults when signed out), the addable ones, and saving the user's choice in order.
+ * Registered before NewsArea, whose article-recomm/{id} would take #111.
  */
 public class HomeRecommendArea implements Area {
 
@@ -55,11 +57,10 @@ public class HomeRecommendArea implements Area {
         social.addProperty("displayed", 1);
         social.addProperty("showMore", true);
         social.add("serviceList", categoryServices.get("cat-social"));
-        JsonObject topic = new JsonObject();
-        topic.addProperty("name", "社保专题");
-        topic.addProperty("showCover", 0);
-        topic.add("moduleList", array(social));
-        topics.put("topic-social", topic);
+        topics.put("topic-social", topic("社保专题", "1", "", social));
+        topics.put("topic-birth", topic("出生一件事", "1", "660100"));
+        topics.put("topic-retire", topic("退休一件事", "1", "660200"));
+        topics.put("topic-company", topic("企业开办专题", "2", ""));
         addChannel("ch-recommend", "推荐", 1, "media_recommend", true);
         addChannel("ch-policy", "政策", 1, "media_policy", false);
         addChannel("ch-service", "办事", 1, "media_service", false);
@@ -122,6 +123,20 @@ public class HomeRecommendArea implements Area {
             }
             return topic;
         });
+        backend.route("POST", SERVICE + "/service-topic/list", request -> {
+            String type = text(request.body(), "type");
+            String area = text(request.body(), "areaServiceCode");
+            JsonArray answer = new JsonArray();
+            for (String id : new TreeSet<>(topics.keySet())) {
+                JsonObject topic = topics.get(id).deepCopy();
+                String topicArea = text(topic, "areaServiceCode");
+                if ((type.isEmpty() || type.equals(text(topic, "type"))) && (area.isEmpty() || topicArea.isEmpty() || area.equals(topicArea))) {
+                    topic.addProperty("id", id);
+                    answer.add(topic);
+                }
+            }
+            return answer;
+        });
         backend.route("GET", CONTENT + "/column-category/list-custom-column", request -> columns(chosen(request), true));
         backend.route("GET", CONTENT + "/column-category/list-can-custom-column", request -> columns(chosen(request), false));
         backend.route("POST", CONTENT + "/column-category/save-custom-column", request -> {
@@ -181,7 +196,7 @@ public class HomeRecommendArea implements Area {
         articles.add(article);
     }
 
-    /** {name, bgPicUrl, coverPicUrl, showCover, moduleList:[{id, name, type, displayed, showMore, serviceList}]} */
+    /** {name, bgPicUrl, coverPicUrl, showCover, type, areaServiceCode ("" for every area), moduleList:[{id, name, type, displayed, showMore, serviceList}]} */
     public void setTopic(String id, JsonObject topic) {
         topics.put(id, topic);
     }
@@ -304,6 +319,22 @@ public class HomeRecommendArea implements Area {
             }
         }
         return answer;
+    }
+
+    private static JsonObject topic(String name, String type, String areaServiceCode, JsonElement... modules) {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("name", name);
+        topic.addProperty("showCover", 0);
+        topic.addProperty("type", type);
+        topic.addProperty("areaServiceCode", areaServiceCode);
+        topic.add("moduleList", array(modules));
+        return topic;
+    }
+
+    /** A string member, "" when absent or null. */
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static JsonArray array(JsonElement... items) {

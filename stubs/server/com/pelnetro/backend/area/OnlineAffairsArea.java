@@ -143,6 +143,24 @@ public class OnlineAffairsArea implements Area {
             }
             return result;
         });
+        // The user's submitted declarations: personal (type "01"), enterprise ("02": applyType 2 or 3), or all.
+        backend.route("POST", DECLARE + "list", request -> {
+            String type = string(request.body(), "type");
+            JsonArray list = new JsonArray();
+            for (Declaration declaration : declarations(request.userId())) {
+                String forUser = declaration.params.has("applyType") && declaration.params.get("applyType").getAsInt() >= 2 ? "2" : "1";
+                if (declaration.handleState() != 7 && (type == null || type.equals("0" + forUser))) {
+                    JsonObject service = service(declaration.serviceId);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", String.valueOf(declaration.id));
+                    item.add("serviceName", service.get("serviceName"));
+                    item.add("deptName", service.get("deptName"));
+                    item.addProperty("forUser", forUser);
+                    list.add(item);
+                }
+            }
+            return list;
+        });
     }
 
     /** The user's declarations, newest last. */

@@ -8,6 +8,8 @@ import java.util.List;
  */
 public class ServiceTopicAppDTO implements Serializable {
 
+    private String id;
+
     /**
      * 专题名称
      */
@@ -32,6 +34,10 @@ public class ServiceTopicAppDTO implements Serializable {
      * 专题下的服务模块
      */
     private List<ServiceTopicModuleAppDTO> moduleList;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.pelnetro.bigapp.component.accomponentitemgovservice.R;
-import com.pelnetro.common.activity.CommonActivity;
-
 /**
- * 我的业务
+ * 我的业务：个人和企业的办件
  */
-public class MyMatterListNewActivity extends CommonActivity {
+public class MyMatterListNewActivity extends MyMatterListActivity {
 
     public static void startAction(Activity activity) {
         activity.startActivity(new Intent(activity, MyMatterListNewActivity.class));
@@ -19,7 +16,6 @@ public class MyMatterListNewActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_gov_fragment_container);
         setCenterTitle("我的业务");
     }
 }

@@ -2,21 +2,11 @@ package com.pelnetro.bigapp.component.accomponentitemgovservice.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-
-import com.pelnetro.bigapp.component.accomponentitemgovservice.R;
-import com.pelnetro.common.activity.CommonActivity;
 
 /**
- * 主题服务
+ * 主题服务：按主题类型（整数）列出专题
  */
-public class SpecialTopicServiceActivity extends CommonActivity {
-
-    /**
-     * 主题类型
-     */
-    private int type;
-    private String areaServiceCode;
+public class SpecialTopicServiceActivity extends TopicServiceListActivity {
 
     public static void startAction(Activity activity, int type, String areaServiceCode) {
         Intent intent = new Intent(activity, SpecialTopicServiceActivity.class);
@@ -25,12 +15,11 @@ public class SpecialTopicServiceActivity extends CommonActivity {
         activity.startActivity(intent);
     }
 
+    /**
+     * 主题类型
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_gov_fragment_container);
-        setCenterTitle("主题服务");
-        type = getIntent().getIntExtra("type", 0);
-        areaServiceCode = getIntent().getStringExtra("areaServiceCode");
+    protected String readType() {
+        return String.valueOf(getIntent().getIntExtra("type", 0));
     }
 }

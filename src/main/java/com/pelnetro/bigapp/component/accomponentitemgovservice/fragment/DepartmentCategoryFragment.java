@@ -52,11 +52,17 @@ public class DepartmentCategoryFragment extends CommonFragment {
                 helper.setText(R.id.search_service_name, item.getName());
             }
         };
-        mAdapter.setOnItemClickListener((adapter, view, position) ->
-                AllServiceListActivity.startAction(getActivity(), mode, areaCode, "", mAdapter.getItem(position).getId()));
+        mAdapter.setOnItemClickListener((adapter, view, position) -> onDeptClick(mAdapter.getItem(position)));
         recyclerView.setAdapter(mAdapter);
         loadData();
         return recyclerView;
+    }
+
+    /**
+     * 进入部门的事项列表
+     */
+    protected void onDeptClick(GovDeptDTO dept) {
+        AllServiceListActivity.startAction(getActivity(), mode, areaCode, "", dept.getId());
     }
 
     protected void loadData() {
