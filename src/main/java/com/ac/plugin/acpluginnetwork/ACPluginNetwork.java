@@ -40,7 +40,7 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 
 	private  Context m_context;
 
-	private OkHttpClient client;
+	private OkHttpClient client = OkHttpUtil.client;
 	private String callbackRequestAbortId;
 	//请求网络返回的数据回调Id
 	private String callbackRequestId;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class OkHttpUtil {
 
-    private static final OkHttpClient client = new OkHttpClient();
+    static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +74,15 @@ public class ACPluginNetworkTest {
         assertTrue(body.contains("Content-Disposition: form-data; name=\"kind\"\r\n\r\n身份证\r\n"));
         assertTrue(body.contains("Content-Disposition: form-data; name=\"file\"; filename=\"证件.txt\"\r\n\r\nfile-content"));
         assertFalse(body.contains("\u00a0"));
+    }
+
+    @Test
+    public void requestAbortCancelsTheRequest() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            JSONObject get = new JSONObject().put("id", "slow").put("url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            plugin.request(new String[]{get.toString(), "10"});
+            assertEquals("成功", plugin.requestAbort(new String[]{"slow"}));
+            assertEquals("-1", PluginHost.json(host.awaitScript("cor.callback(10,false,-1,")).getString("statusCode"));
+        }
     }
 }
