@@ -59,6 +59,7 @@ public class ACPluginImage extends ACPluginBase {
     private String openBrowserFuncId;
     private String openImageInforId;
     private String openCropperId;
+    private String saveImageId;
 
     /**
      * The context must be an ACBrowserActivity, because the super call casts it. Storage,
@@ -287,10 +288,8 @@ public class ACPluginImage extends ACPluginBase {
             return;
         }
         String jsonStr = parm[0];
-        // The callback id read here is never stored, so this method reports nothing back to the
-        // page.
         if (parm.length == 2) {
-            String callBack = parm[1];
+            saveImageId = parm[1];
         }
 
 
@@ -318,6 +317,9 @@ public class ACPluginImage extends ACPluginBase {
                             boolean isSaveSuccess = saveImageToGallery(context, resource);
                             if (isSaveSuccess) {
                                 Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                            }
+                            if (saveImageId != null) {
+                                callbackToJs(Integer.parseInt(saveImageId), false, isSaveSuccess ? 0 : 1);
                             }
 
                         }

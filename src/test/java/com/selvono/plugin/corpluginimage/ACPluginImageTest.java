@@ -81,4 +81,11 @@ public class ACPluginImageTest {
         assertEquals(image.getPath(), result.getJSONArray("tempFilePaths").getString(0));
         assertEquals(String.valueOf(image.length()), result.getJSONArray("tempFiles").getJSONObject(0).getString("size"));
     }
+
+    @Test
+    public void savedImageAnswersThePage() throws Exception {
+        File image = png("save.png", 6, 6);
+        plugin.saveImageToPhotosAlbum(new String[]{new JSONObject().put("filePath", image.getPath()).toString(), "4"});
+        assertEquals("cor.callback(4,false,0);", host.awaitScript("cor.callback(4,"));
+    }
 }
