@@ -524,8 +524,13 @@ public class ACPluginDevice extends ACPluginBase {
             scanCodeId = params[1];
         }
         String jsonData=params[0];
-        JSONObject jsonObject=new JSONObject();
-        boolean fromCam=jsonObject.optBoolean("onlyFromCamera");
+        boolean fromCam = false;
+        try {
+            JSONObject jsonObject=new JSONObject(jsonData);
+            fromCam=jsonObject.optBoolean("onlyFromCamera");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         if (!fromCam) {
             //二维码扫描
             ZXingLibrary.initDisplayOpinion(mContext);
@@ -753,9 +758,10 @@ public class ACPluginDevice extends ACPluginBase {
         try {
             if (keepScreenOn){
                 jsonObject.put("errMsg", "屏幕常亮");
-                callbackToJs(Integer.parseInt(setKeepScreenOnId), false, 0, jsonObject);
             }else {
                 jsonObject.put("errMsg", "关闭常亮");
+            }
+            if (setKeepScreenOnId != null){
                 callbackToJs(Integer.parseInt(setKeepScreenOnId), false, 0, jsonObject);
             }
         } catch (JSONException e) {
@@ -877,7 +883,7 @@ public class ACPluginDevice extends ACPluginBase {
         } catch (Settings.SettingNotFoundException e) {
         }
         JSONObject jsonObject = new JSONObject();
-        double values = 0.01 * curValue;
+        double values = curValue / 255.0;
 
         try {
             jsonObject.put("value", values);

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
@@ -74,14 +75,13 @@ public class ACPluginDeviceTest {
 
     @Test
     public void brightnessSetThenRead() throws Exception {
-        plugin.setScreenBrightness(new String[]{"{\"value\":0.5}", "6"});
+        plugin.setScreenBrightness(new String[]{"{\"value\":0.3}", "6"});
         host.awaitScript("cor.callback(6,false,0);");
-        assertEquals(0.5f, host.activity.getWindow().getAttributes().screenBrightness, 1e-6);
-        int level = Settings.System.getInt(host.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-        assertEquals(127, level);
+        assertEquals(0.3f, host.activity.getWindow().getAttributes().screenBrightness, 1e-6);
+        assertEquals(76, Settings.System.getInt(host.activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 
         plugin.getScreenBrightness(new String[]{"{}", "7"});
-        assertEquals(0.01 * level, PluginHost.json(host.awaitScript("cor.callback(7,false,0,")).getDouble("value"), 1e-9);
+        assertEquals(0.3, PluginHost.json(host.awaitScript("cor.callback(7,false,0,")).getDouble("value"), 1.0 / 255);
     }
 
     @Test
@@ -93,6 +93,20 @@ public class ACPluginDeviceTest {
         Intent data = new Intent().putExtra("result_type", 1).putExtra("result_string", "https://zwfw.example/item/42");
         shadowOf(host.activity).receiveResult(scan.intent, Activity.RESULT_OK, data);
         assertEquals("https://zwfw.example/item/42", PluginHost.json(host.awaitScript("cor.callback(8,false,0,")).getString("result"));
+    }
+
+    @Test
+    public void scanCodeOnlyFromCameraOpensTheAlbum() {
+        plugin.scanCode(new String[]{"{\"onlyFromCamera\":true}", "13"});
+        Intent album = shadowOf(host.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        assertEquals("image/*", album.getType());
+    }
+
+    @Test
+    public void keepScreenOnWithoutCallbackId() {
+        plugin.setKeepScreenOn(new String[]{"{\"keepScreenOn\":true}"});
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

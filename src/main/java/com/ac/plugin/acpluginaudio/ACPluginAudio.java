@@ -179,15 +179,12 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
             return;
         }
         if (inArguments != null && inArguments.length >= 1) {
-            // A second argument, if given, replaces the first as the completion callback ID.
-            callbackPlayerId = inArguments[0];
+            callbackPlayerId = null;
             if (inArguments.length == 2) {
                 callbackPlayerId = inArguments[1];
             }
 
             try {
-                // The first argument is parsed as JSON here, even though it is also used as the
-                // callback ID.
                 JSONObject jsonObject = new JSONObject(inArguments[0]);
                 if(!downfile || jsonObject.has("filePath")){
                     filePath =jsonObject.optString("filePath");
@@ -203,7 +200,9 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
                     @Override
                     public void onCompletion(MediaPlayer aMediaPlayer) {
                         //语音播放结束后执行的JavaScript代码
-                        callbackToJs(Integer.parseInt(callbackPlayerId),false,0);
+                        if (callbackPlayerId != null) {
+                            callbackToJs(Integer.parseInt(callbackPlayerId),false,0);
+                        }
                     }
                 });
 

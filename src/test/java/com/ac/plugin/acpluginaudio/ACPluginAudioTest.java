@@ -1,10 +1,12 @@
 package com.ac.plugin.acpluginaudio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 
 import com.ac.plugin.PluginHost;
 import com.ac.plugin.PluginTestServer;
@@ -16,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,5 +74,13 @@ public class ACPluginAudioTest {
             PluginHost.await(() -> played.size() == 2);
         }
         assertEquals(List.of("first", "second"), played);
+    }
+
+    @Test
+    public void playVoiceWithoutCallbackIdPlaysToTheEnd() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice.amr"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        plugin.playVoice(new String[]{"{\"filePath\":\"/sdcard/voice.amr\"}"});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(host.script());
     }
 }
