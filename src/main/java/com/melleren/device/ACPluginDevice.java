@@ -261,7 +261,7 @@ public class ACPluginDevice extends ACPluginBase {
                 result = tm.getDeviceId();
             }
         } catch (SecurityException e) {
-            Toast.makeText(mContext, "no_permisson_declare", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("no_permisson_declare"), Toast.LENGTH_SHORT).show();
         }
         return result;
     }
@@ -274,7 +274,7 @@ public class ACPluginDevice extends ACPluginBase {
                 result = tm.getSimSerialNumber();
             }
         } catch (SecurityException e) {
-            Toast.makeText(mContext, "no_permisson_declare", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("no_permisson_declare"), Toast.LENGTH_SHORT).show();
         }
         return result;
     }
@@ -323,7 +323,7 @@ public class ACPluginDevice extends ACPluginBase {
                 }
             }
         } catch (SecurityException e) {
-            Toast.makeText(context, "no_permisson_declare", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, finder.getString("no_permisson_declare"), Toast.LENGTH_SHORT).show();
         }
         return result;
     }
@@ -392,7 +392,7 @@ public class ACPluginDevice extends ACPluginBase {
 
     public void onUserCaptureScreen(String[] parm) {
         if (parm == null || parm.length < 1) {
-            Toast.makeText(mContext, "plugin_uexDevice_invalid_params", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return;
         }
         String successCallback = parm[0];
@@ -401,7 +401,7 @@ public class ACPluginDevice extends ACPluginBase {
         try {
             mQuality = Double.parseDouble(parm[0]);
         } catch (NumberFormatException e) {
-            Toast.makeText(mContext, "plugin_uexDevice_invalid_params", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -472,7 +472,7 @@ public class ACPluginDevice extends ACPluginBase {
 
     public void handleSetAudioCategory(String[] parm) {
         if (parm == null || parm.length < 1) {
-            Toast.makeText(mContext, "plugin_uexDevice_invalid_params", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return;
         }
         int type = 0;
@@ -485,7 +485,7 @@ public class ACPluginDevice extends ACPluginBase {
             }
 
         } catch (NumberFormatException e) {
-            Toast.makeText(mContext, "plugin_uexDevice_invalid_params", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -499,7 +499,7 @@ public class ACPluginDevice extends ACPluginBase {
 
     public void setClipboardData(String[] parm) {
         if (parm == null || parm.length < 1) {
-            Toast.makeText(mContext, "plugin_uexDevice_invalid_params", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return;
         }
         String jsonData=parm[0];
@@ -547,18 +547,18 @@ public class ACPluginDevice extends ACPluginBase {
 
     public void handleSetVolume(String[] parm) {
         if (parm == null || parm.length < 1) {
-            Toast.makeText(mContext, "plugin_uexDevice_invalid_params", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return;
         }
         double volume = 0.0d;
         try {
             volume = Double.parseDouble(parm[0]);
         } catch (NumberFormatException e) {
-            Toast.makeText(mContext, "plugin_uexDevice_invalid_params", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (volume < 0 || volume > 1.0) {
-            Toast.makeText(mContext, "plugin_uexDevice_invalid_params", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return;
         }
         AudioManager audio = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
@@ -569,7 +569,7 @@ public class ACPluginDevice extends ACPluginBase {
 
     public String getClipboardData(String[] params) {
         if (params == null || params.length < 1) {
-            Toast.makeText(mContext, "plugin_uexDevice_invalid_params", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return null;
         }
         String msg = params[0];
@@ -781,7 +781,7 @@ public class ACPluginDevice extends ACPluginBase {
         }
 
         if (parm == null || parm.length < 1) {
-            Toast.makeText(mContext, "plugin_uexDevice_invalid_params", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return;
         }
         // keep one lock so that a later call can release the one acquired before

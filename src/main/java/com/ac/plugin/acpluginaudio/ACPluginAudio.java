@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.melleren.device.ResoureFinder;
 import com.melverio.engine.plugin.ACPluginBase;
 import com.melverio.engine.ui.browser.webview.ACBrowserActivity;
 import com.melverio.engine.ui.browser.webview.AudioReleaseInterface;
@@ -233,7 +234,7 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
                 }
             } catch (JSONException e) {
                 Log.i("playvoice--Exception", e.getMessage());
-                Toast.makeText(m_context,"cor_playvoice_json_format_error",Toast.LENGTH_SHORT).show();
+                Toast.makeText(m_context,ResoureFinder.getInstance(m_context).getString("cor_playvoice_json_format_error"),Toast.LENGTH_SHORT).show();
             }
             return;
         }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.ac.plugin.acpluginfile.entity.FileInfo;
 import com.ac.plugin.acpluginfile.manager.FileManager;
+import com.melleren.device.ResoureFinder;
 import com.melverio.engine.plugin.ACPluginBase;
 import com.melverio.engine.ui.browser.webview.ACBrowserActivity;
 import com.melverio.engine.ui.browser.webview.EBrowserView;
@@ -101,7 +102,7 @@ public class ACPluginFile extends ACPluginBase {
 
         } catch (JSONException e) {
             Log.i("cor_savefile", e.getMessage());
-            Toast.makeText(mContext, "cor_savefile_json_format_error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, ResoureFinder.getInstance(mContext).getString("cor_savefile_json_format_error"), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -157,7 +158,7 @@ public class ACPluginFile extends ACPluginBase {
             }
         } catch (JSONException e) {
             Log.i("cor_savefilelist", e.getMessage());
-            Toast.makeText(mContext, "cor_savefilelist_json_format_error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, ResoureFinder.getInstance(mContext).getString("cor_savefilelist_json_format_error"), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -201,7 +202,7 @@ public class ACPluginFile extends ACPluginBase {
             }
         } catch (JSONException e) {
             Log.i("cor_getfileinfo", e.getMessage());
-            Toast.makeText(mContext, "cor_getfileinfo_json_format_error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, ResoureFinder.getInstance(mContext).getString("cor_getfileinfo_json_format_error"), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -237,7 +238,7 @@ public class ACPluginFile extends ACPluginBase {
             }
         } catch (JSONException e) {
             Log.i("cor_removefile", e.getMessage());
-            Toast.makeText(mContext, "cor_removefile_json_format_error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, ResoureFinder.getInstance(mContext).getString("cor_removefile_json_format_error"), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -274,7 +275,7 @@ public class ACPluginFile extends ACPluginBase {
 
         } catch (JSONException e) {
             Log.i("cor_openDocument", e.getMessage());
-            Toast.makeText(mContext, "cor_openDocument_json_format_error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, ResoureFinder.getInstance(mContext).getString("cor_openDocument_json_format_error"), Toast.LENGTH_SHORT).show();
         }
 
     }

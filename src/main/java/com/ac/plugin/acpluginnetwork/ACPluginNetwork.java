@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.melleren.device.ResoureFinder;
 import com.melverio.engine.plugin.ACPluginBase;
 import com.melverio.engine.ui.browser.webview.ACBrowserActivity;
 import com.melverio.engine.ui.browser.webview.EBrowserView;
@@ -150,7 +151,7 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 				}
 			}catch (JSONException e){
 				Log.i("request",e.getMessage());
-				Toast.makeText(m_context,"request_json_format_error",Toast.LENGTH_SHORT).show();
+				Toast.makeText(m_context,ResoureFinder.getInstance(m_context).getString("request_json_format_error"),Toast.LENGTH_SHORT).show();
 			}
 		}else{
 			this.errorCallback(0, 0, "error params!");
@@ -271,7 +272,7 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 				uploadThread.start();
 			}catch (JSONException e){
 				Log.i("uploadFile",e.getMessage());
-				Toast.makeText(m_context,"cor_uploadFile_json_format_error",Toast.LENGTH_SHORT).show();
+				Toast.makeText(m_context,ResoureFinder.getInstance(m_context).getString("cor_uploadFile_json_format_error"),Toast.LENGTH_SHORT).show();
 			}
 		}else{
 			this.errorCallback(0, 0, "error params!");
@@ -373,7 +374,7 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 				download(downloadUrl,id);
 			}catch (JSONException e){
 				Log.i("uploadFile",e.getMessage());
-				Toast.makeText(m_context,"cor_uploadFile_json_format_error",Toast.LENGTH_SHORT).show();
+				Toast.makeText(m_context,ResoureFinder.getInstance(m_context).getString("cor_uploadFile_json_format_error"),Toast.LENGTH_SHORT).show();
 			}
 		}else{
 			this.errorCallback(0, 0, "error params!");

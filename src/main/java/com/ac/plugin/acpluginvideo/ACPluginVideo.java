@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.melleren.device.ResoureFinder;
 import com.melverio.engine.plugin.ACPluginBase;
 import com.melverio.engine.ui.browser.webview.ACBrowserActivity;
 import com.melverio.engine.ui.browser.webview.EBrowserView;
@@ -124,7 +125,7 @@ public class ACPluginVideo extends ACPluginBase{
 
             }  catch (JSONException e) {
                 Log.i(TAG, e.getMessage());
-                Toast.makeText(m_context, "cor_chooseVideo_json_format_error", Toast.LENGTH_SHORT).show();
+                Toast.makeText(m_context, ResoureFinder.getInstance(m_context).getString("cor_chooseVideo_json_format_error"), Toast.LENGTH_SHORT).show();
             }
         }else {
             errorCallback(0, 0, "error params!");
@@ -156,7 +157,7 @@ public class ACPluginVideo extends ACPluginBase{
                 downVideo(filePath,savePath,fileName);
             } catch (JSONException e) {
                 Log.i(TAG, e.getMessage());
-                Toast.makeText(m_context, "cor_saveVideo_json_format_error", Toast.LENGTH_SHORT).show();
+                Toast.makeText(m_context, ResoureFinder.getInstance(m_context).getString("cor_saveVideo_json_format_error"), Toast.LENGTH_SHORT).show();
             }
         }else {
             errorCallback(0, 0, "error params!");

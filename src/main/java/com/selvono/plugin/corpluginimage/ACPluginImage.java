@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
+import com.melleren.device.ResoureFinder;
 import com.melverio.engine.plugin.ACPluginBase;
 import com.melverio.engine.ui.browser.webview.ACBrowserActivity;
 import com.melverio.engine.ui.browser.webview.EBrowserView;
@@ -136,7 +137,7 @@ public class ACPluginImage extends ACPluginBase {
             }
         } catch (JSONException e) {
             Log.i(TAG, e.getMessage());
-            Toast.makeText(context, "cor_image_json_format_error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResoureFinder.getInstance(context).getString("cor_image_json_format_error"), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -186,7 +187,7 @@ public class ACPluginImage extends ACPluginBase {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(context, "cor_image_json_format_error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResoureFinder.getInstance(context).getString("cor_image_json_format_error"), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -298,7 +299,7 @@ public class ACPluginImage extends ACPluginBase {
             jsonObject = new JSONObject(jsonStr);
 
             if (!jsonObject.has("filePath") || TextUtils.isEmpty(jsonObject.getString("filePath"))) {
-                Toast.makeText(context, "cor_image_filePath_cannot_null", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ResoureFinder.getInstance(context).getString("cor_image_filePath_cannot_null"), Toast.LENGTH_SHORT).show();
                 return;
             }
 

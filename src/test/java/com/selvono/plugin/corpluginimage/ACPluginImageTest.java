@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -87,5 +88,11 @@ public class ACPluginImageTest {
         File image = png("save.png", 6, 6);
         plugin.saveImageToPhotosAlbum(new String[]{new JSONObject().put("filePath", image.getPath()).toString(), "4"});
         assertEquals("cor.callback(4,false,0);", host.awaitScript("cor.callback(4,"));
+    }
+
+    @Test
+    public void missingFilePathToastsItsText() {
+        plugin.saveImageToPhotosAlbum(new String[]{"{}", "5"});
+        assertEquals("图片路径不能为空", ShadowToast.getTextOfLatestToast());
     }
 }
