@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
+import com.melleren.device.ResoureFinder;
 import com.melverio.engine.plugin.ACPluginBase;
 import com.melverio.engine.ui.browser.webview.ACBrowserActivity;
 import com.melverio.engine.ui.browser.webview.EBrowserView;
@@ -59,6 +60,7 @@ public class ACPluginImage extends ACPluginBase {
     private String openBrowserFuncId;
     private String openImageInforId;
     private String openCropperId;
+    private String saveImageId;
 
     /**
      * The context must be an ACBrowserActivity, because the super call casts it. Storage,
@@ -135,7 +137,7 @@ public class ACPluginImage extends ACPluginBase {
             }
         } catch (JSONException e) {
             Log.i(TAG, e.getMessage());
-            Toast.makeText(context, "cor_image_json_format_error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResoureFinder.getInstance(context).getString("cor_image_json_format_error"), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -185,7 +187,7 @@ public class ACPluginImage extends ACPluginBase {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(context, "cor_image_json_format_error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResoureFinder.getInstance(context).getString("cor_image_json_format_error"), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -287,10 +289,8 @@ public class ACPluginImage extends ACPluginBase {
             return;
         }
         String jsonStr = parm[0];
-        // The callback id read here is never stored, so this method reports nothing back to the
-        // page.
         if (parm.length == 2) {
-            String callBack = parm[1];
+            saveImageId = parm[1];
         }
 
 
@@ -299,7 +299,7 @@ public class ACPluginImage extends ACPluginBase {
             jsonObject = new JSONObject(jsonStr);
 
             if (!jsonObject.has("filePath") || TextUtils.isEmpty(jsonObject.getString("filePath"))) {
-                Toast.makeText(context, "cor_image_filePath_cannot_null", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ResoureFinder.getInstance(context).getString("cor_image_filePath_cannot_null"), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -318,6 +318,9 @@ public class ACPluginImage extends ACPluginBase {
                             boolean isSaveSuccess = saveImageToGallery(context, resource);
                             if (isSaveSuccess) {
                                 Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                            }
+                            if (saveImageId != null) {
+                                callbackToJs(Integer.parseInt(saveImageId), false, isSaveSuccess ? 0 : 1);
                             }
 
                         }

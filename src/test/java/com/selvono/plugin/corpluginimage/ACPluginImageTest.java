@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -80,5 +81,18 @@ public class ACPluginImageTest {
 
         assertEquals(image.getPath(), result.getJSONArray("tempFilePaths").getString(0));
         assertEquals(String.valueOf(image.length()), result.getJSONArray("tempFiles").getJSONObject(0).getString("size"));
+    }
+
+    @Test
+    public void savedImageAnswersThePage() throws Exception {
+        File image = png("save.png", 6, 6);
+        plugin.saveImageToPhotosAlbum(new String[]{new JSONObject().put("filePath", image.getPath()).toString(), "4"});
+        assertEquals("cor.callback(4,false,0);", host.awaitScript("cor.callback(4,"));
+    }
+
+    @Test
+    public void missingFilePathToastsItsText() {
+        plugin.saveImageToPhotosAlbum(new String[]{"{}", "5"});
+        assertEquals("图片路径不能为空", ShadowToast.getTextOfLatestToast());
     }
 }
