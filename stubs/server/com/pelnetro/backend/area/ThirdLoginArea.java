@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): carrier one-click login and Alipay third-party login.
+// Part of the backend stand-in (see Backend): carrier one-click login and Alipay or WeChat third-party login.
 package com.pelnetro.backend.area;
 
 import com.google.gson.JsonElement;
@@ -12,11 +12,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One-click login resolves the carrier token to a phone (as the carrier gateway would) and logs its owner in through
- * {@link LoginArea}; third login turns an Alipay auth code into a thirdUnid and logs the user bound to it in.
+ * {@link LoginArea}; third login turns an Alipay auth code or a WeChat uid into a thirdUnid and logs the user bound to
+ * it in.
  */
 public class ThirdLoginArea implements Area {
 
     private static final String SSO_V2 = "/tongplatform/base/user-sso/v2/user/";
+    /** The WeChat login type (Alipay's is 7); its auth code is the uid WeChat hands back. */
+    private static final int WEIXIN = 2;
     /** Carrier token → the phone the carrier vouches for. */
     private final Map<String, String> carrierPhones = new ConcurrentHashMap<>();
 
@@ -43,7 +46,7 @@ public class ThirdLoginArea implements Area {
             if (code == null || code.isEmpty()) {
                 throw Reply.fail("100001", "授权码为空");
             }
-            String unid = "ali-" + code;
+            String unid = (request.body().get("thirdLoginType").getAsInt() == WEIXIN ? "wx-" : "ali-") + code;
             LoginArea login = backend.area(LoginArea.class);
             String userId = login.thirdUnids.get(unid);
             JsonObject result = new JsonObject();

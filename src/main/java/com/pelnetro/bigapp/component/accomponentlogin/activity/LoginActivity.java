@@ -1,6 +1,7 @@
 package com.pelnetro.bigapp.component.accomponentlogin.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,13 +21,18 @@ import com.pelnetro.bigapp.component.accomponentlogin.dto.ImageVerifyCodeDTO;
 import com.pelnetro.common.activity.CommonActivity;
 import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.http.AppHttpResultHandler;
+import com.pelnetro.common.http.AppHttpUtils;
 import com.pelnetro.common.http.AppResultHandler;
 import com.pelnetro.common.imageloader.UniversalImageLoader;
 import com.pelnetro.common.share.thirdlogin.ThirdLoginView;
 import com.pelnetro.common.utils.AppSessionUtils;
+import com.pelnetro.common.utils.GsonUtil;
+import com.pelnetro.common.utils.JsonObjectGetValueUtils;
 import com.pelnetro.common.utils.SharedPreferencesUtil;
 import com.pelnetro.common.utils.ToastUtils;
 import com.pelnetro.common.view.BaseInputLinearLayout;
+import com.pelnetro.innochina.entity.dto.user.ThirdLoginResultDTO;
+import com.pelnetro.innochina.entity.params.user.ThirdLoginParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +50,10 @@ import view.VerifyCodeLinearLayout;
 public class LoginActivity extends CommonActivity implements View.OnClickListener {
 
     private static final int REQUEST_REGISTER = 1001;
+    /**
+     * 第三方登录类型：微信（支付宝为7）
+     */
+    private static final int THIRD_LOGIN_TYPE_WEIXIN = 2;
     /**
      * 打开登录页的路由回调，以页面类名为key，登录成功或页面关闭时回调一次
      */
@@ -159,6 +169,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
         thirdLoginView.setOnThirdLoginListener(new ThirdLoginView.OnThirdLoginListener() {
             @Override
             public void onSuccess(Map<String, String> params, String type) {
+                thirdLogin(params.get("uid"), type);
             }
 
             @Override
@@ -173,6 +184,32 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
         ViewGroup thirdLL = findViewById(R.id.login_third_ll);
         thirdLL.addView(thirdLoginView);
         thirdLL.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 微信授权后用其uid做第三方登录：已绑定则登录，未绑定则去绑定手机号
+     */
+    private void thirdLogin(String uid, String type) {
+        ThirdLoginParams params = new ThirdLoginParams();
+        params.setAuthCode(uid);
+        params.setThirdLoginType(THIRD_LOGIN_TYPE_WEIXIN);
+        params.setPushClientId((String) SharedPreferencesUtil.get(mCommonContext, "KEY_CLIENT_ID", ""));
+        AppHttpUtils.postJson(mCommonActivity, CommonConfig.getUrl("/tongplatform/base/user-sso/v2/user/third-login"), params, new AppHttpResultHandler<Object>() {
+            @Override
+            public void onSuccess(Object result, JsonObject json) {
+                ThirdLoginResultDTO loginResultDTO = GsonUtil.jsonToBean(result.toString(), ThirdLoginResultDTO.class);
+                SharedPreferencesUtil.save(mCommonContext, "third_login_type", type);
+                if (loginResultDTO.isBindUser()) {
+                    JsonObject dto = JsonObjectGetValueUtils.getJsonObject(GsonUtil.getJsonObject(result.toString()), "dto");
+                    AppLoginAPI.getInstance(CommonConfig.getServiceUrl()).loginOnSucess(mCommonActivity, dto, null);
+                } else {
+                    Intent intent = new Intent(mCommonActivity, BindPhoneActivity.class);
+                    intent.putExtra("thirdLoginType", THIRD_LOGIN_TYPE_WEIXIN);
+                    intent.putExtra("thirdUnid", loginResultDTO.getThirdUnid());
+                    startActivity(intent);
+                }
+            }
+        }, getString(R.string.loading));
     }
 
     private void showUserType() {
