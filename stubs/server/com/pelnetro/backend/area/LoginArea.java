@@ -62,7 +62,7 @@ public class LoginArea implements Area {
     final Map<String, String> thirdUnids = new ConcurrentHashMap<>();
     /** thirdUnid → the third-party login type it was bound with. */
     final Map<String, Integer> thirdTypes = new ConcurrentHashMap<>();
-    private final List<String> sites = Arrays.asList("兵团本级", "第一师阿拉尔市", "第二师铁门关市", "第八师石河子市");
+    final List<String> sites = Arrays.asList("兵团本级", "第一师阿拉尔市", "第二师铁门关市", "第八师石河子市");
     private final SecureRandom random = new SecureRandom();
     private Backend backend;
 

@@ -122,6 +122,7 @@ public class OnlineAffairsArea implements Area {
             for (StoredFile file : multipartFiles(request)) {
                 String fileId = "f" + nextId.getAndIncrement();
                 files.put(fileId, file);
+                backend.area(FileArea.class).put(fileId, file.bytes);
                 JsonObject item = new JsonObject();
                 item.addProperty("fileId", fileId);
                 item.addProperty("filePath", "/files/" + fileId);

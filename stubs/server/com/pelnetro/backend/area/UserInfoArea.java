@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): profile fields and daily sign-in of the users of LoginArea.
 package com.pelnetro.backend.area;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnetro.backend.Area;
@@ -8,12 +9,14 @@ import com.pelnetro.backend.Backend;
 import com.pelnetro.backend.Reply;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Profile PUTs #31-#43 (one field each, body {value, id}) kept per user and added to my-base-info (#26) by
+ * Profile PUTs #31-#45 (one field each, body {value, id}; the photo a stored file id, the region four fields, the
+ * channel one of the register sites of {@link LoginArea}) kept per user and added to my-base-info (#26) by
  * {@link #fill}; the Mine card config #105; sign-in #142 and SignInApi: one sign-in a day.
  */
 public class UserInfoArea implements Area {
@@ -24,7 +27,8 @@ public class UserInfoArea implements Area {
             {"change-nickname", "nickname"}, {"change-gender", "gender"}, {"change-email", "email"},
             {"change-telephone", "telephone"}, {"change-zip-code", "zipCode"}, {"change-company", "company"},
             {"change-position", "position"}, {"update-political-appearance", "politicalAppearance"},
-            {"update-nation", "nation"}, {"update-address-detail", "address"}};
+            {"update-nation", "nation"}, {"update-address-detail", "address"},
+            {"update-personal-birthday", "personalBirthday"}, {"update-party-member-birthday", "partyMemberBirthday"}};
 
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     private final Map<String, Set<LocalDate>> signIns = new ConcurrentHashMap<>();
@@ -39,6 +43,43 @@ public class UserInfoArea implements Area {
                 return true;
             });
         }
+        backend.route("PUT", INFO + "change-photo", request -> {
+            JsonElement fileId = request.body().get("value");
+            JsonObject profile = profile(request.userId());
+            profile.add("photoId", fileId);
+            profile.addProperty("photoUrl", fileId == null || fileId.isJsonNull() ? null : backend.url() + "/files/" + fileId.getAsString());
+            return true;
+        });
+        backend.route("PUT", INFO + "change-province-and-city", request -> {
+            JsonObject profile = profile(request.userId());
+            for (String name : new String[]{"province", "city", "country", "residentCountyCode"}) {
+                profile.add(name, request.body().get(name));
+            }
+            return true;
+        });
+        backend.route("POST", "/tongplatform/base/user-info/v1/manage/app-file-info/tree-register-site", request -> {
+            JsonArray sites = new JsonArray();
+            List<String> names = backend.area(LoginArea.class).sites;
+            for (int i = 0; i < names.size(); i++) {
+                JsonObject site = new JsonObject();
+                site.addProperty("channelId", String.valueOf(i + 1));
+                site.addProperty("name", names.get(i));
+                sites.add(site);
+            }
+            return sites;
+        });
+        backend.route("PUT", INFO + "change-channel", request -> {
+            JsonElement channelId = request.body().get("value");
+            List<String> names = backend.area(LoginArea.class).sites;
+            for (int i = 0; i < names.size(); i++) {
+                if (channelId != null && String.valueOf(i + 1).equals(channelId.getAsString())) {
+                    profile(request.userId()).add("channelId", channelId);
+                    profile(request.userId()).addProperty("channelIdCn", names.get(i));
+                    return true;
+                }
+            }
+            throw Reply.fail("100001", "登记厅局不存在");
+        });
         backend.route("GET", "/tongplatform/common/generalconfig/v1/person-info-config/{id}", request -> {
             JsonObject config = new JsonObject();
             config.addProperty("signInSwitch", true);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +24,7 @@ import com.melverio.router.uri.ACUri;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.backend.area.LoginArea;
 import com.pelnetro.bigapp.component.Await;
+import com.pelnetro.bigapp.component.accomponentitemuserinfo.activity.MoreSiteLabelActivity;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.activity.PersonalEditActivity;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.activity.PersonalNameEditActivity;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.api.PersonalInfoApi;
@@ -40,12 +42,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +123,35 @@ public class UserInfoTest {
         assertEquals("830000", ((TextView) profile.findViewById(R.id.user_zip_code_tv)).getText().toString());
         assertEquals("13912345678", ((TextView) profile.findViewById(R.id.user_phone_tv)).getText().toString());
         assertEquals("138****1111", ((TextView) profile.findViewById(R.id.user_mobile_phone_tv)).getText().toString());
+    }
+
+    /** J34: the region picked on the edit page and the register site chosen for it are saved on the stand-in. */
+    @Test
+    public void theRegionAndRegisterSiteShowAfterReload() throws Exception {
+        register();
+        Intent rows = new Intent(app, PersonalEditActivity.class).putStringArrayListExtra("id", new ArrayList<>(List.of("householdRegister", "channel")));
+        PersonalEditActivity profile = Robolectric.buildActivity(PersonalEditActivity.class, rows).setup().get();
+        profile.findViewById(R.id.user_address_ll).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        ArrayList<View> submit = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(submit, "确定", View.FIND_VIEWS_WITH_TEXT);
+        submit.get(0).performClick();
+        Await.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String region = text(profile.getWindow().getDecorView(), R.id.user_address_tv);
+
+        profile.findViewById(R.id.channe_ll).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        MoreSiteLabelActivity sites = Robolectric.buildActivity(MoreSiteLabelActivity.class, pick.intent).setup().get();
+        ListView list = sites.findViewById(R.id.more_site_lv);
+        Await.until(() -> list.getAdapter() != null);
+        shadowOf(list).performItemClick(1);
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
+        Await.until(() -> "第一师阿拉尔市".equals(text(profile.getWindow().getDecorView(), R.id.channe_tv)));
+
+        PersonalEditActivity again = Robolectric.buildActivity(PersonalEditActivity.class, rows).setup().get();
+        Await.until(() -> "第一师阿拉尔市".equals(text(again.getWindow().getDecorView(), R.id.channe_tv)));
+        assertFalse(region.isEmpty());
+        assertEquals(region, text(again.getWindow().getDecorView(), R.id.user_address_tv));
     }
 
     private void edit(Activity host, int type, String value) {
