@@ -119,11 +119,11 @@ public class LaunchApp {
         }
     }
 
-    /** assets/appconfig.json with its baseUrl pointed at the stand-in. */
+    /** assets/appconfig.json with its baseUrl and baseH5ServiceUrl pointed at the stand-in. */
     private static JSONObject shippedConfig(Application app, String baseUrl) throws Exception {
         try (InputStream in = app.getAssets().open("appconfig.json")) {
             JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            config.getJSONObject("appconfig").put("baseUrl", baseUrl);
+            config.getJSONObject("appconfig").put("baseUrl", baseUrl).put("baseH5ServiceUrl", baseUrl);
             return config;
         }
     }

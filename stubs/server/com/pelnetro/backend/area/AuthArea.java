@@ -164,6 +164,16 @@ public class AuthArea implements Area {
         return record == null ? NONE : record.status;
     }
 
+    /** The user's real-name level: 1 once the ID card passed, 2 once the face check passed as well. */
+    public int level(String userId) {
+        Record record = records.get(userId);
+        return record == null ? 0 : level(record);
+    }
+
+    private static int level(Record record) {
+        return record.status != SUCCESS ? 0 : record.faceStatus == SUCCESS ? 2 : 1;
+    }
+
     /** The reviewer's side: sets the user's ID-card record to SUCCESS (reason null) or FAIL with the reason. */
     public void review(String userId, String realName, String cardId, String reason) {
         Record record = records.computeIfAbsent(userId, id -> new Record());
@@ -249,7 +259,7 @@ public class AuthArea implements Area {
     }
 
     private JsonArray authList(Record record) {
-        int level = record.status != SUCCESS ? 0 : record.faceStatus == SUCCESS ? 2 : 1;
+        int level = level(record);
         String[] names = {"未认证", "L1 实名认证", "L2 人脸认证"};
         JsonObject detail = new JsonObject();
         detail.addProperty("curLevel", level);

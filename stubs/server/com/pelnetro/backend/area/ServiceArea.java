@@ -61,11 +61,12 @@ public class ServiceArea implements Area {
     }
 
     private final Map<String, Service> services = new ConcurrentHashMap<>();
-    private final Map<String, Integer> authLevels = new ConcurrentHashMap<>();
     private final Set<String> agreements = ConcurrentHashMap.newKeySet();
+    private Backend backend;
 
     @Override
     public void register(Backend backend) {
+        this.backend = backend;
         backend.route("POST", "/tongplatform/support/service/v1/service/access-service",
                 request -> access(request, string(request.body(), "id"), string(request.body(), "password")));
         backend.route("POST", "/tongplatform/support/service/v1/service/access-support-service",
@@ -81,11 +82,6 @@ public class ServiceArea implements Area {
 
     public void addService(Service service) {
         services.put(service.id, service);
-    }
-
-    /** The real-name level of a user (0 when never set). */
-    public void setAuthLevel(String userId, int level) {
-        authLevels.put(userId, level);
     }
 
     /** Whether the user (or, signed out, the device) agreed to the service's usage notice. */
@@ -116,7 +112,7 @@ public class ServiceArea implements Area {
             dto.addProperty("hasAuth", false);
             return dto;
         }
-        int level = userId == null ? 0 : authLevels.getOrDefault(userId, 0);
+        int level = userId == null ? 0 : backend.area(AuthArea.class).level(userId);
         if (service.authLevel > level) {
             dto.addProperty("hasAuth", false);
             dto.addProperty("componentId", service.componentId);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.pelnetro.backend.Backend;
+import com.pelnetro.backend.area.AuthArea;
 import com.pelnetro.backend.area.ServiceArea;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.LoginActivity;
 import com.pelnetro.common.R;
@@ -49,6 +50,7 @@ public class ServiceUtilsTest {
     private Backend backend;
     private ServiceArea services;
     private Activity activity;
+    private String shippedH5Base;
 
     @Before
     public void setUp() throws Exception {
@@ -56,9 +58,9 @@ public class ServiceUtilsTest {
         try (InputStream in = app.getAssets().open("appconfig.json")) {
             JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             config.getJSONObject("appconfig").put("baseUrl", backend.url());
+            shippedH5Base = config.getJSONObject("appconfig").getString("baseH5ServiceUrl");
             StaticApplication.initBaseConfig(app, config);
         }
-        CommonConfig.setH5Url(backend.url());
         services = backend.area(ServiceArea.class);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // past the two-second guard against double taps
@@ -74,6 +76,7 @@ public class ServiceUtilsTest {
         backend.stop();
     }
 
+    /** A relative service URL opens at the shipped config's baseH5ServiceUrl. */
     @Test
     public void anAuthorisedServiceOpensInH5ActivityWithAreaServiceCodeAdded() throws Exception {
         services.addService(new ServiceArea.Service("s1", "社保查询", "h5/social/index.html?from=app"));
@@ -83,8 +86,19 @@ public class ServiceUtilsTest {
         LooperWait.until(() -> successes.get() == 1);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
-        assertEquals(backend.url() + "/h5/social/index.html?from=app&areaServiceCode=650100",
+        assertEquals(shippedH5Base + "/h5/social/index.html?from=app&areaServiceCode=650100",
                 page.getStringExtra(LinkUtils.KEY_LINK_URL));
+    }
+
+    @Test
+    public void aUserAuthenticatedInTheAuthAreaOpensALevelOneService() throws Exception {
+        services.addService(new ServiceArea.Service("s5", "个人社保证明", "h5/social/proof.html").authLevel(1, "ACComponentItemAuthPersonal"));
+        backend.area(AuthArea.class).review("u1", "张三", "650102199001011234", null);
+        signIn("u1");
+
+        open("s5");
+        LooperWait.until(() -> successes.get() == 1);
+        assertEquals(H5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -101,7 +115,7 @@ public class ServiceUtilsTest {
     @Test
     public void anUnauthorisedUserGetsTheGuideAndNoSuccessCall() throws Exception {
         services.addService(new ServiceArea.Service("s3", "不动产登记", "h5/estate.html").authLevel(2, "ACComponentItemAuthPersonal"));
-        services.setAuthLevel("u1", 1);
+        backend.area(AuthArea.class).review("u1", "张三", "650102199001011234", null);
         signIn("u1");
 
         open("s3");
