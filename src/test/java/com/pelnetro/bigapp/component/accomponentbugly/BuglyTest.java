@@ -27,21 +27,22 @@ import java.nio.charset.StandardCharsets;
 @Config(shadows = BuglyTest.PostedExceptions.class)
 public class BuglyTest {
 
+    /** J81: the shipped config's Bugly entry starts Bugly once the user consents. */
     @Test
-    public void withABuglyEntryConsentRoutesReportedExceptionsToBugly() throws Exception {
+    public void withTheShippedBuglyEntryConsentRoutesReportedExceptionsToBugly() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         JSONObject config;
         try (InputStream in = app.getAssets().open("appconfig.json")) {
             config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        config.getJSONObject("appconfig").getJSONObject("thirdConfig").put("bugly", new JSONObject().put("appId", "bugly-test"));
+        String appId = config.getJSONObject("appconfig").getJSONObject("thirdConfig").getJSONObject("bugly").getString("appId");
         StaticApplication.initBaseConfig(app, config);
         PrivacyPolicyAssist.with(app).setAggress(true);
 
         IllegalStateException failure = new IllegalStateException("签名校验失败");
         BugReporter.getInstance().postException(failure);
 
-        assertEquals("bugly-test", CrashReport.getAppID());
+        assertEquals(appId, CrashReport.getAppID());
         assertSame(failure, PostedExceptions.last);
     }
 
