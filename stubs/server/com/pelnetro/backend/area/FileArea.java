@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): files served for download.
+// Part of the backend stand-in (see Backend): files served for download, and the OSS bucket uploads go to.
 package com.pelnetro.backend.area;
 
 import com.google.gson.JsonObject;
@@ -14,16 +14,22 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 /**
  * GET /files/{name}: the stored bytes (content type from the name), HTTP 404 for an unknown name. Seeded with the
- * pictures, page and document the news content links to.
+ * pictures, page and document the news content links to. OSS (#86-#87): token-for-sdk issues an STS token whose
+ * endpoint is this server's /oss; a PUT of an object with an issued security token stores it here under its object
+ * key (dir/name), which the app uses as the file id, and /files/{dir}/{name} serves it.
  */
 public class FileArea implements Area {
 
+    private static final String BUCKET = "bigapp";
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Set<String> securityTokens = ConcurrentHashMap.newKeySet();
 
     public FileArea() {
         files.put("atlas-1.png", picture(new Color(0x1E6FD9)));
@@ -43,6 +49,41 @@ public class FileArea implements Area {
                 return new Raw(404, body);
             }
             return bytes;
+        });
+        backend.route("GET", "/files/{dir}/{name}", request -> {
+            byte[] bytes = files.get(request.param("dir") + "/" + request.param("name"));
+            if (bytes == null) {
+                JsonObject body = new JsonObject();
+                body.addProperty("message", "文件不存在");
+                return new Raw(404, body);
+            }
+            return bytes;
+        });
+        backend.route("GET", "/tongplatform/common/third-party-extranet/v1/alioss/token-for-sdk", request -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""));
+            token.addProperty("accessKeySecret", UUID.randomUUID().toString().replace("-", ""));
+            String securityToken = UUID.randomUUID().toString().replace("-", "");
+            securityTokens.add(securityToken);
+            token.addProperty("securityToken", securityToken);
+            token.addProperty("bucketName", BUCKET);
+            token.addProperty("dir", "commondir");
+            token.addProperty("url", backend.url() + "/files");
+            token.addProperty("endpoint", backend.url() + "/oss");
+            return token;
+        });
+        backend.route("PUT", "/oss/{bucket}/{dir}/{name}", request -> {
+            JsonObject body = new JsonObject();
+            if (!securityTokens.contains(String.valueOf(request.header("x-oss-security-token")))) {
+                body.addProperty("Code", "InvalidSecurityToken");
+                return new Raw(403, body);
+            }
+            if (!BUCKET.equals(request.param("bucket"))) {
+                body.addProperty("Code", "NoSuchBucket");
+                return new Raw(404, body);
+            }
+            files.put(request.param("dir") + "/" + request.param("name"), request.bytes());
+            return true;
         });
     }
 

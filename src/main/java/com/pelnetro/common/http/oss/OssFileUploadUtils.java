@@ -1,11 +1,15 @@
 package com.pelnetro.common.http.oss;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.http.upload.FileResultDTO;
 import com.pelnetro.common.http.upload.IFileUpload;
 import com.pelnetro.common.http.upload.UIProgressRequestListener;
 import com.pelnetro.common.http.upload.UploadResultHandler;
+import com.pelnetro.common.utils.SharedPreferencesUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,10 +60,24 @@ public class OssFileUploadUtils implements IFileUpload {
         upload(context, files, false, uploadResultHandler);
     }
 
-    private void upload(Context context, List<File> files, boolean compress, final UploadResultHandler<Object> handler) {
+    private void upload(final Context context, final List<File> files, final boolean compress, final UploadResultHandler<Object> handler) {
         if (files == null || files.size() == 0) {
             return;
         }
+        // init 取令牌是异步的：还没有令牌时，取到令牌、建好 OSS 客户端后再传
+        if (TextUtils.isEmpty((String) SharedPreferencesUtil.get(context, AppOSSUpload.KEY_OSS_TOKEN, ""))) {
+            AppOSSUpload.ossInit(context, false, new AppHttpResultHandler<Object>() {
+                @Override
+                public void onSuccess(Object data, JsonObject json) {
+                    put(context, files, compress, handler);
+                }
+            });
+            return;
+        }
+        put(context, files, compress, handler);
+    }
+
+    private void put(Context context, List<File> files, boolean compress, final UploadResultHandler<Object> handler) {
         AppOSSUpload.ossUpdateFiles(context, files.toArray(new File[0]), true, compress, new AppOSSUploadResultHandler<Object>() {
             @Override
             public void onSuccess(Object data, String url, List<String> fileIds) {

@@ -2,6 +2,14 @@
 package com.alibaba.sdk.android.oss.common.auth;
 
 public class OSSStsTokenCredentialProvider {
+    private final String securityToken;
+
     public OSSStsTokenCredentialProvider(String accessKeyId, String secretKeyId, String securityToken) {
+        this.securityToken = securityToken;
+    }
+
+    /** The STS token a request carries (x-oss-security-token). */
+    public String getSecurityToken() {
+        return securityToken;
     }
 }

@@ -1,0 +1,77 @@
+package com.pelnetro.common.http.oss;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.pelnetro.backend.Backend;
+import com.pelnetro.common.StaticApplication;
+import com.pelnetro.common.html.LooperWait;
+import com.pelnetro.common.http.okhttp.OkHttpUtils;
+import com.pelnetro.common.http.upload.FileResultDTO;
+import com.pelnetro.common.http.upload.FileUploadUtils;
+import com.pelnetro.common.http.upload.UploadResultHandler;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J92 with OSS as the file system (fileSystemType 1): a picture goes to the bucket and is served under its object key. */
+@RunWith(RobolectricTestRunner.class)
+public class OssUploadTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(0);
+        try (InputStream in = app.getAssets().open("appconfig.json")) {
+            JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            config.getJSONObject("appconfig").put("baseUrl", backend.url()).put("fileSystemType", "1");
+            StaticApplication.initBaseConfig(app, config);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        FileUploadUtils.init(new OkHttpUtils());
+        backend.stop();
+    }
+
+    @Test
+    public void anUploadedPictureIsStoredUnderItsObjectKey() throws Exception {
+        File photo = new File(app.getCacheDir(), "id-card.png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Files.write(photo.toPath(), bytes);
+        AtomicReference<List<FileResultDTO>> uploaded = new AtomicReference<>();
+        FileUploadUtils.uploadPics(app, Collections.singletonList(photo), new UploadResultHandler<Object>() {
+            @Override
+            public boolean onSuccess(Object data, List<FileResultDTO> fileResults) {
+                uploaded.set(fileResults);
+                return true;
+            }
+        });
+        LooperWait.until(() -> uploaded.get() != null);
+        String fileId = uploaded.get().get(0).getFileId();
+        assertTrue(fileId, fileId.startsWith("commondir/") && fileId.endsWith(".png"));
+        try (InputStream in = new URL(backend.url() + "/files/" + fileId).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+}
