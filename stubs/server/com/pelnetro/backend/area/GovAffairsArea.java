@@ -19,9 +19,11 @@ import java.util.Set;
 
 /**
  * Gov areas (#130), hot items (#131), the filtered item list paged by lastdate (#132), departments by area and
- * channel (#133), counts and convenience categories (#135 SPECIAL_COUNT, GET_CONVENIENT_SERVICE), theme, department
- * and item search with hot words and prefix suggestions (#136). forUser "1" is a person, "2" a legal person, any other
- * value both; the top area holds its sub-areas' items. An item's handleRole follows the caller: a guest gets 4 (log in).
+ * channel (#133), counts of the items a request's filters ask for and convenience categories (#135 SPECIAL_COUNT,
+ * GET_CONVENIENT_SERVICE), theme, department and item search with hot words and prefix suggestions (#136). forUser "1"
+ * is a person, "2" a legal person, any other value both; the top area holds its sub-areas' items. An item's handleRole
+ * follows the caller: a guest gets 4 (log in). The items are the one catalogue that {@link ServiceArea},
+ * {@link OnlineAffairsArea} and {@link FavoriteArea} also serve.
  */
 public class GovAffairsArea implements Area {
 
@@ -157,13 +159,9 @@ public class GovAffairsArea implements Area {
         });
         backend.route("POST", BASE + "third-gov-affairs/special-affairs-search", request -> {
             JsonObject body = request.body();
-            String deptId = string(body, "deptId");
             List<Item> found = new ArrayList<>();
             for (Item item : items) {
-                if (serves(item, string(body, "forUser")) && inArea(item, string(body, "affairsAreaCode"))
-                        && item.specialType == integer(body, "specialType", item.specialType)
-                        && (deptId == null || deptId.isEmpty() || deptId.equals(item.deptId))
-                        && (!flag(body, "selectBoxToWinZero") || item.toWinZero)
+                if (asked(item, body) && (!flag(body, "selectBoxToWinZero") || item.toWinZero)
                         && (!flag(body, "selectBoxToWinOne") || item.toWinOne)
                         && (!flag(body, "selectBoxOL") || item.online)
                         && (!flag(body, "selectBoxExpress") || item.express)) {
@@ -187,8 +185,10 @@ public class GovAffairsArea implements Area {
             int zero = 0;
             int one = 0;
             for (Item item : items) {
-                zero += item.toWinZero ? 1 : 0;
-                one += item.toWinOne ? 1 : 0;
+                if (asked(item, request.body())) {
+                    zero += item.toWinZero ? 1 : 0;
+                    one += item.toWinOne ? 1 : 0;
+                }
             }
             JsonObject count = new JsonObject();
             count.addProperty("toWinZeroNum", zero);
@@ -283,6 +283,27 @@ public class GovAffairsArea implements Area {
         });
     }
 
+    /** The catalogue item of an id, or null. */
+    Item item(String id) {
+        for (Item item : items) {
+            if (item.id.equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The item's name, or null when there is no such item. */
+    public String name(String id) {
+        Item item = item(id);
+        return item == null ? null : item.name;
+    }
+
+    /** An item's department as the lists show it: area and department name. */
+    String deptName(Item item) {
+        return areas.get(item.areaCode) + depts.get(item.deptId);
+    }
+
     /** Items after the lastdate cursor (0: from the newest), at most pageSize, each with the caller's handleRole. */
     private JsonArray page(Request request, List<Item> found, long cursor, int pageSize) {
         boolean signedIn = signedIn(request);
@@ -295,13 +316,23 @@ public class GovAffairsArea implements Area {
                 JsonObject dto = new JsonObject();
                 dto.addProperty("id", item.id);
                 dto.addProperty("serviceName", item.name);
-                dto.addProperty("deptName", areas.get(item.areaCode) + depts.get(item.deptId));
+                dto.addProperty("deptName", deptName(item));
                 dto.addProperty("handleRole", !signedIn ? 4 : "1".equals(item.audience) ? 1 : "2".equals(item.audience) ? 2 : 3);
                 dto.addProperty("lastdate", item.lastdate);
                 page.add(dto);
             }
         }
         return page;
+    }
+
+    /** Whether the request's filters ask for the item: audience, area, channel, department and theme (absent: any). */
+    private static boolean asked(Item item, JsonObject body) {
+        String deptId = string(body, "deptId");
+        String theme = string(body, "themeValue");
+        return serves(item, string(body, "forUser")) && inArea(item, string(body, "affairsAreaCode"))
+                && item.specialType == integer(body, "specialType", item.specialType)
+                && (deptId == null || deptId.isEmpty() || deptId.equals(item.deptId))
+                && (theme == null || theme.isEmpty() || theme.equals(item.theme));
     }
 
     /** A theme or department whose name holds the keyword, or that has a matching item for the audience and area. */

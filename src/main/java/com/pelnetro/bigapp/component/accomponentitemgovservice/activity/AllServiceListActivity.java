@@ -49,8 +49,13 @@ public class AllServiceListActivity extends CommonActivity {
         themeValue = getIntent().getStringExtra("themeValue");
         deptValue = getIntent().getStringExtra("deptValue");
         if (savedInstanceState == null) {
+            AllServiceFragment fragment = AllServiceFragment.createNew(new AllServiceFragment(), POSITION_ID);
+            fragment.getArguments().putString("mode", mode);
+            fragment.getArguments().putString("areaCode", areaCode);
+            fragment.getArguments().putString("themeValue", themeValue);
+            fragment.getArguments().putString("deptValue", deptValue);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content_fl, AllServiceFragment.createNew(new AllServiceFragment(), POSITION_ID))
+                    .add(R.id.content_fl, fragment)
                     .commit();
         }
     }

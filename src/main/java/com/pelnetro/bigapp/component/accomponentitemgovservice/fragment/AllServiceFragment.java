@@ -138,6 +138,10 @@ public class AllServiceFragment extends BaseFragment {
      */
     private String deptId = "";
     /**
+     * 主题过滤条件
+     */
+    private String themeValue = "";
+    /**
      * 特殊渠道类型
      */
     private int mSpecialType = 3;
@@ -188,6 +192,9 @@ public class AllServiceFragment extends BaseFragment {
         // Throws if the fragment was created without arguments, so build it through createNew or
         // getBundle.
         mPositionId = getArguments().getString("positionId");
+        mAreaCode = getArguments().getString("areaCode", "");
+        themeValue = getArguments().getString("themeValue", "");
+        deptId = getArguments().getString("deptValue", "");
         initView(view);
         return view;
     }
@@ -214,9 +221,9 @@ public class AllServiceFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        // Starts in department mode. The mode is sent as forUser in every list request and in the
-        // work-guide links.
-        mode = GovServiceConstants.MODE_TYPE_DEPT;
+        // The mode given by the caller, department mode when none. The mode is sent as forUser in
+        // every list request and in the work-guide links.
+        mode = getArguments().getString("mode", GovServiceConstants.MODE_TYPE_DEPT);
         addFragment(R.id.layout_homebanner_fl, "ACComponentItemCarousel://method/getViewByPosition?instanceId=ACComponentItemCarousel2&positionId=" + mPositionId);
         mEmptyView = view.findViewById(R.id.ll_empty);
         mAllServiceList = view.findViewById(R.id.recycle);
@@ -528,6 +535,7 @@ public class AllServiceFragment extends BaseFragment {
         jsonObject.addProperty("affairsAreaCode", mAreaCode);
         jsonObject.addProperty("specialType", mSpecialType);
         jsonObject.addProperty("deptId", deptId);
+        jsonObject.addProperty("themeValue", themeValue);
         jsonObject.addProperty("selectBoxExpress", isBoxExpress);
         jsonObject.addProperty("selectBoxToWinZero", selectBoxToWinZero);
         jsonObject.addProperty("selectBoxOL", isBoxOL);
