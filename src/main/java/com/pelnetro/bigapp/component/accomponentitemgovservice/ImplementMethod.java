@@ -199,4 +199,7 @@ public class ImplementMethod implements IntentBridge {
 
     @Override
     public void startServiceMattersPage(Context context, RouterCallback<Boolean> callback, String id) {}
+
+    @Override
+    public void startAction(Context context, String mode, String areaCode) {}
 }

@@ -20,5 +20,12 @@ public class Initializer extends ACComponentBase {
                 return getId(Initializer.class);
             }
         });
+        //政务服务搜索页的模块
+        ACRouter.getACRouter().regist(new ServiceStub<IntentBridge>() {
+            @Override
+            public String initModule() {
+                return "ACComponentItemSearchGov";
+            }
+        });
     }
 }

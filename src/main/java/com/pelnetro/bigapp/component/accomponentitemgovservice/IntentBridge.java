@@ -9,6 +9,7 @@ import com.melverio.router.RouterService;
 import com.melverio.router.annotations.RouterImp;
 import com.melverio.router.annotations.RouterParam;
 import com.melverio.router.annotations.RouterUri;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AffairsSearchPageActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.ServiceMattersActivity;
 
 public interface IntentBridge extends RouterService {
@@ -171,6 +172,13 @@ public interface IntentBridge extends RouterService {
     @RouterImp(impClass = ImplementMethod.class)
     @RouterUri("method")
     void getFavoriteListView(@RouterParam("context") Context context, RouterCallback<Fragment> callback);
+
+    /**
+     * 政务服务搜索，以 ACComponentItemSearchGov 调用
+     */
+    @RouterImp(impClass = AffairsSearchPageActivity.class)
+    @RouterUri("activity")
+    void startAction(@RouterParam("context") Context context, @RouterParam("mode") String mode, @RouterParam("areaCode") String areaCode);
 
     /**
      * 网上办事二期
