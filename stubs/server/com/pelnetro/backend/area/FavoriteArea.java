@@ -14,11 +14,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Favourites per user (BACKEND.md §2.11): add, remove and list by resource type. An article's title comes from
- * {@link NewsArea}.
+ * {@link NewsArea}, a service guide's (10000008) from the gov catalogue ({@link GovAffairsArea}).
  */
 public class FavoriteArea implements Area {
 
     private static final String URL = "/tongplatform/business/content/v1/favorites/";
+    private static final String SERVICE_GUIDE = "10000008";
 
     private final Map<String, List<JsonObject>> favorites = new ConcurrentHashMap<>();
     @Override
@@ -51,7 +52,9 @@ public class FavoriteArea implements Area {
             for (JsonObject favorite : mine(request.userId())) {
                 if (favorite.get("resourceType").getAsString().equals(request.query("resourceType"))) {
                     JsonObject item = favorite.deepCopy();
-                    item.addProperty("title", backend.area(NewsArea.class).title(favorite.get("resourceId").getAsString()));
+                    String id = favorite.get("resourceId").getAsString();
+                    item.addProperty("title", SERVICE_GUIDE.equals(request.query("resourceType"))
+                            ? backend.area(GovAffairsArea.class).name(id) : backend.area(NewsArea.class).title(id));
                     list.add(item);
                 }
             }

@@ -78,7 +78,7 @@ public class FavoriteTest {
         FavoriteListActivity page = Robolectric.buildActivity(FavoriteListActivity.class, started).setup().get();
         ArticleFavoriteListFragment articles = null;
         for (androidx.fragment.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ArticleFavoriteListFragment) {
+            if (fragment.getClass() == ArticleFavoriteListFragment.class) {
                 articles = (ArticleFavoriteListFragment) fragment;
             }
         }

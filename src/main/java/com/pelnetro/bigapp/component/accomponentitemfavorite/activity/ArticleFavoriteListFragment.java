@@ -26,8 +26,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ArticleFavoriteListFragment extends BaseFavoriteListFragment {
 
-    private static final String TYPE = SocialFavoriteResourceTypeEnum.ARTICLE.getCode();
-
     private LinearLayout mListLl;
     private boolean isEdit;
 
@@ -50,8 +48,15 @@ public class ArticleFavoriteListFragment extends BaseFavoriteListFragment {
         EventBus.getDefault().unregister(this);
     }
 
+    /**
+     * 本列表的收藏资源类型
+     */
+    protected String getResourceType() {
+        return SocialFavoriteResourceTypeEnum.ARTICLE.getCode();
+    }
+
     private void requestList() {
-        FavoriteApi.list(mContext, TYPE, new AppHttpResultHandler<Object>() {
+        FavoriteApi.list(mContext, getResourceType(), new AppHttpResultHandler<Object>() {
             @Override
             public void onSuccess(Object o, JsonObject jsonObject) {
                 render(o instanceof JsonArray ? (JsonArray) o : new JsonArray());
@@ -70,7 +75,7 @@ public class ArticleFavoriteListFragment extends BaseFavoriteListFragment {
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImplementMethod.change(mContext, true, item.get("resourceId").getAsString(), TYPE, null,
+                    ImplementMethod.change(mContext, true, item.get("resourceId").getAsString(), getResourceType(), null,
                             item.has("originId") && !item.get("originId").isJsonNull() ? item.get("originId").getAsString() : null,
                             new RouterCallback<Boolean>() {
                                 @Override

@@ -1,24 +1,19 @@
 package com.pelnetro.bigapp.component.accomponentitemgovservice.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.pelnetro.common.module.favorite.BaseFavoriteListFragment;
+import com.pelnetro.bigapp.component.accomponentitemfavorite.activity.ArticleFavoriteListFragment;
+import com.pelnetro.bigapp.component.accomponentitemfavorite.dto.SocialFavoriteResourceTypeEnum;
 
 /**
  * 我的收藏中的办事指南
  */
-public class ServiceGuideFavoriteFragment extends BaseFavoriteListFragment {
+public class ServiceGuideFavoriteFragment extends ArticleFavoriteListFragment {
 
     public static ServiceGuideFavoriteFragment createNew() {
         return new ServiceGuideFavoriteFragment();
     }
 
     @Override
-    public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        showEmptyView();
-        return null;
+    protected String getResourceType() {
+        return SocialFavoriteResourceTypeEnum.SERVICE_GUIDE.getCode();
     }
 }
