@@ -12,34 +12,36 @@ import com.pelnetro.backend.Request;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Online declaration (#135): the services that can be declared, their buttons and templates, the user's legal
- * entities, declarations kept per user and service (drafts with handleState 7, submitted with 1) and their detail.
+ * Online declaration (#135): the services that can be declared (those here and the gov catalogue's items that offer
+ * online handling), their buttons and templates, the user's legal entities, declarations kept per user and service
+ * (drafts with handleState 7, submitted with 1) and their detail, whose opinions are those the declaration gathered.
  * Multipart upload (#88): each "files" part is stored and answered with its fileId. Streets of a county (#101).
  */
 public class OnlineAffairsArea implements Area {
 
     private static final String DECLARE = "/tongplatform/business/gov-affairs/v1/declare/";
 
-    private final Map<String, JsonObject> services = new LinkedHashMap<>();
+    private final Map<String, JsonObject> services = new ConcurrentHashMap<>();
     private final Map<Long, Declaration> declarations = new ConcurrentHashMap<>();
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> legalEntities = new ConcurrentHashMap<>();
     private final Map<String, String[][]> streets = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1001);
+    private Backend backend;
 
-    /** A declaration: the last DeclareItemsParams the user saved for the service. */
+    /** A declaration: the last DeclareItemsParams the user saved for the service, and its handling opinions. */
     public static class Declaration {
         public final long id;
         public final String userId;
         public final String serviceId;
         public volatile JsonObject params;
+        final JsonArray opinions = new JsonArray();
 
         Declaration(long id, String userId, String serviceId) {
             this.id = id;
@@ -80,6 +82,7 @@ public class OnlineAffairsArea implements Area {
 
     @Override
     public void register(Backend backend) {
+        this.backend = backend;
         backend.route("GET", DECLARE + "buttons/{forUser}/{serviceId}", request -> {
             JsonObject service = service(request.param("serviceId"));
             if ("2".equals(request.param("forUser"))) {
@@ -96,14 +99,18 @@ public class OnlineAffairsArea implements Area {
             String userId = request.userId();
             JsonObject params = request.body();
             String serviceId = string(params, "serviceId");
-            service(serviceId);
+            JsonObject service = service(serviceId);
             Declaration declaration = find(userId, string(params, "id"), serviceId);
             if (declaration == null) {
                 declaration = new Declaration(nextId.getAndIncrement(), userId, serviceId);
                 declarations.put(declaration.id, declaration);
             }
+            boolean submitted = declaration.params != null && declaration.handleState() == 1;
             params.addProperty("id", String.valueOf(declaration.id));
             declaration.params = params;
+            if (!submitted && declaration.handleState() == 1) {
+                handle(declaration.id, "提交", "申报已提交至" + service.get("deptName").getAsString() + "，等待受理");
+            }
             return declaration.id;
         });
         backend.route("POST", DECLARE + "detail", request -> {
@@ -157,6 +164,11 @@ public class OnlineAffairsArea implements Area {
         return list;
     }
 
+    /** The department handles a declaration: a handling node and its opinion join what its detail shows. */
+    public void handle(long id, String node, String opinion) {
+        declarations.get(id).opinions.addAll(dicts(node, opinion));
+    }
+
     /** The uploaded files by fileId. */
     public Map<String, StoredFile> files() {
         return Collections.unmodifiableMap(files);
@@ -198,11 +210,19 @@ public class OnlineAffairsArea implements Area {
     }
 
     private JsonObject service(String serviceId) throws Reply {
-        JsonObject service = serviceId == null ? null : services.get(serviceId);
+        JsonObject service = serviceId == null ? null : services.computeIfAbsent(serviceId, this::declarable);
         if (service == null) {
             throw Reply.fail("404", "事项不存在");
         }
         return service;
+    }
+
+    /** A gov catalogue item ({@link GovAffairsArea}) that offers online handling, with the common materials; else null. */
+    private JsonObject declarable(String serviceId) {
+        GovAffairsArea catalogue = backend.area(GovAffairsArea.class);
+        GovAffairsArea.Item item = catalogue.item(serviceId);
+        return item == null || !item.online ? null
+                : service(item.id, item.name, item.areaCode + item.id.replaceAll("\\D", ""), catalogue.deptName(item), "5个工作日", null);
     }
 
     /** DeclareItemsBaseInfoDTO: the service's template, filled with what the declaration saved. */
@@ -261,11 +281,7 @@ public class OnlineAffairsArea implements Area {
 
         detail.addProperty("hasDynamicForm", service.has("dynamicForm") ? 1 : 0);
         detail.add("dynamicForm", service.get("dynamicForm"));
-        JsonArray opinions = new JsonArray();
-        if (declaration != null && declaration.handleState() == 1) {
-            opinions = dicts("受理", "材料已收到，正在审核");
-        }
-        detail.add("buttonList", opinions);
+        detail.add("buttonList", declaration == null ? new JsonArray() : declaration.opinions.deepCopy());
         return detail;
     }
 

@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Access to a service (#118 POST, #119 support services, #120 GET by id) and the usage-notice consent (#121). The
  * rules run in order: unknown id, licence password, login, auth level, usage notice; the answer is AccessServiceDTO.
+ * The services are those added here and the items of the gov catalogue.
  */
 public class ServiceArea implements Area {
 
@@ -63,9 +64,11 @@ public class ServiceArea implements Area {
     private final Map<String, Service> services = new ConcurrentHashMap<>();
     private final Map<String, Integer> authLevels = new ConcurrentHashMap<>();
     private final Set<String> agreements = ConcurrentHashMap.newKeySet();
+    private Backend backend;
 
     @Override
     public void register(Backend backend) {
+        this.backend = backend;
         backend.route("POST", "/tongplatform/support/service/v1/service/access-service",
                 request -> access(request, string(request.body(), "id"), string(request.body(), "password")));
         backend.route("POST", "/tongplatform/support/service/v1/service/access-support-service",
@@ -132,11 +135,17 @@ public class ServiceArea implements Area {
     }
 
     private Service find(String id) throws Reply {
-        Service service = id == null ? null : services.get(id);
+        Service service = id == null ? null : services.computeIfAbsent(id, this::catalogue);
         if (service == null) {
             throw Reply.fail("2050100", "服务不存在");
         }
         return service;
+    }
+
+    /** A gov catalogue item ({@link GovAffairsArea}) as a service: its guide, open to guests; null for an unknown id. */
+    private Service catalogue(String id) {
+        String name = backend.area(GovAffairsArea.class).name(id);
+        return name == null ? null : new Service(id, name, "gov-affairs/work-guide.html?id=" + id).needLogin(false);
     }
 
     private static String userId(Request request) {

@@ -10,18 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
+import com.melverio.router.uri.ACUri;
 import com.pelnetro.backend.Backend;
+import com.pelnetro.bigapp.component.accomponentitemfavorite.activity.FavoriteListActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AffairsActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AffairsProcessQueryActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AffairsReservationActivity;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AffairsSearchPageActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AllDepartmentActivity;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AllServiceListActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.GovOfficeServiceV2Activity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.MyMatterListActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.MyMatterListNewActivity;
@@ -30,14 +37,18 @@ import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.SelectId
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.SpecialTopicServiceActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.TopicServiceListActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.contacts.GovServiceConstants;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.dto.GovAffairListDTO;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.fragment.CategoryFragment;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.fragment.ServiceGuideFavoriteFragment;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.fragment.SortDetailFragment;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.qingdao.activity.ConvenientActivity;
 import com.pelnetro.common.config.CommonConfig;
+import com.pelnetro.common.data.ComponentConfigLoader;
 import com.pelnetro.common.dto.MobileLoginResultDTO;
-import com.pelnetro.common.module.favorite.BaseFavoriteListFragment;
+import com.pelnetro.common.html.LinkUtils;
 import com.pelnetro.common.tablayout.SlidingTabLayout;
 import com.pelnetro.common.utils.AppSessionUtils;
+import com.pelnetro.common.utils.ServiceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The gov routes (ACComponentItemGovService) and the screens they open, against the stand-in.
@@ -68,6 +80,9 @@ public class GovRoutesTest {
     @After
     public void tearDown() {
         GovTests.closeAll();
+        AppSessionUtils.getInstance().invalidate(host);
+        CommonConfig.setH5Url("");
+        ServiceUtils.CacheTime.getInstance().setClickTime(0);
         backend.stop();
     }
 
@@ -151,10 +166,79 @@ public class GovRoutesTest {
 
     /** J65 */
     @Test
-    public void theFavouritesTabIsAFavouriteList() {
-        List<RouterCallback.Result> results = invoke(host, "getFavoriteListView");
-        assertEquals(0, results.get(0).getCode());
-        assertTrue(results.get(0).getData() instanceof BaseFavoriteListFragment);
+    public void twoFavouritedGuidesShowAsTwoRowsOfTheGuideTab() throws Exception {
+        MobileLoginResultDTO login = new MobileLoginResultDTO();
+        login.setUserTokenId(backend.sessions().issue("u-guide", "device-guide"));
+        AppSessionUtils.getInstance().initSession(host, login);
+        ComponentConfigLoader.loadLocalConfig(host);
+        List<RouterCallback.Result> answers = new ArrayList<>();
+        for (String id : new String[]{"gov-13", "gov-01"}) {
+            ACRouter.getACRouter().getmClient().invoke(host, new ACUri("ACComponentItemFavorite://method/doFavorite?isFavorited=false"
+                    + "&resourceId=" + id + "&resourceType=10000008&fragmentId=&originId="), answers::add);
+            await(() -> answers.size() == 1);
+            answers.clear();
+        }
+
+        ACRouter.getACRouter().getmClient().invoke(host, new ACUri("ACComponentItemFavorite://method/startPage"), answers::add);
+        FavoriteListActivity page = open(host, FavoriteListActivity.class);
+        ServiceGuideFavoriteFragment guides = (ServiceGuideFavoriteFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ServiceGuideFavoriteFragment).findFirst().get();
+        LinearLayout rows = guides.getView().findViewById(R.id.favorite_list_ll);
+        await(() -> rows.getChildCount() == 2);
+        assertEquals("户口迁移登记", ((TextView) rows.getChildAt(0).findViewById(R.id.favorite_title_tv)).getText().toString());
+        assertEquals("结婚登记", ((TextView) rows.getChildAt(1).findViewById(R.id.favorite_title_tv)).getText().toString());
+    }
+
+    /** J53: a department of 部门分类 lists only its own matters. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theListKeepsTheDepartmentItWasOpenedFor() throws Exception {
+        invoke(host, "startAllServicePage?mode=2&areaCode=&themeValue=&deptValue=d05&areaServiceCode=");
+        AllServiceListActivity page = open(host, AllServiceListActivity.class);
+        BaseQuickAdapter<GovAffairListDTO, ?> matters = (BaseQuickAdapter<GovAffairListDTO, ?>) ((RecyclerView) page.findViewById(R.id.recycle)).getAdapter();
+        await(() -> matters.getData().size() > 0);
+        assertEquals(List.of("发票领用", "增值税申报", "税务登记", "印花税申报"),
+                matters.getData().stream().map(GovAffairListDTO::getServiceName).collect(Collectors.toList()));
+    }
+
+    /** J54 */
+    @Test
+    public void theAffairsSearchBarOpensTheGovSearchWithModeAndArea() throws Exception {
+        invoke(host, "startAffairsPage?mode=2&areaServiceCode=660100");
+        AffairsActivity page = open(host, AffairsActivity.class);
+        await(() -> "第一师阿拉尔市".contentEquals(((TextView) page.findViewById(R.id.search_bar_city_tv)).getText()));
+        page.findViewById(R.id.ll_bar).performClick();
+
+        Intent search = shadowOf(page).getNextStartedActivity();
+        assertEquals(AffairsSearchPageActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("2", search.getStringExtra("mode"));
+        assertEquals("660100", search.getStringExtra("areaCode"));
+    }
+
+    /** J59: a convenience service opens its guide through the service gate. */
+    @Test
+    public void tappingAConvenienceServiceOpensItsGuide() throws Exception {
+        CommonConfig.setH5Url(backend.url());
+        invoke(host, "startConvenientActivity");
+        ConvenientActivity page = open(host, ConvenientActivity.class);
+        CategoryFragment categories = (CategoryFragment) page.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        await(() -> categories.getChildFragmentManager().findFragmentById(R.id.lin_fragment) != null);
+        RecyclerView services = categories.getChildFragmentManager().findFragmentById(R.id.lin_fragment).getView().findViewById(R.id.rv);
+        ServiceUtils.CacheTime.getInstance().setClickTime(0);
+        GovTests.idle(2100);
+        services.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        services.layout(0, 0, 480, 4000);
+        View marriage = null;
+        for (int i = 0; i < services.getChildCount(); i++) {
+            if ("结婚登记".contentEquals(((TextView) services.getChildAt(i).findViewById(R.id.classify_name)).getText())) {
+                marriage = services.getChildAt(i);
+            }
+        }
+        marriage.performClick();
+
+        Intent[] guide = new Intent[1];
+        await(() -> (guide[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertTrue(guide[0].getStringExtra(LinkUtils.KEY_LINK_URL).startsWith(backend.url() + "/gov-affairs/work-guide.html?id=gov-13"));
     }
 
     private void assertTitle(String route, Class<? extends Activity> screen, String title) {

@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.backend.area.OnlineAffairsArea;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.GovTests;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.InnochinaServiceConfig;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.R;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.dto.DeclareItemsBaseInfoDTO;
@@ -65,6 +66,7 @@ public class OnlineAffairsTest {
 
     @After
     public void tearDown() {
+        GovTests.closeAll();
         backend.stop();
         AppSessionUtils.getInstance().invalidate(context);
     }
@@ -114,6 +116,36 @@ public class OnlineAffairsTest {
         HashMap<String, Object> handleInfo = new HashMap<>();
         handleInfo.put("contactName", "张三");
         params.setJson3(handleInfo);
+
+        Intent intent = new Intent(context, OnlineAffairsInfoDetailActivity.class).putExtra("infounid", save(params));
+        OnlineAffairsInfoDetailActivity detail = Robolectric.buildActivity(OnlineAffairsInfoDetailActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = detail.findViewById(R.id.m_tablayout);
+        await(() -> tabs.getTabCount() == 4);
+        assertEquals("领取方式", tabs.getTitleView(3).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.look_opinion_bt).getVisibility());
+    }
+
+    /** J59: a catalogue row that offers online handling is declarable, and its opinions are those its affair gathered. */
+    @Test
+    public void aCatalogueRowIsDeclarableAndItsOpinionsAreWhatItsAffairGathered() {
+        DeclareItemsParams params = new DeclareItemsParams();
+        params.setServiceId("gov-01");
+        params.setHandleState(1);
+        String id = save(params);
+        area.handle(Long.parseLong(id), "受理", "材料齐全，予以受理");
+
+        Activity host = Robolectric.setupActivity(Activity.class);
+        GovTests.invoke(host, "startAffairsDetailPage?id=" + id);
+        OnlineAffairsInfoDetailActivity detail = GovTests.open(host, OnlineAffairsInfoDetailActivity.class);
+        await(() -> detail.findViewById(R.id.look_opinion_bt).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.look_opinion_bt).performClick();
+        LinearLayout rows = GovTests.open(detail, HandleOpinionsActivity.class).findViewById(R.id.handle_opinions_list);
+        await(() -> rows.getChildCount() == 2);
+        assertEquals("申报已提交至第一师阿拉尔市公安局，等待受理", text(rows.getChildAt(0), R.id.item_handle_opinion_content));
+        assertEquals("受理", text(rows.getChildAt(1), R.id.item_handle_opinion_node));
+    }
+
+    private String save(DeclareItemsParams params) {
         AtomicReference<String> id = new AtomicReference<>();
         AppHttpUtils.postJson(context, InnochinaServiceConfig.SAVE_CRAFT, params, new AppHttpResultHandler<Object>() {
             @Override
@@ -122,13 +154,11 @@ public class OnlineAffairsTest {
             }
         });
         await(() -> id.get() != null);
+        return id.get();
+    }
 
-        Intent intent = new Intent(context, OnlineAffairsInfoDetailActivity.class).putExtra("infounid", id.get());
-        OnlineAffairsInfoDetailActivity detail = Robolectric.buildActivity(OnlineAffairsInfoDetailActivity.class, intent).setup().get();
-        SlidingTabLayout tabs = detail.findViewById(R.id.m_tablayout);
-        await(() -> tabs.getTabCount() == 4);
-        assertEquals("领取方式", tabs.getTitleView(3).getText().toString());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.look_opinion_bt).getVisibility());
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private OnlineAffairsBaseInfoActivity open(String serviceId, String forUser) {
