@@ -419,8 +419,15 @@ public class StaticApplication {
     private static void installLayoutFactory(Context context) {
         FontsLayoutInflaterFactory fontsLayoutInflaterFactory = new FontsLayoutInflaterFactory();
         LayoutInflater inflater = LayoutInflater.from(context);
-        // setFactory2 throws if the inflater already has a factory, so this must run before
-        // anything else sets one on the activity's inflater.
+        // AppCompat has already set its factory on this inflater. Clearing the flag lets
+        // setFactory2 put the font factory in front of AppCompat's, which still makes the rest.
+        try {
+            Field factorySet = LayoutInflater.class.getDeclaredField("mFactorySet");
+            factorySet.setAccessible(true);
+            factorySet.setBoolean(inflater, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         inflater.setFactory2(fontsLayoutInflaterFactory);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.backend.area.HomeBlocksArea;
+import com.pelnetro.bigapp.component.accomponentitemsetting.activity.FontSizeActivity;
 import com.pelnetro.bigapp.component.accomponentbingzhengtongtabbarcontainer.fragment.HomeFragment;
 import com.pelnetro.common.StaticApplication;
 import com.pelnetro.common.agreement.PrivacyPolicyAssist;
@@ -29,6 +31,7 @@ import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.moudlemanage.ModuleManager;
 import com.pelnetro.common.pageCache.PageCache;
 import com.pelnetro.common.utils.SharedPreferencesUtil;
+import com.pelnetro.common.viewhelper.ViewAttributeHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -123,6 +126,24 @@ public class MainActivityTest {
 
         await(() -> !PrivacyPolicyAssist.with(app).isAggress());
         assertTrue((long) SharedPreferencesUtil.get(app, "PRIVACY_POLICY_UPDATETIME", 0L) > 1L);
+    }
+
+    @Test
+    public void aPageOpenedAfterElderModeHasOneAndAHalfTimesItsText() throws Exception {
+        elderMode(startMain());
+
+        ACRouter.getACRouter().getmClient().invoke(controller.get(), new ACUri("ACComponentItemSetting://method/startFontSizePage"), result -> {
+        });
+        FontSizeActivity page = Robolectric.buildActivity(FontSizeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView title = page.findViewById(com.pelnetro.common.R.id.toolbar_title);
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, page.getResources().getDisplayMetrics());
+        assertEquals(size * 1.5f, title.getTextSize(), 0.01f);
+    }
+
+    private static void elderMode(MainActivity main) throws InterruptedException {
+        ACRouter.getACRouter().getmClient().invoke(main, new ACUri("ACComponentTabbarContainer://method/changeMainMode?mode=1"), result -> {
+        });
+        idle(1000);
     }
 
     private MainActivity startMain() {

@@ -33,6 +33,7 @@ public class Initializer extends ACComponentBase {
     @Override
     public void onCreate(Application application) {
         StaticApplication.onCreate(application);
+        StaticApplication.registerActivityLifecycleCallbacks(application);
     }
 
     @Override

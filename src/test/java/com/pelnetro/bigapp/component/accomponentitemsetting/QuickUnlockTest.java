@@ -3,6 +3,7 @@ package com.pelnetro.bigapp.component.accomponentitemsetting;
 import static com.pelnetro.bigapp.component.accomponentitemsetting.SettingFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.Switch;
 import com.pelnetro.bigapp.component.accomponentitemsetting.activity.AccountSecurityActivity;
 import com.pelnetro.bigapp.component.accomponentitemsetting.activity.quickunlock.GestureUnlockActivity;
 import com.pelnetro.bigapp.component.accomponentitemsetting.gestureunlock.util.GestureUnlockUtils;
+import com.pelnetro.common.StaticApplication;
 import com.pelnetro.common.utils.AppSessionUtils;
 
 import org.junit.After;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 /** J27: a gesture is created from account security; the unlock route then asks for it, and failing logs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,11 +85,32 @@ public class QuickUnlockTest {
         verify.destroy();
 
         SettingFixture.invoke(host, "ACComponentItemSetting://method/unlock");
-        GestureUnlockActivity again = open(shadowOf(host).getNextStartedActivity()).get();
+        ActivityController<GestureUnlockActivity> again = open(shadowOf(host).getNextStartedActivity());
         for (int i = 0; i < 5; i++) {
-            draw(again, 6, 7, 8, 4);
+            draw(again.get(), 6, 7, 8, 4);
         }
         await(() -> !AppSessionUtils.getInstance().isLogin(f.app));
         assertFalse(GestureUnlockUtils.getInstance().isGestureCodeSet(f.app));
+        again.destroy();
+    }
+
+    /** J27: once the main screen is up, coming back after more than 30 s in the background asks for the gesture again. */
+    @Test
+    public void comingBackAfterThirtySecondsInTheBackgroundAsksForTheGesture() throws Exception {
+        GestureUnlockUtils.getInstance().setGestureCode(f.app, "0124");
+        StaticApplication.activityAount = 0;
+        StaticApplication.isFirst = true;
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        StaticApplication.isFirst = false;
+        page.pause().stop();
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
+        // the background time is read from System.currentTimeMillis, which the test clock does not move
+        Field showTime = StaticApplication.class.getDeclaredField("showTime");
+        showTime.setAccessible(true);
+        showTime.setLong(null, showTime.getLong(null) - 31_000);
+
+        page.start();
+        open(shadowOf(page.get()).getNextStartedActivity()).destroy();
+        StaticApplication.isFirst = true;
     }
 }
