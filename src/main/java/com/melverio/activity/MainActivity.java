@@ -1308,8 +1308,9 @@ public class MainActivity extends PortraitActivity implements View.OnClickListen
         super.onSaveInstanceState(outState);
         // Passing null for the saved fragment state makes a recreated activity start with an empty
         // FragmentManager. It will not restore tab fragments that fragmenrMap and mFragmentContent
-        // no longer refer to, and both are rebuilt from scratch.
-        outState.putParcelable("android:support:fragments", null);
+        // no longer refer to, and both are rebuilt from scratch. AndroidX keeps that state in the
+        // SavedStateRegistry's bundle, not in outState itself.
+        outState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key").putParcelable("android:support:fragments", null);
     }
 
 

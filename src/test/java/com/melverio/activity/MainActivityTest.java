@@ -140,6 +140,22 @@ public class MainActivityTest {
         assertEquals(size * 1.5f, title.getTextSize(), 0.01f);
     }
 
+    @Test
+    public void elderModeOnALoadedMainScreenBringsItBackWithOneHomePage() throws Exception {
+        StaticApplication.setAreaId("660000");
+        MainActivity main = startMain();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("ACComponentBingZhengTongTabbarContainer0");
+        await(() -> home.getChildFragmentManager().getFragments().size() == 1
+                && home.getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().size() > 1);
+
+        elderMode(main);
+        MainActivity elder = controller.get();
+        assertTrue(elder != main && !elder.isFinishing());
+        assertEquals(1.5f, ViewAttributeHelper.getFontMultiple(), 0f);
+        Fragment elderHome = elder.getSupportFragmentManager().findFragmentByTag("ACComponentBingZhengTongTabbarContainer0");
+        assertEquals(1, elderHome.getChildFragmentManager().getFragments().size());
+    }
+
     private static void elderMode(MainActivity main) throws InterruptedException {
         ACRouter.getACRouter().getmClient().invoke(main, new ACUri("ACComponentTabbarContainer://method/changeMainMode?mode=1"), result -> {
         });
