@@ -896,7 +896,11 @@ public class AppHttpApi {
                     // This compares the JSON text with "null" rather than calling isJsonNull. A
                     // literal JSON null and a missing content field both reach the null branch.
                     if (content != null && !content.toString().equals("null")) {
-                        resultHandler.onSuccess((T) value.get("content"), value);
+                        if (content.isJsonPrimitive() && content.getAsJsonPrimitive().isBoolean()) {
+                            resultHandler.onSuccess((T) Boolean.valueOf(content.getAsBoolean()), value);
+                        } else {
+                            resultHandler.onSuccess((T) value.get("content"), value);
+                        }
                         // The cache is written under the resolved url alone. The body-based
                         // request paths look up url plus serialized params instead, so they never
                         // hit this entry; only the parameterless requestJson reads it back.

@@ -8,13 +8,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnetro.backend.Backend;
+import com.pelnetro.bigapp.component.accomponentitemauthfacebaidu.activity.FaceLivenessExpActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.OnlineAffairsBaseInfoActivity;
 import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CodeScanViewActivity;
 import com.pelnetro.common.StaticApplication;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 /**
  * The in-app web page (J87) opened from a web link, and the objects it registers on the X5 WebView called by name as
@@ -108,6 +112,22 @@ public class H5ActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("{\"ok\":1}", shadowOf(page).getResultIntent().getStringExtra("result"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theBaiduFaceCheckHandsTheStandInsAnswerToThePage() throws Exception {
+        Intent intent = new Intent(app, H5Activity.class).putExtra(LinkUtils.KEY_LINK_URL, backend.url() + "/h5/auth.html");
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        js(page(page).getJavascriptInterface("android"), "openBaiduFace", "onFace");
+        Intent livenessIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+        FaceLivenessExpActivity liveness = Robolectric.buildActivity(FaceLivenessExpActivity.class, livenessIntent).setup().get();
+        HashMap<String, String> frames = new HashMap<>();
+        frames.put("bestImage0", Base64.encodeToString(new byte[]{1, 2, 3}, Base64.NO_WRAP));
+        frames.put("bestImage1", Base64.encodeToString(new byte[]{4, 5, 6}, Base64.NO_WRAP));
+        liveness.onLivenessCompletion(FaceStatusEnum.OK, "", frames);
+
+        shadowOf(page).receiveResult(livenessIntent, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+        LooperWait.until(() -> "javascript:onFace({\"result\":true});".equals(page(page).getLastLoadedUrl()));
     }
 
     static ShadowWebView page(H5ActivityCommon page) {

@@ -16,7 +16,6 @@ import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 import com.pelnetro.bigapp.component.accomponentsearch.R;
 import com.pelnetro.bigapp.component.accomponentsearch.ReplaceKeyWorldUtils;
@@ -1052,9 +1051,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
     public void doTransferQianShou(final Context context, final String docId, String id, int typeCode, final int position, final String listDTOStr) {
         // The sign-in id is appended to this path as the last segment.
         String signUrl = CommonConfig.getServiceUrl() + "/tongplatform/business/government-enterprise/affairs/v1/flow/doc-sign-in/";
-        AppHttpUtils.getJson(context, signUrl + id, new AppHttpResultHandler<JsonPrimitive>() {
+        AppHttpUtils.getJson(context, signUrl + id, new AppHttpResultHandler<Object>() {
             @Override
-            public void onSuccess(JsonPrimitive jsonPrimitive, JsonObject jsonObject) {
+            public void onSuccess(Object jsonPrimitive, JsonObject jsonObject) {
                 // Success only when the returned primitive prints as exactly "true"; anything else
                 // shows the failure toast.
                 if ("true".equals(jsonPrimitive.toString())) {
