@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.ArrayMap;
 
 import com.selvetro.openbank.opensdk.ABCOpenSdk;
+import com.selvetro.openbank.opensdk.common.util.CommonInitializer;
 import com.melverio.router.ACComponentBase;
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
@@ -40,6 +41,7 @@ public class Initializer extends ACComponentBase {
     public void onCreate(Application context) {
         this.context = context;
         closeAndroidPDialog();
+        CommonInitializer.init(context);
         ACRouter.getACRouter().regist(new ServiceStub<IntentBridge>() {
             @Override
             public String initModule() {

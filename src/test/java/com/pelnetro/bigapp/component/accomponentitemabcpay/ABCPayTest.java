@@ -1,7 +1,7 @@
 package com.pelnetro.bigapp.component.accomponentitemabcpay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
@@ -66,8 +66,8 @@ public class ABCPayTest {
     }
 
     @Test
-    public void bankSdkAppBeforeInitThrows() {
-        assertThrows(NullPointerException.class, CommonInitializer::getApp);
+    public void afterStartTheBankSdkHasTheApp() {
+        assertSame(ApplicationProvider.getApplicationContext(), CommonInitializer.getApp());
     }
 
     private static RouterCallback.Result<Boolean> callPay(Activity activity, String uri) {
