@@ -48,6 +48,8 @@ public class AnalyticsAgentTest {
     public void setUp() throws Exception {
         backend = Backend.start(0);
         analytics = backend.area(AnalyticsArea.class);
+        // the upload thread is shared: one the running app started in an earlier test names that test's server
+        AnalyticsAgent.getInstance("app120").clear();
     }
 
     @After
