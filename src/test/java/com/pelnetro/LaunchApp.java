@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.pelnetro.backend.Backend;
+import com.pelnetro.backend.area.AnalyticsArea;
 import com.pelnetro.common.StaticApplication;
 
 import org.json.JSONObject;
@@ -74,7 +75,11 @@ public class LaunchApp {
         Backend backend = Backend.start(0);
         try {
             Application app = ApplicationProvider.getApplicationContext();
-            StaticApplication.initBaseConfig(app, shippedConfig(app, backend.url()));
+            JSONObject config = shippedConfig(app, backend.url());
+            // the shipped analytics app is known to the stand-in's event upload, as the platform knows it
+            JSONObject analytics = config.getJSONObject("appconfig").getJSONObject("thirdConfig").getJSONObject("ACComponentItemStatistics");
+            backend.area(AnalyticsArea.class).addApp(analytics.getString("appId"), analytics.getString("appKey"));
+            StaticApplication.initBaseConfig(app, config);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
                 throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
