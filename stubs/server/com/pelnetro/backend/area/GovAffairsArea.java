@@ -331,7 +331,7 @@ public class GovAffairsArea implements Area {
         return areas.get(item.areaCode) + depts.get(item.deptId);
     }
 
-    /** Items after the lastdate cursor (0: from the newest), at most pageSize, each with the caller's handleRole. */
+    /** Items after the lastdate cursor (0: from the newest), at most pageSize, each with the caller's handleRole (0: not handled online). */
     private JsonArray page(Request request, List<Item> found, long cursor, int pageSize) {
         boolean signedIn = signedIn(request);
         JsonArray page = new JsonArray();
@@ -344,7 +344,7 @@ public class GovAffairsArea implements Area {
                 dto.addProperty("id", item.id);
                 dto.addProperty("serviceName", item.name);
                 dto.addProperty("deptName", deptName(item));
-                dto.addProperty("handleRole", !signedIn ? 4 : "1".equals(item.audience) ? 1 : "2".equals(item.audience) ? 2 : 3);
+                dto.addProperty("handleRole", !item.online ? 0 : !signedIn ? 4 : "1".equals(item.audience) ? 1 : "2".equals(item.audience) ? 2 : 3);
                 dto.addProperty("lastdate", item.lastdate);
                 page.add(dto);
             }
