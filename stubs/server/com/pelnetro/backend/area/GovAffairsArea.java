@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * channel (#133), counts of the items a request's filters ask for and convenience categories (#135 SPECIAL_COUNT,
  * GET_CONVENIENT_SERVICE), theme, department and item search with hot words and prefix suggestions (#136). forUser "1"
  * is a person, "2" a legal person, any other value both; the top area holds its sub-areas' items. An item's handleRole
- * follows the caller: a guest gets 4 (log in). The items are the one catalogue that {@link ServiceArea},
+ * follows the caller: a guest gets 4 (log in); the services that OnlineAffairsArea declares are handled online. The items are the one catalogue that {@link ServiceArea},
  * {@link OnlineAffairsArea} and {@link FavoriteArea} also serve.
  */
 public class GovAffairsArea implements Area {
@@ -68,7 +68,7 @@ public class GovAffairsArea implements Area {
             this.specialType = specialType;
             this.toWinZero = index % 3 == 0;
             this.toWinOne = index % 3 == 1;
-            this.online = index % 2 == 0;
+            this.online = index % 2 == 0 || id.startsWith("svc-");
             this.express = index % 4 == 0;
             this.visits = 1000 - index * 37 % 997;
             this.lastdate = 1700000000000L - index * 60000L;

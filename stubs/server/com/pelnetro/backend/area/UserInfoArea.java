@@ -15,7 +15,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Profile PUTs #31-#45 (one field each, body {value, id}; the photo a stored file id, the region four fields, the
+ * Profile PUTs #31-#45 and user/changeIntroduction (one field each, body {value, id}; the photo a stored file id, the region four fields, the
  * channel one of the register sites of {@link LoginArea}) kept per user and added to my-base-info (#26) by
  * {@link #fill}; the Mine card config #105; sign-in #142 and SignInApi: one sign-in a day.
  */
@@ -28,7 +28,8 @@ public class UserInfoArea implements Area {
             {"change-telephone", "telephone"}, {"change-zip-code", "zipCode"}, {"change-company", "company"},
             {"change-position", "position"}, {"update-political-appearance", "politicalAppearance"},
             {"update-nation", "nation"}, {"update-address-detail", "address"},
-            {"update-personal-birthday", "personalBirthday"}, {"update-party-member-birthday", "partyMemberBirthday"}};
+            {"update-personal-birthday", "personalBirthday"}, {"update-party-member-birthday", "partyMemberBirthday"},
+            {"/user/changeIntroduction", "introduction"}};
 
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     private final Map<String, Set<LocalDate>> signIns = new ConcurrentHashMap<>();
@@ -36,7 +37,7 @@ public class UserInfoArea implements Area {
     @Override
     public void register(Backend backend) {
         for (String[] field : FIELDS) {
-            backend.route("PUT", INFO + field[0], request -> {
+            backend.route("PUT", field[0].startsWith("/") ? field[0] : INFO + field[0], request -> {
                 JsonObject body = request.body();
                 String value = body.has("value") && !body.get("value").isJsonNull() ? body.get("value").getAsString() : null;
                 profile(request.userId()).addProperty(field[1], value);

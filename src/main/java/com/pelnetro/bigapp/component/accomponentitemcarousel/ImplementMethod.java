@@ -31,6 +31,8 @@ public class ImplementMethod {
     public void getViewByPosition(Context context, RouterCallback<Fragment> callBack, String instanceId, String positionId) {
         RouterCallback.Result<Fragment> result;
         try {
+            // Each page that asks by position hosts a banner of its own; the newest is the one kept for the id.
+            ModuleManager.removeModule(instanceId);
             BannerViewFrament fragment = ModuleManager.getModule(instanceId, BannerViewFrament.class);
             CarouselOptionsDTO options = new CarouselOptionsDTO();
             options.setPositionId(positionId);

@@ -21,7 +21,9 @@ import com.pelnetro.bigapp.compoent.accomponentitemservicetopic.view.CategoryTop
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AffairsProcessQueryActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AffairsReservationActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AllDepartmentActivity;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AllServiceListActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.MyMatterListActivity;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.OnlineAffairsBaseInfoActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.OnlineAffairsInfoDetailActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.SpecialTopicServiceActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.params.DeclareItemsParams;
@@ -138,6 +140,21 @@ public class GovScreensTest {
         await(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         list.getChildAt(0).findViewById(R.id.item_affairs_reservation_btn).performClick();
         await(() -> "您已预约该事项".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J55/J56: the service whose form the stand-in holds is declarable from its list. */
+    @Test
+    public void onlineHandlingOfTheServiceWithAFormOpensItsDeclaration() throws Exception {
+        invoke(host, "startAllServicePage?mode=1&areaCode=660200&themeValue=t02&deptValue=d02&areaServiceCode=");
+        AllServiceListActivity page = open(host, AllServiceListActivity.class);
+        RecyclerView list = page.findViewById(R.id.recycle);
+        await(() -> texts(list, R.id.item_all_matter_list_name).contains("城乡居民养老保险参保登记"));
+        list.getChildAt(texts(list, R.id.item_all_matter_list_name).indexOf("城乡居民养老保险参保登记"))
+                .findViewById(R.id.item_all_matter_list_handle_online).performClick();
+
+        Intent form = shadowOf(page).getNextStartedActivity();
+        assertEquals(OnlineAffairsBaseInfoActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("svc-2", form.getStringExtra("serviceId"));
     }
 
     /** Declares a service as the app's form does (SAVE_CRAFT); returns the affair's id. */

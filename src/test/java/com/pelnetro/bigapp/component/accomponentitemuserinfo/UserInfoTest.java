@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.pelnetro.backend.area.LoginArea;
 import com.pelnetro.bigapp.component.Await;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.activity.MoreSiteLabelActivity;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.activity.PersonalEditActivity;
+import com.pelnetro.bigapp.component.accomponentitemfeedback.activity.TextEditActivity;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.activity.PersonalNameEditActivity;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.api.PersonalInfoApi;
 import com.pelnetro.bigapp.component.accomponentitemuserinfo.view.UserInfoViewFragment;
@@ -152,6 +154,23 @@ public class UserInfoTest {
         Await.until(() -> "第一师阿拉尔市".equals(text(again.getWindow().getDecorView(), R.id.channe_tv)));
         assertFalse(region.isEmpty());
         assertEquals(region, text(again.getWindow().getDecorView(), R.id.user_address_tv));
+    }
+
+    /** J34: the introduction written on the profile page is stored and shows after a reload. */
+    @Test
+    public void theIntroductionShowsAfterReload() throws Exception {
+        register();
+        PersonalEditActivity profile = Robolectric.buildActivity(PersonalEditActivity.class).setup().get();
+        profile.findViewById(R.id.user_introduce_ll).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(profile).getNextStartedActivityForResult();
+        TextEditActivity editor = Robolectric.buildActivity(TextEditActivity.class, write.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_content)).setText("热爱生活");
+        editor.findViewById(R.id.right_menu).performClick();
+        shadowOf(profile).receiveResult(write.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        Await.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        PersonalEditActivity again = Robolectric.buildActivity(PersonalEditActivity.class).setup().get();
+        Await.until(() -> "热爱生活".equals(text(again.getWindow().getDecorView(), R.id.user_introduce_tv)));
     }
 
     private void edit(Activity host, int type, String value) {

@@ -75,6 +75,15 @@ public class AllServiceFragmentTest {
         assertEquals("第一师阿拉尔市公安局", adapter.getData().get(0).getDeptName());
     }
 
+    /** J53: a second list opened while the first is open gets a banner of its own. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSecondListOpenedOverTheFirstShowsItsRows() throws Exception {
+        invoke(page, "startAllServicePage?mode=2&areaCode=&themeValue=&deptValue=d05&areaServiceCode=");
+        RecyclerView second = open(page, AllServiceListActivity.class).findViewById(R.id.recycle);
+        await(() -> ((BaseQuickAdapter<GovAffairListDTO, ?>) second.getAdapter()).getData().size() == 4);
+    }
+
     @Test
     public void aFullPageAsksForTheNextByLastdateAndAShortOneStops() throws Exception {
         scrollToEnd();
