@@ -100,8 +100,10 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
             Log.i("---file1path---","-----file1path----"+file.getAbsolutePath());
             try {
                 startMediaRecord(file);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                releaseRecorder();
+                errorCallback(0,0, "record failed!");
             }
             return;
         }
@@ -188,7 +190,12 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
             try {
                 JSONObject jsonObject = new JSONObject(inArguments[0]);
                 if(!downfile || jsonObject.has("filePath")){
-                    filePath =jsonObject.optString("filePath");
+                    String newFilePath = jsonObject.optString("filePath");
+                    if (!newFilePath.equals(m_mediaPath)) {
+                        play_position = 0;
+                    }
+                    m_mediaPath = newFilePath;
+                    filePath = newFilePath;
                 }
                 Log.i("---filePath---","-----filePath----"+filePath);
 
@@ -200,6 +207,7 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer aMediaPlayer) {
+                        play_position = 0;
                         //语音播放结束后执行的JavaScript代码
                         if (callbackPlayerId != null) {
                             callbackToJs(Integer.parseInt(callbackPlayerId),false,0);
@@ -330,6 +338,7 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
                 Toast.makeText(m_context,"正在下载音频文件",Toast.LENGTH_LONG).show();
             }
         }, 1);
+        final MediaPlayer player = mediaPlayer;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().get().url(downloadUrl).build();
         Call call = client.newCall(request);
@@ -373,6 +382,9 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
                         @Override
                         public void run() {
                             Toast.makeText(m_context,"下载成功", Toast.LENGTH_LONG).show();
+                            if (mediaPlayer == null || mediaPlayer != player) {
+                                return;
+                            }
                             try {
                                 downfile = true;
                                 // Remembered so that, with downfile set, later plays without a
