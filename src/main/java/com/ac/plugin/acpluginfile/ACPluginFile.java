@@ -59,7 +59,7 @@ public class ACPluginFile extends ACPluginBase {
             return ;
         }
 
-        callbackSaveFileId = params[0];
+        callbackSaveFileId = null;
         if (params.length == 2) {
             callbackSaveFileId = params[1];
         }
@@ -115,6 +115,7 @@ public class ACPluginFile extends ACPluginBase {
         String type = mimet.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
         if (type == null) {
             Toast.makeText(mContext, "获取不了文件类型", Toast.LENGTH_SHORT).show();
+            return MimeTypeMap.getFileExtensionFromUrl(url);
         }
         String[] toolStr = type.split("/");
         fileType = toolStr[1];
@@ -176,7 +177,7 @@ public class ACPluginFile extends ACPluginBase {
 
         Log.i("SavedFileInfoparams[0]", "------getSavedFileInfo------" + params[0]);
 
-        callbackGetFileInfoId = params[0];
+        callbackGetFileInfoId = null;
         if (params.length == 2) {
             callbackGetFileInfoId = params[1];
         }
@@ -218,7 +219,7 @@ public class ACPluginFile extends ACPluginBase {
             return;
         }
         Log.i("removeparams", "------removeparams------" + params[0]);
-        callbackRemoveFileId = params[0];
+        callbackRemoveFileId = null;
         if (params.length == 2) {
             callbackRemoveFileId = params[1];
         }
@@ -231,6 +232,9 @@ public class ACPluginFile extends ACPluginBase {
             Log.i("remove-fileName", "------remove-fileName------" + fileName);
             boolean flag = false;
             flag = FileManager.getsInstance(m_context).getAcCacheDir().removeSavedFile(fileName);
+            if (callbackRemoveFileId == null) {
+                return;
+            }
             if (flag) {
                 callbackToJs(Integer.parseInt(callbackRemoveFileId), false, 0, "删除成功");
             } else {
@@ -254,7 +258,7 @@ public class ACPluginFile extends ACPluginBase {
             errorCallback(0, 0, "error params!");
             return;
         }
-        callbackOpenDocumentId = params[0];
+        callbackOpenDocumentId = null;
 
         if (params.length == 2) {
             callbackOpenDocumentId = params[1];
@@ -271,7 +275,9 @@ public class ACPluginFile extends ACPluginBase {
             String fileName = file.getName();
             Log.i("---fileName---", "-----fileName---12-" + fileName);
             FileManager.getsInstance(m_context).getAcCacheDir().openDocument(fileName, fileType);
-            callbackToJs(Integer.parseInt(callbackOpenDocumentId), false, 0, "打开成功");
+            if (callbackOpenDocumentId != null) {
+                callbackToJs(Integer.parseInt(callbackOpenDocumentId), false, 0, "打开成功");
+            }
 
         } catch (JSONException e) {
             Log.i("cor_openDocument", e.getMessage());
@@ -330,6 +336,11 @@ public class ACPluginFile extends ACPluginBase {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream is = response.body().byteStream();
                 byte[] buffer = new byte[2048];
                 int len = 0;
