@@ -63,6 +63,10 @@ public class FileManager {
             return false;
         }
         File target = new File(saveDir, source.getName());
+        if (target.getCanonicalFile().equals(source.getCanonicalFile())) {
+            savedFilePath = target.getAbsolutePath();
+            return true;
+        }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int len;
