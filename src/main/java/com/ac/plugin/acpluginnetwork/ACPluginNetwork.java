@@ -34,6 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -92,6 +93,7 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 		Log.i("----params[0]-----","----params[0]-----"+((String)params[0]));
 		if(params!=null && params.length>=1){
 			String paramsResult = (String)params[0];
+			final String requestCallbackId = params.length == 2 ? (String)params[1] : null;
 			if(params.length == 2){
 				callbackRequestId = (String)params[1];
 			}
@@ -102,6 +104,9 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 				JSONObject data = jsonObject.optJSONObject("data");
 				Log.i("----params--data---","----params---data--"+data);
 				JSONObject header =jsonObject.optJSONObject("header");
+				if(header == null){
+					header = new JSONObject();
+				}
 				String method = jsonObject.optString("method");
 				if("".equals(method)||method==null){
 					method = "GET";
@@ -112,39 +117,38 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 					OkHttpUtil.getAsycRequest(m_context,data,id,url, new ResultCallback() {
 						@Override
 						public void onResponse(Object response,String statusCode,String header) {
-							responseCallback(response,statusCode,header);
+							responseCallback(response,statusCode,header,requestCallbackId);
 						}
 
 						@Override
 						public void onFailure(Exception e) {
 							Log.i("请求失败","请求失败"+e.getMessage());
-							failureCallback();
+							failureCallback(requestCallbackId);
 						}
 					});
 				}else{
-						if(header.toString().contains("json")){
+						if(header.toString().contains("json") || !header.toString().contains("form")){
 							OkHttpUtil.postAsycRequest_Json(m_context,data,id,header,url, new ResultCallback() {
 								@Override
 								public void onResponse(Object response, String statusCode, String header) {
-									responseCallback(response,statusCode,header);
+									responseCallback(response,statusCode,header,requestCallbackId);
 								}
 								@Override
 								public void onFailure(Exception e) {
 									Log.i("请求失败", "请求失败" + e.getMessage());
-									failureCallback();
+									failureCallback(requestCallbackId);
 								}
 							});
-						}
-						if(header.toString().contains("form")){
+						}else{
 							OkHttpUtil.postAsyRequest_Form(m_context,data,id,header,url, new ResultCallback() {
 								@Override
 								public void onResponse(Object response, String statusCode, String header) {
-									responseCallback(response,statusCode,header);
+									responseCallback(response,statusCode,header,requestCallbackId);
 								}
 								@Override
 								public void onFailure(Exception e) {
 									Log.i("请求失败", "请求失败" + e.getMessage());
-									failureCallback();
+									failureCallback(requestCallbackId);
 								}
 							});
 						}
@@ -155,6 +159,28 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 			}
 		}else{
 			this.errorCallback(0, 0, "error params!");
+		}
+	}
+
+	private synchronized void responseCallback(Object response,String statusCode,String header,String requestCallbackId){
+		callbackRequestId = requestCallbackId;
+		responseCallback(response,statusCode,header);
+	}
+
+	private synchronized void failureCallback(String requestCallbackId){
+		callbackRequestId = requestCallbackId;
+		failureCallback();
+	}
+
+	private Object parseResponseData(String responseStr){
+		try {
+			return new JSONObject(responseStr);
+		} catch (JSONException e) {
+			try {
+				return new JSONArray(responseStr);
+			} catch (JSONException e2) {
+				return responseStr;
+			}
 		}
 	}
 
@@ -179,7 +205,7 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
        Log.i("--responseStr--","---responseStr--"+responseStr);
 	   try {
 		   JSONObject jsonObject = new JSONObject();
-		   jsonObject.put("data",new JSONObject(responseStr));
+		   jsonObject.put("data",parseResponseData(responseStr));
 		   jsonObject.put("statusCode", statusCode);
 		   jsonObject.put("header", header);
 		   if (null != callbackRequestId) {
@@ -383,7 +409,8 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 
 	public void download(String url,String id) {
 		Log.i("--ddddddd-----","-down---ddddddd-----");
-		downloadInfo =new DownloadInfo();
+		final DownloadInfo downloadInfo = new DownloadInfo();
+		this.downloadInfo = downloadInfo;
 		downloadInfo.id = id;
 		downloadMap.put(id,downloadInfo);
 		mHandler.postDelayed(new Runnable() {
@@ -574,6 +601,8 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 		private final String name;
 		private final JSONObject header;
 		private final JSONObject formData;
+		private final String uploadUrl = ACPluginNetwork.this.uploadUrl;
+		private final String filePath = ACPluginNetwork.this.filePath;
 
 		UploadThread(String name, JSONObject header, JSONObject formData) {
 			this.name = name;
@@ -712,8 +741,10 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					notifyUploadFailure();
 				} catch (Exception e) {
 					e.printStackTrace();
+					notifyUploadFailure();
 				} finally {
 					if (conn != null) {
 						conn.disconnect();
@@ -721,6 +752,12 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 				}
 			}catch (Exception e){
 				e.printStackTrace();
+			}
+		}
+		private void notifyUploadFailure() {
+			if (null != callbackUploadFileId) {
+				callbackToJs(Integer.parseInt(callbackUploadFileId), false, Integer.valueOf(-1), "上传失败");
+				callbackUploadFileId = null;
 			}
 		}
 			public void cancel() {
