@@ -299,8 +299,7 @@ public class ACPluginInteractive extends ACPluginBase {
                 .setLabel(message)
                 .setCancellable(true);
         hud.show();
-        // The timer dismisses whatever HUD is current when it fires, so it can close a newer HUD
-        // shown in the meantime.
+        // The timer dismisses only the HUD that was current when it was scheduled.
         scheduleDismiss(duration);
     }
     private void showLoginToast(String message) {
@@ -331,11 +330,12 @@ public class ACPluginInteractive extends ACPluginBase {
     }
 
     private void scheduleDismiss(long delay) {
+        final KProgressHUD target = hud;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (hud != null) {
-                    hud.dismiss();
+                if (target != null) {
+                    target.dismiss();
                 }
             }
         }, delay);
