@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -92,6 +93,9 @@ public class KProgressHUD {
         background.setCornerRadius(10 * density);
         content.setBackground(background);
         if (mCustomView != null) {
+            if (mCustomView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mCustomView.getParent()).removeView(mCustomView);
+            }
             content.addView(mCustomView);
         } else if (mStyle == Style.ANNULAR_DETERMINATE) {
             mProgressBar = new ProgressBar(mContext, null, android.R.attr.progressBarStyleHorizontal);
