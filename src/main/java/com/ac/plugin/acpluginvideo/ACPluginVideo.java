@@ -183,7 +183,19 @@ public class ACPluginVideo extends ACPluginBase{
         final OkHttpClient client =new OkHttpClient();
         // The build call throws IllegalArgumentException for an empty or non-HTTP filePath, before
         // any request is sent.
-        final Request request=new Request.Builder().get().url(path).build();
+        final Request request;
+        try {
+            request=new Request.Builder().get().url(path).build();
+        } catch (IllegalArgumentException e) {
+            Log.i(TAG, "invalid filePath: " + e.getMessage());
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(m_context, "下载视频失败", Toast.LENGTH_LONG).show();
+                }
+            }, 1);
+            return;
+        }
         Call call=client.newCall(request);
 
 
@@ -200,9 +212,18 @@ public class ACPluginVideo extends ACPluginBase{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The HTTP status is not checked, so an error response body is saved as the .mp4
-                // file. An IOException during the write leaves the streams open and sends no
-                // callback to JS.
+                // An error HTTP status is reported as a failed download. An IOException during
+                // the write leaves the streams open and sends no callback to JS.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(m_context, "下载视频失败", Toast.LENGTH_LONG).show();
+                        }
+                    }, 1);
+                    return;
+                }
                 InputStream is=response.body().byteStream();
                 File fVideo = new File(videoPath);
                 if (!fVideo.exists()) {
@@ -266,10 +287,16 @@ public class ACPluginVideo extends ACPluginBase{
                 if(selectList != null && selectList.size() >0){
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     // setDataSource throws IllegalArgumentException if the path cannot be opened.
-                    // That case is not caught here.
-                    media.setDataSource(selectList.get(0).getPath());
-                    String height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                    String width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    // In that case height and width are left unset.
+                    String height = null;
+                    String width = null;
+                    try {
+                        media.setDataSource(selectList.get(0).getPath());
+                        height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                     /**
                      * 获取视频文件大小
                      */
