@@ -90,6 +90,8 @@ public class TicketAuthManager {
 		mVpnAddress = (String) SettingManager.getInstance().getGlobalValue("global_url");
 		// Only the exact string "1" enables ticket auth, and null or any other value disables it.
 		mTicketEnable = TextUtils.equals("1",enable);
+		// The in-memory values are now current, so a later availability check must not reload them.
+		mInited = true;
 		// Without a prior init, mContext is null and the values stay in memory only.
 		if(saveDisk && mContext != null)
 		{
@@ -109,8 +111,12 @@ public class TicketAuthManager {
 		if(!mInited)
 		{
 			// Lazily loads stored values using the caller's context when nothing has been loaded
-			// yet.
+			// or saved yet.
 			init(context);
+		}
+		else if(mContext == null)
+		{
+			mContext = context.getApplicationContext();
 		}
 		// Both an address and a ticket are required before the enable flag is considered.
 		if(TextUtils.isEmpty(mVpnAddress)||
