@@ -297,13 +297,16 @@ public class AnalyticsAgent {
         if (!AppStatus.widgetAnalytics) {
             return;
         }
-        mAppBecomeActiveTime = System.currentTimeMillis();
+        if (mAppBecomeBackgroundTime > 0 || mAppBecomeActiveTime == 0) {
+            mAppBecomeActiveTime = System.currentTimeMillis();
+        }
         LogUtils.d(TAG, "setAppBecomeActive==" + mAppBecomeActiveTime);
         // Start a new session when background duration exceeds configured session interval.
         if (mAppBecomeBackgroundTime > 0) {
             // The gap is in whole seconds. For example, active at 70 500 ms and background at 10
             // 000 ms gives 60 s, which is then compared with the session interval.
             long backgroundSecs = (mAppBecomeActiveTime - mAppBecomeBackgroundTime) / 1000;
+            mAppBecomeBackgroundTime = 0;
             if (backgroundSecs > mAnalyticsOptions.getSessionInterval()) {
                 LogUtils.o("backgroundSecs is longer than sessionInterval, new session will start.");
                 // Re-init and start a new session
@@ -390,9 +393,12 @@ public class AnalyticsAgent {
             return;
         }
         if (actionType == 0) {
-            // The end is recorded only if the current visit's page id matches viewName; a stopped
-            // activity that is not current is only logged.
+            // The end is recorded only if the current or the previous visit's page id matches
+            // viewName; any other stopped activity is only logged.
             EventPage pageEvent = mPageEvents.get(mVisitIndex);
+            if (pageEvent != null && !viewName.equals(pageEvent.getPageId())) {
+                pageEvent = mPageEvents.get(mVisitIndex - 1);
+            }
             if (pageEvent != null) {
                 String pageName = pageEvent.getPageId();
                 if (viewName.equals(pageName)) {
