@@ -134,7 +134,7 @@ public class AnalyticsHandlerThread extends Thread {
      *
      * @param task
      */
-    public void handleEvent(AnalyticsTask task) {
+    public synchronized void handleEvent(AnalyticsTask task) {
         // Handled on the caller's thread. While the handler is missing or not ready, the task is
         // queued instead of sent.
         if( mReportHandler==null || !isReady){
@@ -198,6 +198,7 @@ public class AnalyticsHandlerThread extends Thread {
                     // The first message of any kind marks the thread ready and drains the queue.
                     // Drained tasks are re-sent as messages, so they are processed after this one,
                     // in queue order.
+                    synchronized (AnalyticsHandlerThread.this) {
                     if(!isReady){
                         //init
                         isReady=true;
@@ -212,6 +213,7 @@ public class AnalyticsHandlerThread extends Thread {
                             handleEvent((AnalyticsTask) msg.obj);
                         }
                         return;
+                    }
                     }
                     switch (what) {
                         //quit
