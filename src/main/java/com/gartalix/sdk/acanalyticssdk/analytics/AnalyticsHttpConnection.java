@@ -78,6 +78,9 @@ public class AnalyticsHttpConnection implements AnalyticsConstants {
         AnalyticsUtility.log("send url = " + cururl);
         HttpResult results = null;
         HttpURLConnection urlConn = getHttpConnectionEx(context, url);
+        if (urlConn == null) {
+            return null;
+        }
         
         urlConn.addRequestProperty("Accept", "*/*");
         urlConn.addRequestProperty("Content-Type", "application/json");
@@ -99,8 +102,9 @@ public class AnalyticsHttpConnection implements AnalyticsConstants {
             int responesCode = urlConn.getResponseCode();
             AnalyticsUtility.log("responesCode == " + responesCode);
             // The body is read whatever the status; the log line below only differs by prefix.
-            String res = InputStreamUtils.InputStreamTOString(urlConn
-                    .getInputStream());
+            String res = InputStreamUtils.InputStreamTOString(
+                    responesCode >= HttpURLConnection.HTTP_BAD_REQUEST
+                            ? urlConn.getErrorStream() : urlConn.getInputStream());
             if (responesCode == HttpURLConnection.HTTP_OK) {
                 AnalyticsUtility.log("res == " + res);
             } else {
@@ -133,10 +137,14 @@ public class AnalyticsHttpConnection implements AnalyticsConstants {
         AnalyticsUtility.log("url = " + cururl);
         HttpResult results = null;
         HttpURLConnection urlConn = getHttpConnectionEx(context, url);
+        if (urlConn == null) {
+            return null;
+        }
         urlConn.addRequestProperty("Accept", "*/*");
         urlConn.addRequestProperty("Content-Type", "application/json");
         AnalyticsUtility.log("data == " + data);
         try {
+            urlConn.setDoOutput(true);
             byte[] entity = data.getBytes();
 
             OutputStream os = urlConn.getOutputStream();
@@ -144,8 +152,9 @@ public class AnalyticsHttpConnection implements AnalyticsConstants {
             os.flush();
             int responesCode = urlConn.getResponseCode();
             AnalyticsUtility.log("responesCode == " + responesCode);
-            String res = InputStreamUtils.InputStreamTOString(urlConn
-                    .getInputStream());
+            String res = InputStreamUtils.InputStreamTOString(
+                    responesCode >= HttpURLConnection.HTTP_BAD_REQUEST
+                            ? urlConn.getErrorStream() : urlConn.getInputStream());
             if (responesCode == HttpURLConnection.HTTP_OK) {
                 AnalyticsUtility.log("res == " + res);
             } else {
@@ -176,6 +185,9 @@ public class AnalyticsHttpConnection implements AnalyticsConstants {
         AnalyticsUtility.log("url = " + cururl);
         HttpResult results = null;
         HttpURLConnection urlConn = getHttpConnectionEx(context, url);
+        if (urlConn == null) {
+            return null;
+        }
         urlConn.addRequestProperty("Accept", "*/*");
         urlConn.addRequestProperty("Content-Type", "application/json");
         try {
@@ -183,8 +195,9 @@ public class AnalyticsHttpConnection implements AnalyticsConstants {
             urlConn.connect();
             int responesCode = urlConn.getResponseCode();
             AnalyticsUtility.log("responesCode == " + responesCode);
-            String res = InputStreamUtils.InputStreamTOString(urlConn
-                    .getInputStream());
+            String res = InputStreamUtils.InputStreamTOString(
+                    responesCode >= HttpURLConnection.HTTP_BAD_REQUEST
+                            ? urlConn.getErrorStream() : urlConn.getInputStream());
             if (responesCode == HttpURLConnection.HTTP_OK) {
                 AnalyticsUtility.log("res == " + res);
             } else {
