@@ -395,7 +395,7 @@ public class ACPluginDevice extends ACPluginBase {
             Toast.makeText(mContext, finder.getString("plugin_uexDevice_invalid_params"), Toast.LENGTH_SHORT).show();
             return;
         }
-        String successCallback = parm[0];
+        String successCallback = parm.length > 1 ? parm[1] : null;
         double mQuality = 1.0;
 
         try {
@@ -436,7 +436,7 @@ public class ACPluginDevice extends ACPluginBase {
                 status = 1;
                 e.printStackTrace();
             }
-            if (TextUtils.isEmpty(parm[0])) {
+            if (TextUtils.isEmpty(successCallback)) {
                 onCallback("javascript:if(" + CALLBACK_NAME_DEVICE_SCREEN_CAPTURE + "){" + CALLBACK_NAME_DEVICE_SCREEN_CAPTURE + "('" + jsonObject.toString() + "');}");
             } else {
                 callbackToJs(Integer.parseInt(successCallback), false, status, jsonObject);
@@ -444,7 +444,7 @@ public class ACPluginDevice extends ACPluginBase {
             }
             view.destroyDrawingCache();
 
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
 
             e.printStackTrace();
         } finally {
@@ -531,7 +531,7 @@ public class ACPluginDevice extends ACPluginBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (!fromCam) {
+        if (fromCam) {
             //二维码扫描
             ZXingLibrary.initDisplayOpinion(mContext);
             Intent intent = new Intent(mContext, CaptureActivity.class);
@@ -830,7 +830,11 @@ public class ACPluginDevice extends ACPluginBase {
         }
         window.setAttributes(lp);
 
-        saveBrightness(mContext.getContentResolver(), birghtness);
+        try {
+            saveBrightness(mContext.getContentResolver(), birghtness);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -949,6 +953,7 @@ public class ACPluginDevice extends ACPluginBase {
         Camera mCamera = null;
         try {
             mCamera = Camera.open();
+            canUse = mCamera != null;
         } catch (Exception e) {
             canUse = false;
         }
@@ -1227,6 +1232,15 @@ public class ACPluginDevice extends ACPluginBase {
                     CodeUtils.analyzeBitmap(ImageUtil.getImageAbsolutePath(this.mContext, uri), new CodeUtils.AnalyzeCallback() {
                         @Override
                         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
+                            JSONObject jsonObject = new JSONObject();
+                            try {
+                                jsonObject.put("result", result);
+                                if (scanCodeId != null){
+                                    callbackToJs(Integer.parseInt(scanCodeId), false, 0, jsonObject);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             Toast.makeText(mContext, "解析结果:" + result, Toast.LENGTH_LONG).show();
 
                         }

@@ -86,7 +86,7 @@ public class ACPluginDeviceTest {
 
     @Test
     public void scanResultComesBack() throws Exception {
-        plugin.scanCode(new String[]{"{}", "8"});
+        plugin.scanCode(new String[]{"{\"onlyFromCamera\":true}", "8"});
         ShadowActivity.IntentForResult scan = shadowOf(host.activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
 
@@ -96,8 +96,8 @@ public class ACPluginDeviceTest {
     }
 
     @Test
-    public void scanCodeOnlyFromCameraOpensTheAlbum() {
-        plugin.scanCode(new String[]{"{\"onlyFromCamera\":true}", "13"});
+    public void scanCodeByDefaultOpensTheAlbum() {
+        plugin.scanCode(new String[]{"{}", "13"});
         Intent album = shadowOf(host.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         assertEquals("image/*", album.getType());
