@@ -671,6 +671,8 @@ public class MainActivity extends PortraitActivity implements View.OnClickListen
         tabViews.clear();
         imageViewList.clear();
         textViewList.clear();
+        msgCountMap.clear();
+        moduleIdList.clear();
         container_bottom.removeAllViews();
         // Selection falls back to the first tab unless a tab's options mark isIndex "1". The
         // position used is count rather than i, so tabs skipped by the auth filter do not shift
@@ -1217,13 +1219,13 @@ public class MainActivity extends PortraitActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        View currentView = mFragmentContent.getView();
+        View currentView = mFragmentContent != null ? mFragmentContent.getView() : null;
         if (currentView != null) {
             WebView mWebView;
             mWebView = (WebView) currentView.findViewById(R.id.html_webview);
             // While the current page's web view has history, Back navigates inside it before the
             // exit logic runs.
-            if (mWebView.canGoBack()) {
+            if (mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();
                 return true;
             }
