@@ -3,6 +3,7 @@ package com.melverio.router.processor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
@@ -96,7 +97,13 @@ public class ActivityProcessor extends PattenProcessor {
                 intent.putExtra(param.getName(), ((Short) param.getValue()).shortValue());
             } else if (param.getType() == float.class) {
                 intent.putExtra(param.getName(), ((Float) param.getValue()).floatValue());
-            } else {
+            } else if (param.getType() == double.class) {
+                intent.putExtra(param.getName(), ((Double) param.getValue()).doubleValue());
+            } else if (param.getType() == char.class) {
+                intent.putExtra(param.getName(), ((Character) param.getValue()).charValue());
+            } else if (Parcelable.class.isAssignableFrom(param.getType())) {
+                intent.putExtra(param.getName(), (Parcelable) param.getValue());
+            } else if (!Context.class.isAssignableFrom(param.getType())) {
                 intent.putExtra(param.getName(), (String) param.getValue());
             }
         }
@@ -141,13 +148,13 @@ public class ActivityProcessor extends PattenProcessor {
 
     /**
      * Returns the first argument that is a Context; arguments that are not throw
-     * ClassCastException from asSubclass and are logged and skipped. A null argument throws
-     * NullPointerException outside the try.
+     * ClassCastException from asSubclass and are logged and skipped. A null argument is
+     * skipped.
      */
     protected Context getContext() {
 
         for (Object arg : args) {
-            if(!arg.getClass().isPrimitive()) {
+            if(arg != null && !arg.getClass().isPrimitive()) {
                 try {
                     arg.getClass().asSubclass(Context.class);
                     return (Context) arg;
@@ -162,7 +169,7 @@ public class ActivityProcessor extends PattenProcessor {
     protected Fragment getFragment() {
 
         for (Object arg : args) {
-            if(!arg.getClass().isPrimitive()) {
+            if(arg != null && !arg.getClass().isPrimitive()) {
                 try {
                     arg.getClass().asSubclass(Fragment.class);
                     return (Fragment) arg;
@@ -177,7 +184,7 @@ public class ActivityProcessor extends PattenProcessor {
     protected Activity getActivity() {
 
         for (Object arg : args) {
-            if(!arg.getClass().isPrimitive()) {
+            if(arg != null && !arg.getClass().isPrimitive()) {
                 try {
                     arg.getClass().asSubclass(Activity.class);
                     return (Activity) arg;
