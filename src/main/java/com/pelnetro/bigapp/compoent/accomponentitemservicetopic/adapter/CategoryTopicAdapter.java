@@ -217,7 +217,10 @@ public class CategoryTopicAdapter extends BaseQuickAdapter<ServiceTopicModuleApp
      * 首项单独大图显示，其余项竖排显示
      */
     private void render3View(LinearLayout container, LayoutInflater inflater, List<ServiceListDTO> mList) {
-        // Needs at least one item, or get(0) throws.
+        // An empty list renders nothing, since get(0) needs at least one item.
+        if (mList.isEmpty()) {
+            return;
+        }
         container.setOrientation(LinearLayout.HORIZONTAL);
         View bView = inflater.inflate(R.layout.item_home_entry_list_new_big, container, false);
         final ServiceListDTO serviceListDTO = mList.get(0);
@@ -289,6 +292,7 @@ public class CategoryTopicAdapter extends BaseQuickAdapter<ServiceTopicModuleApp
             view.removeView(ivName);
             String url = item.getAppPicUrl();
             if (StringUtil.isEmpty(url)) {
+                container.removeAllViews();
                 render1ViewOld(container, inflater, mList, false);
                 return;
             }
