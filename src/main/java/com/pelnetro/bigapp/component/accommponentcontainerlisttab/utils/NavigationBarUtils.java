@@ -200,11 +200,11 @@ public class NavigationBarUtils {
                         }
                         String frgmentUrl;
                         // The positionId option chooses between the full view (getView) and the
-                        // button-only view (getButtonView). The options must hold "positionId",
-                        // and this branch has no fallback when it is missing.
+                        // button-only view (getButtonView). Without a "positionId" option the
+                        // button-only view is used.
                         if("ACComponentItemSearchFengZe".equals(moduleId)){//按positionId选择扫码按钮样式
                             String id2="91a4d6c8666c4335a7eaef726b6cc695";
-                            String fz_face_id = item.getOptions().get("positionId").getAsString();
+                            String fz_face_id = item.getOptions()!=null && item.getOptions().has("positionId") ? item.getOptions().get("positionId").getAsString() : null;
                             if(id2.equals(fz_face_id)){
                                 frgmentUrl = moduleId +"://method/getView?id=" +instanceId;
                             }else {
