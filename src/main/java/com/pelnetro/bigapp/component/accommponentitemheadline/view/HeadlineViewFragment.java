@@ -173,6 +173,8 @@ public class HeadlineViewFragment extends BaseFragment<HeadlineDTO> {
             AppHeadlineAPI.getInstance(serviceUrlDidi).getBriefList(mContext, titleEndpoint,
                     getConfigDto().getInstanceId(),
                     new AppHeadlineAPI.AppResultHandler<List<HeadLineBriefDTO>>() {
+                        private boolean shown;
+
                         @Override
                         public void onSuccess(List<HeadLineBriefDTO> t) {
                             // Also reached by a cached "[]" or a null response.
@@ -185,6 +187,7 @@ public class HeadlineViewFragment extends BaseFragment<HeadlineDTO> {
                                 ly_headline.setVisibility(View.GONE);
                             } else {
                                 ly_headline.setVisibility(View.VISIBLE);
+                                shown = true;
                                 final TextView headLine = (TextView) ly_headline.findViewById(R.id.bulletin_headLine_tv);
                                 HeadLineBriefDTO headLineBriefDTO = null;
                                 // A fresh list is built so the click listener never reads a list
@@ -249,7 +252,9 @@ public class HeadlineViewFragment extends BaseFragment<HeadlineDTO> {
 
                         @Override
                         public void onFail() {
-                            ly_headline.setVisibility(View.GONE);
+                            if (!shown) {
+                                ly_headline.setVisibility(View.GONE);
+                            }
                             super.onFail();
                         }
                     });
