@@ -48,10 +48,12 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registers with EventBus once per view creation; onDestroy unregisters, so a second view
-        // creation before destroy would register twice.
+        // Registers with EventBus on the first view creation only; onDestroy unregisters, and later
+        // view creations before destroy keep the existing registration.
         mRootView = inflater.inflate(R.layout.fragment_bingzhengtong_home,null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRootView;
     }
 
