@@ -294,6 +294,7 @@ public class VideoPreActivity extends CommonActivity {
             executeRefreshHandler.removeCallbacksAndMessages(null);
         }
         executeRefreshRunnable = null;
+        executeRefreshHandler = null;
         keepHeartHandler = null;
         videoUtils.onDestroy();
         super.onDestroy();
