@@ -261,6 +261,9 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
                     openPictureChoose(2);
                 } else if (acceptTypes[0].contains("video/*")) {
                     openPictureChoose(1);
+                } else {
+                    mFilePathCallback5 = null;
+                    filePathCallback.onReceiveValue(null);
                 }
                 return true;
             }
@@ -338,7 +341,14 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
             }
 
             @Override public void onCancel(int requestCode, String[] permissions) {
-
+                if (null != mFilePathCallback4) {
+                    mFilePathCallback4.onReceiveValue(null);
+                }
+                if (null != mFilePathCallback5) {
+                    mFilePathCallback5.onReceiveValue(null);
+                }
+                mFilePathCallback4 = null;
+                mFilePathCallback5 = null;
             }
         });
     }
