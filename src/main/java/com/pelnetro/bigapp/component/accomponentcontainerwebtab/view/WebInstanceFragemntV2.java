@@ -168,6 +168,7 @@ public class WebInstanceFragemntV2 extends H5Fragment {
         // The address must be set before the superclass builds the view, since it may load
         // mLinkUrl there.
         super.initView();
+        ACRouter.getACRouter().getmClient().subscribe("ACComponentLogin", "loginStatusChanged", loginOutCallback);
         mToolBarlLL.setVisibility(View.GONE);
         rootView.findViewById(R.id.rlContent).setFitsSystemWindows(true);
 
