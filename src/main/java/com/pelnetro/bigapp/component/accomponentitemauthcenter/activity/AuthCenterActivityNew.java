@@ -278,11 +278,17 @@ public class AuthCenterActivityNew extends CommonActivity implements View.OnClic
             return;
         }
         List<AuthLevelDTO> authLevelDTOList = authIdentityDTO.getAuthLevelList();
+        if (authLevelDTOList == null) {
+            return;
+        }
         for (AuthLevelDTO item : authLevelDTOList) {
             if (item == null) {
                 continue;
             }
             List<AuthInfoDTO> infoDTOList = item.getAuthInfoList();
+            if (infoDTOList == null) {
+                continue;
+            }
             for (AuthInfoDTO aItemInfo : infoDTOList) {
                 if (aItemInfo == null) {
                     continue;
