@@ -158,7 +158,7 @@ public class AuthCenterGuideUtils {
     private static void startAuth(Activity activity, String componentId) {
         // Face ids always go to the WeChat mini program auth through the share component and never
         // open an auth center activity.
-        if (componentId.startsWith("ACComponentItemAuthFace")) {
+        if (componentId.startsWith("ACComponentItemAuthFace") || componentId.startsWith("ComponentItemAuthFace")) {
             ACRouter.getACRouter().getmClient().invoke(activity,
                     new ACUri("ACComponentShare://method/launchWXMiniAuth?componentId=ACComponentItemAuthFaceWXMini"),
                     new RouterCallback() {
