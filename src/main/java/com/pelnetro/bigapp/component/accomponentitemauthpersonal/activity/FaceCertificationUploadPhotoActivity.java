@@ -475,7 +475,6 @@ public class FaceCertificationUploadPhotoActivity extends CommonActivity {
             mBackPhotoId = photoId;
         }
         uploadAndRecogninaze();
-        textCardId.setText("dddd");
     }
 
     /**
