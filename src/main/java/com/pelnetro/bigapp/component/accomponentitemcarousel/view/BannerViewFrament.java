@@ -342,9 +342,9 @@ public class BannerViewFrament extends BaseFragment<CarouselDTO> implements OnIt
             @Override
             public void onSuccess(List<CarouselDetailDTO> carouselDetailDTOS) {
                 List<CarouselDetailDTO> list = new ArrayList<>();
-                // The full received list is kept for click handling, while the banner is given
-                // only the entries that have a picture URL.
-                mCarouselDetailDTOList = carouselDetailDTOS;
+                // Click handling and the banner both use only the entries that have a picture
+                // URL.
+                mCarouselDetailDTOList = list;
                 for (CarouselDetailDTO carouselDetailDTO : carouselDetailDTOS) {
                     if (!TextUtils.isEmpty(carouselDetailDTO.getPicUrl())) list.add(carouselDetailDTO);
                 }
