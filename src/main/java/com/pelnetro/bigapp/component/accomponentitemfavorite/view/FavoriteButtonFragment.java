@@ -35,6 +35,8 @@ public class FavoriteButtonFragment extends Fragment {
         args.putString("resourceType", resourceType);
         args.putString("fragmentId", fragmentId);
         args.putString("originId", originId);
+        args.putBoolean("isFavorited", isFavorited);
+        args.putBoolean("isBlackBackGround", isBlackBackGround);
         fragment.setArguments(args);
         fragment.isFavorited = isFavorited;
         fragment.isBlackBackGround = isBlackBackGround;
@@ -44,6 +46,27 @@ public class FavoriteButtonFragment extends Fragment {
 
     public static FavoriteButtonFragment find(String fragmentId) {
         return fragmentId == null ? null : BUTTONS.get(fragmentId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        Bundle state = savedInstanceState != null ? savedInstanceState : args;
+        if (state != null) {
+            isFavorited = state.getBoolean("isFavorited", isFavorited);
+            isBlackBackGround = state.getBoolean("isBlackBackGround", isBlackBackGround);
+        }
+        if (args != null && args.getString("fragmentId") != null) {
+            BUTTONS.put(args.getString("fragmentId"), this);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isFavorited", isFavorited);
+        outState.putBoolean("isBlackBackGround", isBlackBackGround);
     }
 
     @Override
