@@ -97,8 +97,11 @@ public class FinancialMediaFragment extends BaseFragment<ModuleDTO> {
             ColumnCategoryDTO dto = columnCategoryDTOList.get(i);
             if (dto != null && isContainFun(dto.getColumnType())) {
 
-                titleList.add(dto.getName());
+                int fragmentCount = listFragments.size();
                 addFragment(dto);
+                if (listFragments.size() > fragmentCount) {
+                    titleList.add(dto.getName());
+                }
             }
         }
         //原来没数据 刷新此判断为false
