@@ -208,6 +208,8 @@ public class AffairsActivity extends CommonActivity implements View.OnClickListe
                 if (dtos != null) {
                     // Under 4 results hides "more" because the list itself shows at most 4; zero
                     // results also hides the section title.
+                    hotMatterMoreTv.setVisibility(View.VISIBLE);
+                    hotMatterTitleView.setVisibility(View.VISIBLE);
                     if (dtos.size() < 4) {
                         hotMatterMoreTv.setVisibility(View.GONE);
                         if (dtos.size() == 0) {
