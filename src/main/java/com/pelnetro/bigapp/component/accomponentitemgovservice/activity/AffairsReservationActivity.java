@@ -64,7 +64,7 @@ public class AffairsReservationActivity extends CommonActivity {
             @Override
             public void onSuccess(Object dto, JsonObject root) {
                 super.onSuccess(dto, root);
-                List<GovAffairListDTO> list = GsonUtil.jsonToBean(dto.toString(), new TypeToken<List<GovAffairListDTO>>() {
+                List<GovAffairListDTO> list = dto == null ? null : GsonUtil.jsonToBean(dto.toString(), new TypeToken<List<GovAffairListDTO>>() {
                 }.getType());
                 mAdapter.setNewData(list);
                 if (list == null || list.isEmpty()) {
