@@ -94,6 +94,7 @@ public class AffairsSearchPageActivity extends CommonActivity {
     private ViewPager mViewPager;
     private List<String> mSearchHistory = new ArrayList<>();
     private String mLastSearchKey = "";
+    private int mReleRequestSeq;
     private String titleMultiple = "综合";
     private String titleTheme = "主题";
     private String titleDepartment = "部门";
@@ -451,6 +452,7 @@ public class AffairsSearchPageActivity extends CommonActivity {
         // The keyword is stored before any caller sets it into the input, so the text watcher sees
         // identical text and hides related suggestions instead of requesting new ones.
         mLastSearchKey = keyword;
+        mReleRequestSeq++;
         input.clearFocus();
         SystemUtils.hideSoftInput(this, 0);
         if (showHistoryFlag) {
@@ -559,10 +561,19 @@ public class AffairsSearchPageActivity extends CommonActivity {
         // After the activity is recreated, the fragment manager already holds the restored page
         // fragments. They are reused and given the keyword instead of new ones being created next
         // to them.
-        if (manager.getFragments() != null && manager.getFragments().size() > 0 && manager.getFragments().get(1) != null) {
+        if (manager.getFragments() != null && manager.getFragments().size() > 0 && manager.getFragments().get(0) != null) {
             mListFragment = manager.getFragments();
             for (Fragment fragment : mListFragment) {
                 ((IAffairsSearchFragment) fragment).setKeyword(mode, areaCode, keyword, baseUrl);
+                if (fragment instanceof SearchResultMultipleListFragment) {
+                    mTabNamesList.add(titleMultiple);
+                } else if (fragment instanceof SearchResultThemeListFragment) {
+                    mTabNamesList.add(titleTheme);
+                } else if (fragment instanceof SearchResultDepartmentListFragment) {
+                    mTabNamesList.add(titleDepartment);
+                } else {
+                    mTabNamesList.add(titleMatter);
+                }
             }
         } else {
             List<String> searchTypeList = new ArrayList<>();
@@ -714,11 +725,15 @@ public class AffairsSearchPageActivity extends CommonActivity {
         String mUrl = GovServiceConstants.SEARCH_HEAD + GovServiceConstants.GET_SEARCH_KEYWORD_PREFIX;
         KeywordPrefixParams params = new KeywordPrefixParams();
         params.setPrefix(prefix);
+        final int requestSeq = ++mReleRequestSeq;
 
         AppHttpResultHandler handler = new AppHttpResultHandler<Object>() {
             @Override
             public void onSuccess(Object result, JsonObject jsonObject) {
                 super.onSuccess(result, jsonObject);
+                if (requestSeq != mReleRequestSeq) {
+                    return;
+                }
                 List<String> keywordList = null;
                 // An empty response body leaves keywordList null, which renderSearchRele treats as
                 // no suggestions.
