@@ -28,10 +28,13 @@ public class GovOfficeServiceV2Activity extends CommonActivity {
 
     private void initView() {
         setCenterTitle("服务");
+        if (getSupportFragmentManager().findFragmentById(R.id.content_fl) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         OfficeServiceV2Fragment homeGovFragment = new OfficeServiceV2Fragment();
-        // Uses add rather than replace, and runs on every onCreate, so a recreated activity adds a
-        // second fragment on top of any the framework restores.
+        // Uses add rather than replace, and only when no fragment was restored by the framework
+        // into the container.
         transaction.add(R.id.content_fl, homeGovFragment);
         transaction.commit();
     }
