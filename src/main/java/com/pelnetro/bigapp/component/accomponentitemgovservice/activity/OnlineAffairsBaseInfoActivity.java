@@ -294,7 +294,7 @@ public class OnlineAffairsBaseInfoActivity extends CommonActivity {
                                     // does nothing.
                                     declareItemsParams.setApplyType(0);
                                     //判断有无自定义表单
-                                    if (declareItemsDTO.getHasDynamicForm() == 1) {
+                                    if (declareItemsDTO != null && declareItemsDTO.getHasDynamicForm() == 1) {
                                         OnlineAffairsFormHandleInfoActivity.startAction(mCommonActivity, 113, declareItemsDTO, declareItemsParams, userType);
                                     }
                                 }
@@ -313,6 +313,9 @@ public class OnlineAffairsBaseInfoActivity extends CommonActivity {
             AppHttpUtils.getJson(mCommonActivity, InnochinaServiceConfig.GET_LEAGE_INFO + type, new AppHttpResultHandler<Object>() {
                 @Override
                 public void onSuccess(Object data, JsonObject o) {
+                    if (declareItemsDTO == null) {
+                        return;
+                    }
                     declareObjectInfoDTO = GsonUtil.jsonToBean(data.toString(), DeclareObjectInfoDTO.class);
                     // Stored on the DTO before launch so the handling screen receives it within
                     // declareItemsDTO.
