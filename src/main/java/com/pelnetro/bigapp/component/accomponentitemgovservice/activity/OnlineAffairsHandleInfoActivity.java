@@ -72,11 +72,15 @@ public class OnlineAffairsHandleInfoActivity extends CommonActivity {
         declareItemsDTO = (DeclareItemsBaseInfoDTO) getIntent().getSerializableExtra("KEY_DATA");
         declareItemsParams = GsonUtil.jsonToBean(getIntent().getStringExtra("KEY_PARAMS"), DeclareItemsParams.class);
         userType = getIntent().getStringExtra("KEY_USER_TYPE");
-        formFragment = createForm();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.handle_info_top, StepTopFragment.newInstance(StepTopFragment.getSteps(2)))
-                .add(R.id.handle_info_form, formFragment)
-                .commitNow();
+        if (savedInstanceState == null) {
+            formFragment = createForm();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.handle_info_top, StepTopFragment.newInstance(StepTopFragment.getSteps(2)))
+                    .add(R.id.handle_info_form, formFragment)
+                    .commitNow();
+        } else {
+            formFragment = getSupportFragmentManager().findFragmentById(R.id.handle_info_form);
+        }
         findViewById(R.id.handle_info_prev).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
