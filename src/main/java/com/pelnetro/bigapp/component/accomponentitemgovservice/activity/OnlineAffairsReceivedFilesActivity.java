@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.JsonObject;
@@ -87,6 +88,11 @@ public class OnlineAffairsReceivedFilesActivity extends CommonActivity {
         nextButton = findViewById(R.id.received_files_next);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                transaction.remove(restored);
+            }
+        }
         transaction.replace(R.id.received_files_top, StepTopFragment.newInstance(StepTopFragment.getSteps(3)));
         LinearLayout materialsLL = findViewById(R.id.received_files_materials_ll);
         List<DeclareMaterialsDTO> materials = declareItemsDTO.getJson5() == null ? null : declareItemsDTO.getJson5().getList();
