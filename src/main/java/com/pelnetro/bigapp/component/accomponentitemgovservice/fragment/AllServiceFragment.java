@@ -495,6 +495,13 @@ public class AllServiceFragment extends BaseFragment {
                 return super.onSysFail(errorResponse);
 
             }
+
+            @Override
+            public boolean onFail(JsonObject jsonObject) {
+                mPtrClassicFrameLayout.refreshComplete();
+                showErrorView();
+                return super.onFail(jsonObject);
+            }
         });
     }
 
