@@ -49,6 +49,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
     private String mode = "";
     private String areaCode = "";
     private int noDataCount = 0;
+    private int searchGeneration = 0;
     private LayoutInflater inflater;
     private View layoutTheme;
     private View layoutDepartment;
@@ -127,6 +128,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
     }
 
     private void getTheme(String searchStr) {
+        final int generation = searchGeneration;
         GovSearchParams params = new GovSearchParams();
         params.setKeyword(searchStr);
         params.setForUser(mode);
@@ -146,6 +148,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                                     public void callback(Result result) {
                                     }
                                 });
+                if (generation != searchGeneration) {
+                    return;
+                }
                 // A null result counts as one empty section, the same as an empty list or a failed
                 // request.
                 if (o == null) {
@@ -192,6 +197,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
             @Override
             public boolean onFail(JsonObject jsonObject) {
+                if (generation != searchGeneration) {
+                    return super.onFail(jsonObject);
+                }
                 // Failures must also advance noDataCount; otherwise the empty view would never
                 // appear when a request fails.
                 noDataCount++;
@@ -201,6 +209,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
             @Override
             public boolean onSysFail(JsonObject jsonObject) {
+                if (generation != searchGeneration) {
+                    return super.onSysFail(jsonObject);
+                }
                 noDataCount++;
                 onDataChange();
                 return super.onSysFail(jsonObject);
@@ -221,6 +232,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
     }
 
     private void getDepartment(String searchStr) {
+        final int generation = searchGeneration;
         GovSearchParams params = new GovSearchParams();
         params.setKeyword(searchStr);
         params.setForUser(mode);
@@ -239,6 +251,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                                     public void callback(Result result) {
                                     }
                                 });
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (o == null) {
                     noDataCount++;
                     onDataChange();
@@ -275,6 +290,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
             @Override
             public boolean onFail(JsonObject jsonObject) {
+                if (generation != searchGeneration) {
+                    return super.onFail(jsonObject);
+                }
                 noDataCount++;
                 onDataChange();
                 return super.onFail(jsonObject);
@@ -282,6 +300,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
             @Override
             public boolean onSysFail(JsonObject jsonObject) {
+                if (generation != searchGeneration) {
+                    return super.onSysFail(jsonObject);
+                }
                 noDataCount++;
                 onDataChange();
                 return super.onSysFail(jsonObject);
@@ -302,6 +323,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
     }
 
     private void getMatter(String searchStr) {
+        final int generation = searchGeneration;
         AllMatterListParams params = new AllMatterListParams();
         params.setForUser(mode);
         params.setAffairsAreaCode(areaCode);
@@ -320,6 +342,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                                     public void callback(Result result) {
                                     }
                                 });
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (o == null) {
                     noDataCount++;
                     onDataChange();
@@ -354,6 +379,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
             @Override
             public boolean onFail(JsonObject jsonObject) {
+                if (generation != searchGeneration) {
+                    return super.onFail(jsonObject);
+                }
                 noDataCount++;
                 onDataChange();
                 return super.onFail(jsonObject);
@@ -361,6 +389,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
             @Override
             public boolean onSysFail(JsonObject jsonObject) {
+                if (generation != searchGeneration) {
+                    return super.onSysFail(jsonObject);
+                }
                 noDataCount++;
                 onDataChange();
                 return super.onSysFail(jsonObject);
@@ -406,6 +437,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
         // Must be cleared before the three requests start, otherwise empty results from an earlier
         // search would count toward the all-empty threshold of this one.
         noDataCount = 0;
+        searchGeneration++;
         onLoadingData();
 
         // The three requests run concurrently and may complete in any order; each section shows
