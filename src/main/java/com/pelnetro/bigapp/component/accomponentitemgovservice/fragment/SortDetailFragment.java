@@ -106,6 +106,9 @@ public class SortDetailFragment extends Fragment implements CheckListener {
                 // findFirstVisibleItemPosition returns -1 when nothing is laid out, and
                 // mDatas.get(-1) would throw.
                 int lastFirstVisiblePosition = mManager.findFirstVisibleItemPosition();
+                if (lastFirstVisiblePosition < 0) {
+                    return;
+                }
                 RightBean bean = mDatas.get(lastFirstVisiblePosition);
                 if (bean != null) {
                     // Every row's tag is the index of its category, so the first visible row tells
