@@ -111,6 +111,7 @@ public class SubmitFileFragment extends CommonFragment {
     private List<DeclareCertificateFileParams> certificateFileList = new ArrayList<>();//电子证照
     private List<DeclareMaterialFileParams> declareEZTMaterilFileParamsList = new ArrayList<>();//电子材料
     private List<String> fileIds = new ArrayList<>();
+    private Map<String, String> uploadedFileIds = new HashMap<>();
     private int curChooseCount = 0;
     private int uploadSucCount;//纪录已经提交的材料数量
     public static final String ON_LINE_FORM = "onlineForm";
@@ -147,15 +148,18 @@ public class SubmitFileFragment extends CommonFragment {
                     mFileResultAdapter.getData().add(0, fileDTO);
                     mFileResultAdapter.getData().remove(0);
                     mFileResultAdapter.notifyDataSetChanged();
-                    // Each refresh message adds curChooseCount to the submitted total. Sending the
-                    // message twice for one selection counts that selection twice.
-                    uploadSucCount = uploadSucCount + curChooseCount;
+                    // arg1 holds the number of newly submitted items to add to the submitted
+                    // total; a refresh with arg1 of 0 only redraws the rows.
+                    if (msg.arg1 <= 0) {
+                        break;
+                    }
+                    uploadSucCount = uploadSucCount + msg.arg1;
                     submitFileCountTV.setTextColor(mActivity.getResources().getColor(R.color.checkedColor));
                     submitFileCountTV.setText(uploadSucCount + "个材料已提交");
                     arrowDownFIT.setVisibility(View.VISIBLE);
                     submitFileArrowDownLL.setVisibility(View.VISIBLE);
                     if (mActivity instanceof OnlineAffairsReceivedFilesActivity) {
-                        ((OnlineAffairsReceivedFilesActivity) mActivity).setCount(curChooseCount, 0, true);
+                        ((OnlineAffairsReceivedFilesActivity) mActivity).setCount(msg.arg1, 0, true);
                     }
                     break;
                 case MSG_REFRESH_PHOTO:
@@ -876,7 +880,7 @@ public class SubmitFileFragment extends CommonFragment {
                 chooseFileRootView.setVisibility(View.VISIBLE);
             }
         }
-        mHandler.sendEmptyMessage(MSG_REFRESH_FILE);
+        mHandler.obtainMessage(MSG_REFRESH_FILE, curChooseCount, 0).sendToTarget();
 
     }
 
@@ -1002,14 +1006,19 @@ public class SubmitFileFragment extends CommonFragment {
                 new CustomDialog.Builder(mActivity)
                         .setTitle("确认删除该材料吗？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            // The same position is removed from fileIds, declareFileDTOList and
-                            // the adapter data, so these lists are kept index-aligned: every add
-                            // path appends one entry to each for every file shown.
+                            // The row's id is looked up in fileIds and removed there and from
+                            // declareFileDTOList at the same index; the row itself is removed
+                            // from the adapter data by position.
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 List<FileDTO> resultList = mFileResultAdapter.getData();
-                                String removedId = fileIds.remove(position);
-                                declareFileDTOList.remove(position);
+                                String removedPath = resultList.get(position).getFile().getPath();
+                                String removedId = uploadedFileIds.containsKey(removedPath) ? uploadedFileIds.remove(removedPath) : removedPath;
+                                int idIndex = fileIds.indexOf(removedId);
+                                if (idIndex >= 0) {
+                                    fileIds.remove(idIndex);
+                                    declareFileDTOList.remove(idIndex);
+                                }
                                 // The certificate and electronic material entries are matched by
                                 // the removed id, as the shown list mixes sources.
                                 for (Iterator<DeclareCertificateFileParams> it = certificateFileList.iterator(); it.hasNext(); ) {
@@ -1074,8 +1083,8 @@ public class SubmitFileFragment extends CommonFragment {
             @Override
             public void onReUpload(View view, int position) {
                 List<FileDTO> list = mFileResultAdapter.getData();
-                // Re-uploads a single entry and then posts a refresh, which again adds
-                // curChooseCount to the submitted total.
+                // Re-uploads a single entry and then posts a refresh that only redraws the rows;
+                // the upload's own success adds it to the submitted total.
                 uploadFile(new File[]{list.get(position).getFile()});
                 mHandler.sendEmptyMessage(MSG_REFRESH_FILE);
             }
@@ -1135,6 +1144,17 @@ public class SubmitFileFragment extends CommonFragment {
                             strings.add(temp.getFileId());
                         }
                         mFileResultAdapter.setUploadFileUrls(Arrays.asList(uploadFiles), strings);
+                        String fileId = strings.get(0);
+                        fileIds.add(fileId);
+                        uploadedFileIds.put(file.getPath(), fileId);
+                        DeclareFileDTO tempDTO = new DeclareFileDTO();
+                        tempDTO.setFileId(fileId);
+                        tempDTO.setFileName(file.getName());
+                        int dot = file.getName().lastIndexOf('.');
+                        if (dot >= 0) {
+                            tempDTO.setFileExt(file.getName().substring(dot));
+                        }
+                        declareFileDTOList.add(tempDTO);
                         // The whole batch array is passed on for each single success, and nothing
                         // is counted down when the server returns an empty result list.
                         onUploadSuccess(files);
@@ -1184,7 +1204,7 @@ public class SubmitFileFragment extends CommonFragment {
                             onFileUploadListener.onComplete(files);
                         }
                     }
-                    mHandler.sendEmptyMessage(MSG_REFRESH_FILE);
+                    mHandler.obtainMessage(MSG_REFRESH_FILE, 1, 0).sendToTarget();
                 }
             });
         }
