@@ -423,9 +423,9 @@ public class FormRenderUtils{
         if(isGetMap.get(fieldName) != null && isGetMap.get(fieldName)) {
             View view = newView.findViewById(id);
             // EditText is a subclass of TextView, so the EditText check must sit inside this
-            // branch. Switch is also a TextView subclass, so a Switch child is caught here and
-            // yields its label text, not its checked state.
-            if (view instanceof TextView) {
+            // branch. Switch is also a TextView subclass, so it is excluded here and yields its
+            // checked state below.
+            if (view instanceof TextView && !(view instanceof Switch)) {
                 // 如果是编辑框与文本框做区分
                 if (view instanceof EditText) {
                     // 判断是否允许为空值
@@ -449,7 +449,7 @@ public class FormRenderUtils{
 
     public JsonObject getFormValue() {
         JsonObject jsonObject = new JsonObject();
-        // For each field the key_value child is read first; when present and not null it wins and
+        // For each field the key_value child is read first; when present, not null and not empty it wins and
         // the visible value child is skipped. A dictionary row showing a name and holding a value
         // yields the value.
         for (Map.Entry<String, Integer> entry : idMap.entrySet()) {
@@ -458,7 +458,7 @@ public class FormRenderUtils{
                     mParentView.findViewById(entry.getValue()),
                     R.id.item_base_form_view_key_value);
             // Only String and Boolean results are written; anything else is dropped silently.
-            if (key_value != null) {
+            if (key_value != null && !"".equals(key_value)) {
                 if (key_value instanceof String) {
                     jsonObject.addProperty(entry.getKey(), (String) key_value);
                 }else if(key_value instanceof Boolean){
@@ -520,7 +520,7 @@ public class FormRenderUtils{
             Object key_value = getViewValue(entry.getKey(),
                     mParentView.findViewById(entry.getValue()),
                     R.id.item_base_form_view_key_value);
-            if (key_value != null) {
+            if (key_value != null && !"".equals(key_value)) {
                 if (key_value instanceof String) {
                     map.put(entry.getKey(), (String) key_value);
                 }else if(key_value instanceof Boolean){
