@@ -290,7 +290,7 @@ public class CaptureActivity extends CommonActivity {
                             @Override
                             public void callback(RouterCallback.Result<Boolean> result) {
                                 if (result != null && result.getData()) { // 是否成功登录
-                                    String[] array = value.split(":");
+                                    String[] array = value.split(":", 2);
                                     QrcodeLoginActivity.startAction(mCommonActivity, array[1]);
                                 }
                             }
