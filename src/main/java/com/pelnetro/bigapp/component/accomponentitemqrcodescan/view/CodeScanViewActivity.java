@@ -224,7 +224,7 @@ public class CodeScanViewActivity extends CaptureActivity implements View.OnClic
                         }
                         if (result.getData())// 是否登录成功
                         {
-                            String[] s = resultStr.split(":");
+                            String[] s = resultStr.split(":", 2);
                             QrcodeLoginActivity.startAction(mCommonActivity, s[1]);
                         }
                     }
@@ -612,6 +612,15 @@ public class CodeScanViewActivity extends CaptureActivity implements View.OnClic
                     @Override
                     public void run() {
                         final Bitmap bitmap = BGAQRCodeUtil.getDecodeAbleBitmap(lists.get(0));
+                        if (bitmap == null) {
+                            CodeScanViewActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(mCommonContext, "无法识别二维码", Toast.LENGTH_LONG).show();
+                                }
+                            });
+                            return;
+                        }
                         int w = bitmap.getWidth();//原始bitmap宽度
                         int h = bitmap.getHeight();//原始bitmap高度
                         int[] pixels = new int[w * h];
