@@ -133,6 +133,9 @@ public class RecommendImageTextAdapter extends BaseQuickAdapter<ResourceCategory
         if (resourceCategoryRcmdDTO.getPositionId().equals("685ff2a70e754394a963eca677a0a44b")){
             return 10;
         }
+        if (listStyleTypeEnum == null) {
+            return type;
+        }
         switch (listStyleTypeEnum) {
             case ONE_ROW_THREE_COLUMN_IMAGE_TEXT:
                 type = 3;
