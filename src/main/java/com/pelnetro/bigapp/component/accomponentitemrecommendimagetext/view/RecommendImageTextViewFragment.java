@@ -353,7 +353,7 @@ public class RecommendImageTextViewFragment extends BaseFragment<RecommendImageT
                 // for this round.
                 requestTurn = 2;
                 isServiceFinish = true;
-                if (data == null) {
+                if (data == null || getActivity() == null || getView() == null) {
                     return;
                 }
                 String responseData = data.toString();
@@ -574,9 +574,8 @@ public class RecommendImageTextViewFragment extends BaseFragment<RecommendImageT
                             if (resourceCategoryRcmdDTO == null) {
                                 return;
                             }
-                            // getResourceRecommendList() is called without a null check here,
-                            // unlike handleData, which skips categories whose list is null.
-                            for (int j = 0; j < resourceCategoryRcmdDTO.getResourceRecommendList().size(); j++) {
+                            // Categories whose list is null are skipped, as in handleData.
+                            for (int j = 0; resourceCategoryRcmdDTO.getResourceRecommendList() != null && j < resourceCategoryRcmdDTO.getResourceRecommendList().size(); j++) {
                                 ResourceRecommendManageDTO recommendManageDTO = resourceCategoryRcmdDTO.getResourceRecommendList().get(j);
                                 for (int k = 0; k < dtoList.size(); k++) {
                                     TodoCountDTO todoCountDTO = dtoList.get(k);
@@ -599,7 +598,7 @@ public class RecommendImageTextViewFragment extends BaseFragment<RecommendImageT
                             if (resourceCategoryRcmdDTO == null) {
                                 return;
                             }
-                            for (int j = 0; j < resourceCategoryRcmdDTO.getResourceRecommendList().size(); j++) {
+                            for (int j = 0; resourceCategoryRcmdDTO.getResourceRecommendList() != null && j < resourceCategoryRcmdDTO.getResourceRecommendList().size(); j++) {
                                 ResourceRecommendManageDTO recommendManageDTO = resourceCategoryRcmdDTO.getResourceRecommendList().get(j);
                                 if (dto != null) {
                                     for (int k = 0; k < dto.size(); k++) {
