@@ -44,8 +44,8 @@ public class ImplementMethod {
         //保存页面风格
         RecommendNewsOptionsDTO options = recommendNewsDTO.getOptions();
         if (options != null) {
-            // The style is stored in shared preferences, and getView and hiddenIsChanged read it
-            // first, so the last config received sets the style for every instance.
+            // The style is stored in shared preferences; getView and hiddenIsChanged read this
+            // instance's config first and fall back to it.
             SharedPreferencesUtil.save(context, InnochinaServiceConfig.RECOMMEND_NEWS_STYLE, options.getStyle());
         }
 
@@ -100,16 +100,15 @@ public class ImplementMethod {
     public void getView(Context context, RouterCallback<Fragment> callback, String instanceId) {
         RouterCallback.Result<Fragment> result;
         try {
-            // -1 means no stored style, which falls back to this instance's config string.
-            int style = (int) SharedPreferencesUtil.get(context, InnochinaServiceConfig.RECOMMEND_NEWS_STYLE, -1);
+            // The style comes from this instance's config string; -1 falls back to the stored style.
+            int style = -1;
+            String configStr = ModuleManager.getConfigStr(instanceId);
+            RecommendNewsDTO recommendNewsDTO = GsonUtil.jsonToBean(configStr, RecommendNewsDTO.class);
+            if (recommendNewsDTO != null && recommendNewsDTO.getOptions() != null) {
+                style = recommendNewsDTO.getOptions().getStyle();
+            }
             if (style == -1) {
-                // 如果sp中没有，则从配置字符串中获取
-                String configStr = ModuleManager.getConfigStr(instanceId);
-                RecommendNewsDTO recommendNewsDTO = GsonUtil.jsonToBean(configStr, RecommendNewsDTO.class);
-                RecommendNewsOptionsDTO options = recommendNewsDTO.getOptions();
-                if (options != null) {
-                    style = options.getStyle();
-                }
+                style = (int) SharedPreferencesUtil.get(context, InnochinaServiceConfig.RECOMMEND_NEWS_STYLE, -1);
             }
             Fragment fragment;
             // 5 picks the Two fragment, 2 the New fragment, and anything else, including an
@@ -144,15 +143,14 @@ public class ImplementMethod {
      */
     public void hiddenIsChanged(Context context, RouterCallback<Fragment> callback, String instanceId, boolean isHidden) {
         try {
-            int style = (int) SharedPreferencesUtil.get(context, InnochinaServiceConfig.RECOMMEND_NEWS_STYLE, -1);
+            int style = -1;
+            String configStr = ModuleManager.getConfigStr(instanceId);
+            RecommendNewsDTO recommendNewsDTO = GsonUtil.jsonToBean(configStr, RecommendNewsDTO.class);
+            if (recommendNewsDTO != null && recommendNewsDTO.getOptions() != null) {
+                style = recommendNewsDTO.getOptions().getStyle();
+            }
             if (style == -1) {
-                // 如果sp中没有，则从配置字符串中获取
-                String configStr = ModuleManager.getConfigStr(instanceId);
-                RecommendNewsDTO recommendNewsDTO = GsonUtil.jsonToBean(configStr, RecommendNewsDTO.class);
-                RecommendNewsOptionsDTO options = recommendNewsDTO.getOptions();
-                if (options != null) {
-                    style = options.getStyle();
-                }
+                style = (int) SharedPreferencesUtil.get(context, InnochinaServiceConfig.RECOMMEND_NEWS_STYLE, -1);
             }
             BaseRecommendNewsViewFragment fragment;
             if (style == 5) {
