@@ -115,6 +115,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
     public void onDestroyView() {
         // Stops any video still playing in the list before its views go away.
         GSYVideoManager.releaseAllVideos();
+        isInit = false;
         super.onDestroyView();
     }
 
