@@ -124,6 +124,7 @@ public class NewsTwoListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         GSYVideoManager.releaseAllVideos();
+        isInit = false;
         super.onDestroyView();
     }
 
