@@ -99,8 +99,8 @@ public class AccountCancellationVerificationActivity extends CommonActivity impl
 
 
     /**
-     * This overload does not put KEY_DATA in the intent, so bindViews casts null and the detail
-     * fields throw on screen start.
+     * This overload does not put KEY_DATA in the intent, so bindViews leaves the detail fields
+     * empty and uses the login phone.
      */
     public static void startAction(Context context, String reason, String pwdSecret) {
         Intent intent = new Intent(context, AccountCancellationVerificationActivity.class);
@@ -141,7 +141,7 @@ public class AccountCancellationVerificationActivity extends CommonActivity impl
         inputCode = findViewById(R.id.input_code);
         btn_sure.setOnClickListener(this);
         inputCode.getEditText().addTextChangedListener(textWatcher);
-        // The masked phone shown here is replaced below by the phone from KEY_DATA.
+        // The masked phone shown here is replaced below by the phone from KEY_DATA when present.
         oldPhone = AppSessionUtils.getInstance().getLoginInfo(this).getPhone();
         text_phone.setText(StringUtils.getPhoneStar(oldPhone));
 
@@ -175,7 +175,9 @@ public class AccountCancellationVerificationActivity extends CommonActivity impl
         Serializable serializableExtra = getIntent().getSerializableExtra("KEY_DATA");
         // Identity type 1 shows the personal details; any other type is treated as an organisation
         // and needs a LeadDTO in KEY_DATA.
-        if (loginInfo.getIdentityType() == 1) {
+        if (serializableExtra == null) {
+            phone = oldPhone;
+        } else if (loginInfo.getIdentityType() == 1) {
             mLeadLl.setVisibility(View.GONE);
             mPersonLl.setVisibility(View.VISIBLE);
             personDTO = (PersonDTO)serializableExtra;
@@ -304,7 +306,7 @@ public class AccountCancellationVerificationActivity extends CommonActivity impl
         if (personDTO!=null) {
             logOffParams.setIdCardNumber(personDTO.getCardId());
             logOffParams.setName(personDTO.getRealName());
-        } else {
+        } else if (leadDTO != null) {
             // For organisations the org id is sent as the id card number and the corporation name
             // as the name.
             logOffParams.setIdCardNumber(leadDTO.getOrgId());
