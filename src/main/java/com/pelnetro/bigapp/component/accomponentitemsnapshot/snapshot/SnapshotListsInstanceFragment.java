@@ -204,7 +204,7 @@ public class SnapshotListsInstanceFragment extends BaseFragment {
         // Cached topics are shown first so the tabs appear before the request returns. The network
         // result below replaces them only if it differs.
         String tempData = PageCache.get(mContext).getString(serviceUrl);
-        if(tempData!=null){
+        if(tempData!=null && mViewPager.getAdapter()==null){
             // This parse runs without a try/catch, unlike the area cache below.
             snapShotTopicListDTOS = GsonUtil.jsonToBean(tempData, new TypeToken<List<SnapShotTopicListDTO>>(){}.getType());
             mHandler.sendEmptyMessage(100);
@@ -534,7 +534,7 @@ public class SnapshotListsInstanceFragment extends BaseFragment {
                         int currentTabPosition = mViewPager.getCurrentItem();
                         // The current pager position indexes the topic list, which matches the tab
                         // order built in the handler.
-                        if(snapShotTopicListDTOS!=null)
+                        if(snapShotTopicListDTOS!=null && currentTabPosition<snapShotTopicListDTOS.size())
                         SnapshotPublishActivity.startAction(getActivity(),snapShotTopicListDTOS.get(currentTabPosition));
                         else
                         SnapshotPublishActivity.startAction(getActivity(),"");
