@@ -376,9 +376,9 @@ public class CarrierLoginActivity extends CommonActivity {
                 || TextUtils.isEmpty(privacyUrl)
                 || TextUtils.isEmpty(slogan)
         ) {
-            // Any empty field here throws inside the SDK callback instead of returning false,
-            // unlike checkLoginResult, which shows a toast.
-            throw new RuntimeException("预登录返回参数错误,通知开发检查");
+            // Any empty field here shows a toast and returns false, as in checkLoginResult.
+            ToastUtils.show(this, "预登录返回参数错误");
+            return false;
         }
         // Only the three known operator codes are matched against their expected names, hosts and
         // slogans; any other non-empty operator passes unchecked.
