@@ -270,6 +270,15 @@ public class PersonalEditActivity extends CommonActivity {
             }
         });
 
+        mLayoutSex.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String stringContent = mTextSex.getText() != null ? mTextSex.getText().toString() : "";
+                ArrayList<String> strings = new ArrayList<>(Arrays.asList("男", "女"));
+                SingleChooseActivity.startAction(mCommonActivity,strings,stringContent,"性别",REQUEST_SEX_EDIT);
+            }
+        });
+
         mLayoutMail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
