@@ -238,7 +238,9 @@ public class PersonalInfoApi {
         String url = "/tongplatform/base/user-info/v1/user/change-channel";
         LoginResultDTO loginInfo = AppSessionUtils.getInstance().getLoginInfo(context);
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("id", loginInfo.getUserId());
+        if (loginInfo != null) {
+            jsonObject.addProperty("id", loginInfo.getUserId());
+        }
         jsonObject.addProperty("value", tag);
         AppHttpUtils.putJson(context, CommonConfig.getUrl(url),
                 jsonObject, handler, "");
