@@ -209,7 +209,12 @@ public class NewDeviceSelectActivity extends CommonActivity {
                 if (images != null && images.size() > 0) {
                     List<String> imageStr = new ArrayList<>();
                     for (String image : images) {
-                        imageStr.add(getImageStr(image));
+                        String imageData = getImageStr(image);
+                        if (imageData == null) {
+                            showErrorTips("身份验证失败");
+                            return;
+                        }
+                        imageStr.add(imageData);
                     }
                     validate(imageStr);
                 } else {
@@ -305,7 +310,7 @@ public class NewDeviceSelectActivity extends CommonActivity {
     /**
      * Reads the whole file into memory and returns it as Base64. The buffer size comes from
      * available(), which for a local file is its remaining length. If opening or reading throws,
-     * the error is only printed.
+     * the error is printed and null is returned.
      */
     public static String getImageStr(String imageFilePath) {
 
@@ -319,6 +324,7 @@ public class NewDeviceSelectActivity extends CommonActivity {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         BASE64Encoder encoder = new BASE64Encoder();
         data = encoder.encode(buffer);
