@@ -268,6 +268,7 @@ public class VPNSetting implements LoginResultListener, RandCodeListener {
                     break;
             }
         } catch (SFException e) {
+            cancelWaitingProgressDialog();
             Log.info(TAG, "SFException:%s", e);
         }
     }
