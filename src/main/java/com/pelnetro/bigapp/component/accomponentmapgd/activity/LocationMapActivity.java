@@ -130,11 +130,12 @@ public class LocationMapActivity extends CommonActivity implements LocationSourc
         mListener = listener;
         if (mlocationClient == null) {
             try {
-                // If construction throws, the exception is only printed and the lines below then
-                // use a null client.
+                // If construction throws, the exception is printed and locating is skipped; the
+                // client stays null so a later activate tries again.
                 mlocationClient = new AMapLocationClient(this);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
             mLocationOption.setNeedAddress(true);
