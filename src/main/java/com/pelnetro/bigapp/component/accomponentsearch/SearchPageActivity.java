@@ -438,6 +438,7 @@ public class SearchPageActivity extends CommonActivity implements View.OnClickLi
      */
     private void search(String key) {
         mLastSearchKey = key;
+        getHandler().removeCallbacksAndMessages(null);
         input.getEditText().clearFocus();
         SystemUtils.hideSoftInput(this, input.getEditText(), 0);
         if (showHistoryFlag) {
@@ -930,7 +931,7 @@ public class SearchPageActivity extends CommonActivity implements View.OnClickLi
                     public void onSuccess(Object o, JsonObject response) {
                         super.onSuccess(o, response);
                         List<String> list = null;
-                        if (!StringUtils.isEmpty(o.toString())) {
+                        if (o != null && !StringUtils.isEmpty(o.toString())) {
                             list = GsonUtil.jsonToBean(o.toString(), new TypeToken<List<String>>() {
                             }.getType());
                         }
