@@ -71,8 +71,8 @@ public class SiteSelectActivity extends CommonActivity {
         String serviceUrl = ContactsUrl.SEARCH_HEAD + ContactsUrl.POST_SITE_INFO;
         String resultCache = PageCache.get(this).getString(serviceUrl);
         if (resultCache != null) {//有缓存时先渲染
-            // Rendering the cache adds a tab. If a fresh response also renders, a second tab is
-            // added after it with an arrow between them.
+            // Rendering the cache adds a tab. If a fresh response also renders, the tab bar is
+            // cleared first so the new root tab replaces it.
             List<SiteDTO> siteDTOS = (List<SiteDTO>) GsonUtil.jsonToBean(resultCache, new TypeToken<List<SiteDTO>>() {
             }.getType());
             renderSite(siteDTOS);
@@ -90,6 +90,7 @@ public class SiteSelectActivity extends CommonActivity {
                     PageCache.get(mCommonActivity).saveString(serviceUrl, response.toString());
                     List<SiteDTO> list = (List<SiteDTO>) GsonUtil.jsonToBean(response.toString(), new TypeToken<List<SiteDTO>>() {
                     }.getType());
+                    tabBarLl.removeAllViews();
                     renderSite(list);
                 }
             }
