@@ -650,7 +650,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                                     // Type code 16 opens the sign-for dialog instead of routing;
                                     // the null url is still passed to the router below.
                                     if (searchListDTO.getTypeCode() == 16) {
-                                        showConfirmSignDialog(getActivity(), searchListDTO.getId(), searchListDTO.getDocId(), -800, -1, "");
+                                        showConfirmSignDialog(getActivity(), searchListDTO.getDocId(), searchListDTO.getId(), -800, -1, "");
                                         url = null;
                                     } else if (searchListDTO.getTypeCode() == 15) {
                                         url = "ACComponentItemMeetingManageJiangLe://method/doRealQianshouFromSearchView?id=" + searchListDTO
