@@ -331,10 +331,10 @@ public class AgainsterHelper {
             Cursor cursor = pContext.getContentResolver().query(contentUri, proj, null, null, null);
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow(columnName);
-                // With an empty result the moveToFirst result is not checked, so getString fails
-                // on an empty cursor.
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                // With an empty result the path stays empty.
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(column_index);
+                }
                 cursor.close();
             }
 
