@@ -321,7 +321,11 @@ public class PhotoFragment extends         Fragment {
             List<String> oldPhotoList = bundle.getStringArrayList(KEY_OLD_PHOTO_LIST);
             // Initial photos go through addPhotoResult, so any that exist locally are uploaded as
             // soon as the view is built.
-            addPhotoResult(oldPhotoList);
+            if (mFiles == null) {
+                addPhotoResult(oldPhotoList);
+            } else {
+                initPhotoResult(mFiles);
+            }
 
             Boolean banMove = bundle.getBoolean(KEY_BAN_MOVE);
 
