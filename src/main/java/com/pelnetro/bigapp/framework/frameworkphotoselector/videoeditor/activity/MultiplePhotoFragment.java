@@ -126,7 +126,9 @@ public class MultiplePhotoFragment extends Fragment {
         bindViews();
         // Registration here is paired with unregistration in onDestroy, so events keep arriving
         // while the view is destroyed but the fragment still exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
