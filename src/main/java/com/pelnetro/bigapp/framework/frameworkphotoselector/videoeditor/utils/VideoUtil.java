@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.FileUriExposedException;
 
 import java.io.File;
 import java.util.Locale;
@@ -32,6 +33,8 @@ public class VideoUtil {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // 没有可播放视频的应用
+        } catch (FileUriExposedException e) {
+            // 系统不允许将 file:// 地址交给其他应用
         }
     }
 }
