@@ -44,7 +44,6 @@ public class FontsLayoutInflaterFactory implements LayoutInflater.Factory2 {
 
             if (name.equals("EditText")) {
                 View view = ((AppCompatActivity) context).getDelegate().createView(parent, name, context, attrs);
-                view.setEnabled(true);
                 //上次选择的值是0的时候，表示不支持大字体，不进行处理
                 float fontMultiple = ViewAttributeHelper.getFontMultiple();
                 int mainModel = (int) SharedPreferencesUtil.get(context, "KEY_MAIN_MODEL", 0);
