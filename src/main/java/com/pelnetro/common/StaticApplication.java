@@ -425,10 +425,10 @@ public class StaticApplication {
             Field factorySet = LayoutInflater.class.getDeclaredField("mFactorySet");
             factorySet.setAccessible(true);
             factorySet.setBoolean(inflater, false);
+            inflater.setFactory2(fontsLayoutInflaterFactory);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        inflater.setFactory2(fontsLayoutInflaterFactory);
     }
 
 
@@ -600,7 +600,9 @@ public class StaticApplication {
         PageStatisticsConfig.getInstance().init(context);
 
         //附加项目参数
-        initAdditionalConfig(appConfig);
+        if (appConfig != null) {
+            initAdditionalConfig(appConfig);
+        }
 
 
         //app内部错误拦截
