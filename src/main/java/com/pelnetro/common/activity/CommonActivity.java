@@ -49,7 +49,7 @@ public class CommonActivity extends BaseActivity {
     private final RouterCallback fontSizeCallback = new RouterCallback() {
         @Override
         public void callback(Result result) {
-            ViewAttributeHelper.render(getClass(), getWindow().getDecorView());
+            ViewAttributeHelper.render(CommonActivity.this.getClass(), getWindow().getDecorView());
         }
     };
 
