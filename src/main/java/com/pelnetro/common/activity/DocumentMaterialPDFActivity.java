@@ -44,16 +44,21 @@ public class DocumentMaterialPDFActivity extends CommonActivity {
         setCenterTitle(fileName == null ? "" : fileName);
         showLoadingView();
         final String url = UniversalImageLoaderUtils.getFormatUrl(getIntent().getStringExtra("filePath"), 0);
-        final File file = new File(getCacheDir(), "document.pdf");
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<Bitmap> pages = null;
+                File file = null;
                 try {
+                    file = File.createTempFile("document", ".pdf", getCacheDir());
                     download(url, file);
                     pages = render(file);
-                } catch (IOException | RuntimeException e) {
+                } catch (IOException | RuntimeException | OutOfMemoryError e) {
                     e.printStackTrace();
+                } finally {
+                    if (file != null) {
+                        file.delete();
+                    }
                 }
                 final List<Bitmap> result = pages;
                 runOnUiThread(new Runnable() {
