@@ -118,10 +118,10 @@ public class ImageBrowserActivity extends PortraitActivity implements ViewPager.
         mViewPager.setAdapter(new ViewPagerAdapter(this, imageUrls, imageThumbUrls, imageOriUrls, mPicSizeList, mPicTypeList,getItemImageLayoutId(), getViewPagerListener()));
         mViewPager.setOnPageChangeListener(this);
         pageText = findViewById(R.id.page_text);
-        // The counter is shown only when there is more than one original URL. imageOriUrls must
-        // therefore be non-null, and the total shown is still imageUrls.size(). For example, page
+        // The counter is shown only when there is more than one original URL. A missing list
+        // hides it, and the total shown is still imageUrls.size(). For example, page
         // index 2 of 5 reads "3/5".
-        if (imageOriUrls.size() > 1) {
+        if (imageOriUrls != null && imageOriUrls.size() > 1) {
             pageText.setText((imagePosition + 1) + "/" + imageUrls.size());
             pageText.setVisibility(View.VISIBLE);
         } else {
@@ -376,11 +376,10 @@ public class ImageBrowserActivity extends PortraitActivity implements ViewPager.
             }
 
             // urlStr may be a local path rather than a web link. When that file exists it is
-            // loaded through a file Uri, and the thumbnail is passed as the second argument
-            // instead of the first.
+            // loaded through a file Uri, with the thumbnail passed first as in the link case.
             if (original != null && original.exists()) {
                 //通过本地文件访问
-                photoView.showImage(Uri.fromFile(original), Uri.parse(thmbUrl));
+                photoView.showImage(Uri.parse(thmbUrl), Uri.fromFile(original));
             } else {
                 //通过图片链接访问
                 photoView.showImage(Uri.parse(thmbUrl), Uri.parse(urlStr));
@@ -457,8 +456,8 @@ public class ImageBrowserActivity extends PortraitActivity implements ViewPager.
                 if (!mActivity.isFinishing()) {
                     mDialog.show();
                 }
-                // Returning false leaves the long press unconsumed by this listener.
-                return false;
+                // Returning true consumes the long press, so the tap listener does not fire.
+                return true;
             }
         };
         private View.OnClickListener photoOnclickListener = new View.OnClickListener() {
