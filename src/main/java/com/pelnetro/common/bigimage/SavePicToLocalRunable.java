@@ -77,7 +77,7 @@ public class SavePicToLocalRunable implements Runnable {
             }
 
         } else {
-            String[] stry = mDownImage.split("\\.");
+            String[] stry = downFile.getName().split("\\.");
             // Local sources keep their last extension under a fresh timestamp name, for example
             // "/sd/x.jpg" becomes "1700000000000.jpg".
             String lastFix = stry.length > 1 ? stry[stry.length - 1] : "png";
