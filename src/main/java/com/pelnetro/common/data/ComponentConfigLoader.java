@@ -93,7 +93,8 @@ public class ComponentConfigLoader {
     }
 
     private static void dispatch(Context context, String moduleId, String componentConfig) {
-        ACUri uri = new ACUri(moduleId + "://method/onReceiveConfigData?componentConfig=" + componentConfig);
+        // 路由按 & 分隔参数，配置中的 & 改用 JSON 转义写法，子组件解析出的值不变
+        ACUri uri = new ACUri(moduleId + "://method/onReceiveConfigData?componentConfig=" + componentConfig.replace("&", "\\u0026"));
         RouterCallback callback = new RouterCallback() {
             @Override
             public void callback(Result result) {
