@@ -313,9 +313,9 @@ public class AtlasDetailActivity extends CommonActivity {
                         localLinearLayout.setBackground(getResources().getDrawable(R.drawable.shape_header_bg));
                     }
                     setStatusBar();
-                    // Passes the inverse of the current praise state to the praise icon on this
+                    // Passes the current praise state to the praise icon on this
                     // page.
-                    onPrise(!isprise);
+                    onPrise(isprise);
                     iv_prise_count_bottom.setTextColor(getResources().getColorStateList(R.drawable.selector_link_prise_color));
                 } else {
                     setCenterTitle("");
