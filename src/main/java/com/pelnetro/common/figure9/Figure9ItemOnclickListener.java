@@ -55,8 +55,9 @@ public class Figure9ItemOnclickListener implements BaseQuickAdapter.OnItemClickL
      * @param picTypeList 图片类型（视频还是图片）
      */
     public Figure9ItemOnclickListener(Context context, List<String> imageUrlList, List<String> imageThumbUrls, List<String> imageOriUrlList, List<Double> picSizeList, List<Boolean> picTypeList, boolean enabled) {
-        // The cast throws ClassCastException unless picTypeList is an ArrayList, or null.
-        this(context, imageUrlList, imageThumbUrls, imageOriUrlList, picSizeList, (ArrayList<Boolean>) picTypeList);
+        // picTypeList may be any list; it is kept as given.
+        this(context, imageUrlList, imageThumbUrls, imageOriUrlList, picSizeList, null);
+        this.mPicTypeList = picTypeList;
         this.enabled = enabled;
     }
 
