@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -461,7 +462,7 @@ public class H5Fragment extends H5FragmentCommon {
                 .getDecorView()
                 .setSystemUiVisibility(3840);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((requireActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             if (ColorUtils.isDark(requireActivity(), R.color.toolbarBGColorLeft)) {
                 StatusBarUtil.StatusBarDarkMode(requireActivity(), false);
             } else {
@@ -474,7 +475,7 @@ public class H5Fragment extends H5FragmentCommon {
                 .subscribe("ACComponentLogin", "loginStatusChanged", routerloginCallback);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings()
-                    .setMixedContentMode(0);
+                    .setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings()
                 .setCacheMode(WebSettings.LOAD_NO_CACHE);
