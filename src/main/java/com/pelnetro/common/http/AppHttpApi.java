@@ -533,10 +533,10 @@ public class AppHttpApi {
         final Dialog finalProgressDialog;
         try {
             // This overload keys the cache by url only and tests for emptiness first. A cache hit
-            // returns early without going to the network, while errors in the lookup fall through
-            // to a request.
+            // for a GET returns early without going to the network, while errors in the lookup
+            // fall through to a request.
             String cacheJson = UrlCache.get(context).getString(finalUrl);
-            if (!TextUtils.isEmpty(cacheJson)) {
+            if (requestMode == 0 && !TextUtils.isEmpty(cacheJson)) {
                 JsonObject jsonObject = GsonUtil.getJsonObject(cacheJson);
                 JsonElement jsonElement = jsonObject.get("content");
                 if (jsonElement != null && !jsonElement.isJsonNull()) {
@@ -632,9 +632,9 @@ public class AppHttpApi {
             if (progressMsg != null) {
                 Dialog progressDialog = showProgressDialog(context, progressMsg, 0);
                 // Unlike the JSON paths there is no try block here. A non-Activity context with a
-                // message gets a null dialog from showProgressDialog and then throws
-                // ClassCastException on the cast.
-                if (((Activity) context) != null && !((Activity) context).isFinishing() && progressDialog != null) {
+                // message gets a null dialog from showProgressDialog, and the request proceeds
+                // without one.
+                if (context instanceof Activity && !((Activity) context).isFinishing() && progressDialog != null) {
                     progressDialog.show();
                 }
                 finalProgressDialog = progressDialog;
@@ -748,7 +748,7 @@ public class AppHttpApi {
                 Dialog progressDialog = null;
                 if (progressMsg != null) {
                     progressDialog = showProgressDialog(context, progressMsg, 0);
-                    if (((Activity) context) != null && !((Activity) context).isFinishing() && progressDialog != null) {
+                    if (context instanceof Activity && !((Activity) context).isFinishing() && progressDialog != null) {
                         progressDialog.show();
                     }
                     finalProgressDialog = progressDialog;
