@@ -166,8 +166,7 @@ public class AppOSSUpload {
             String tempPath = Environment.getExternalStorageDirectory() + "/" + UUID.randomUUID().toString().trim().replaceAll("-", "") + "." + fileType;
             final ProgressDialog finalProgressDialog = progressDialog;
             // Compression is asynchronous. The loop returns before any upload starts, and a file
-            // whose compression fails reaches onError, which does nothing. That file then gets no
-            // key and no callback.
+            // whose compression fails reaches onError, which uploads the original file instead.
             if (needCompress) {
                 Luban.with(context)
                         .load(file.getPath())
@@ -189,6 +188,7 @@ public class AppOSSUpload {
 
                             @Override
                             public void onError(Throwable e) {
+                                upload(file.getPath(), fileIdList, sync, finalProgressDialog, uploadResultHandler);
                             }
                         }).launch();
             } else {
