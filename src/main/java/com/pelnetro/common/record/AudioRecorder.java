@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * 1.初始化 AudioRecord
@@ -62,7 +63,7 @@ public class AudioRecorder {
     }
 
     //当前录音状态
-    private Status status = Status.STATUS_NO_READY;
+    private volatile Status status = Status.STATUS_NO_READY;
 
     //文件名,暂停录音不需要重新生成新文件
     private String fileName;
@@ -78,6 +79,8 @@ public class AudioRecorder {
     private Activity activity;
     //线程池
     private ExecutorService mExecutorService = Executors.newCachedThreadPool();
+    //当前写入线程
+    private Future<?> writeFuture;
 
     //单列
     private AudioRecorder(Activity activity) {
@@ -86,11 +89,11 @@ public class AudioRecorder {
 
     //单列
     public static AudioRecorder getInstance(Activity activity) {
-        // The Activity is kept only from the first call; later calls return the existing instance
-        // with the first Activity, even after release.
+        // Later calls return the existing instance and replace its Activity with the one passed.
         if (audioRecorder == null){
             audioRecorder = new AudioRecorder(activity);
         }
+        audioRecorder.activity = activity;
         return audioRecorder;
     }
 
@@ -101,11 +104,11 @@ public class AudioRecorder {
         //获取最小缓存大小
         this.bufferSizeInBytes  = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioEncoder);
 
-        // Unlike createDefaultAudio, this leaves status unchanged, so startRecord still rejects a
-        // recorder set up only through this method unless status is already READY.
+        // Like createDefaultAudio, this marks the recorder ready for startRecord.
         this.audioRecord = new AudioRecord(audioInput,sampleRate,channelConfig, audioEncoder,bufferSizeInBytes);
 
         this.fileName = fileName;
+        status = Status.STATUS_READY;
     }
 
     /**
@@ -174,7 +177,7 @@ public class AudioRecorder {
                                         status = Status.STATUS_START;
                                         final String finalFileName = tempFileName;
                                         //同时写入流到文件
-                                        mExecutorService.execute(new Runnable() {
+                                        writeFuture = mExecutorService.submit(new Runnable() {
                                             @Override
                                             public void run() {
                                                 writeDataTOFile(finalFileName);
@@ -220,8 +223,11 @@ public class AudioRecorder {
             // releasing.
             audioRecord.stop();
             status = Status.STATUS_STOP;
-            // release merges the segments and frees the AudioRecord immediately, while a writer
-            // thread may still be finishing its last read.
+            // release merges the segments and frees the AudioRecord after the writer thread has
+            // finished its last read.
+            if (writeFuture != null) {
+                writeFuture.get();
+            }
             release();
 
         }
@@ -263,11 +269,11 @@ public class AudioRecorder {
         // written.
         filesName.clear();
         fileName = null;
+        status = Status.STATUS_NO_READY;
         if (audioRecord != null) {
             audioRecord.release();
             audioRecord = null;
         }
-        status = Status.STATUS_NO_READY;
     }
 
 
@@ -295,10 +301,11 @@ public class AudioRecorder {
         } catch (FileNotFoundException e) {
             LogUtils.e(TAG, e.getMessage());
         }
+        final AudioRecord record = audioRecord;
         //录音中持续读取音频数据
         while (this.status == Status.STATUS_START) {
             //读取音频流数据
-            int read = audioRecord.read(audioData, 0, bufferSizeInBytes);
+            int read = record.read(audioData, 0, bufferSizeInBytes);
             // Only the bytes actually read are written; a short read or a negative error code adds
             // nothing stale.
             if (read > 0 && fos != null) {
@@ -338,7 +345,7 @@ public class AudioRecorder {
      */
     private void mergePCMFilesToWAVFile(final List<String> filePaths) {
         //启动工作线程
-        mExecutorService.execute(new Runnable() {
+        mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
                 //合并多个pcm音频文件为一个wav文件
