@@ -10,6 +10,7 @@ import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.http.AppHttpUtils;
 import com.pelnetro.common.utils.GsonUtil;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -98,8 +99,13 @@ public class ServiceTipsWrapper {
      * 服务已接入：不再显示该服务的新服务提示
      */
     public void onAccessService(String serviceId) {
-        if (mRedPointDTO != null && mRedPointDTO.getInstanceIds() != null) {
-            mRedPointDTO.getInstanceIds().remove(serviceId);
+        if (mRedPointDTO != null && mRedPointDTO.getComponentList() != null) {
+            Iterator<RedPointComponentDTO> it = mRedPointDTO.getComponentList().iterator();
+            while (it.hasNext()) {
+                if (TextUtils.equals(serviceId, it.next().getServiceId())) {
+                    it.remove();
+                }
+            }
         }
     }
 }
