@@ -130,13 +130,13 @@ public class ThirdShareCreator {
             // Encoding works on local copies, so the fields keep their raw values for copyBoard
             // and repeated shares.
             try {
-                url = URLEncoder.encode(url, "UTF-8");
+                url = URLEncoder.encode(url == null ? "" : url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             String pic = this.pic;
             try {
-                pic = URLEncoder.encode(pic, "UTF-8");
+                pic = URLEncoder.encode(pic == null ? "" : pic, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
