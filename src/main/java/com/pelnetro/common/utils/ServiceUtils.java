@@ -355,7 +355,9 @@ public class ServiceUtils {
                             if (result.getData()) {
                                 if (serviceListDTO.isSelfManager()) {
                                     serviceListDTO.setUrl(accessServiceDTO.getUrl());
-                                    listener.success();
+                                    if (listener != null) {
+                                        listener.success();
+                                    }
                                 } else {
                                     accessService(activity, serviceListDTO, listener);
                                 }
