@@ -83,7 +83,7 @@ public class SharedPreferencesUtil {
         String type = defValue.getClass().getSimpleName();
         try {
             if ("String".equals(type)) {
-                String value = sp.getString(key + SUFFIX, (String) defValue);
+                String value = sp.getString(key + SUFFIX, null);
                 // No encrypted entry exists, so this falls back to the plain value stored under
                 // the bare key, as older data was written.
                 if (TextUtils.isEmpty(value)) {//可能是之前没加密的值
