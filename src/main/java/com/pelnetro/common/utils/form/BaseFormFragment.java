@@ -139,7 +139,20 @@ public class BaseFormFragment extends CommonFragment {
             }
 
         }
+        if (readOnly) {
+            setViewTreeEnabled(formRootView, false);
+        }
 
+    }
+
+    private void setViewTreeEnabled(View v, boolean enabled) {
+        v.setEnabled(enabled);
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setViewTreeEnabled(group.getChildAt(i), enabled);
+            }
+        }
     }
 
     /**
