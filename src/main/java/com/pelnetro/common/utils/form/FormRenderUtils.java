@@ -216,7 +216,7 @@ public class FormRenderUtils {
         for (GenderType f : genderTypes) {
             list.add(f.getName());
         }
-        return getAndAddSingleChooseView(valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getFieldType(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.isRequired(), list);
+        return getAndAddSingleChooseView(valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.getFieldType(), valueItem.isRequired(), list);
     }
 
     /**
@@ -243,6 +243,9 @@ public class FormRenderUtils {
                 });
             }
         });
+        if (isrequired) {
+            setRequireMap(toolTip, fieldName, isrequired, view);
+        }
         return view;
     }
 
@@ -407,6 +410,9 @@ public class FormRenderUtils {
         renderView(mActivity, view, fieldNameCn, fieldValue, toolTip, isrequired);
         AddressListener addressListener = new AddressListener(mActivity, (TextView) view.findViewById(R.id.item_base_form_view_value), toolTip);
         view.setOnClickListener(addressListener);
+        if (isrequired) {
+            setRequireMap(toolTip, fieldName, isrequired, view);
+        }
         return view;
     }
 
@@ -503,7 +509,7 @@ public class FormRenderUtils {
     }
 
     public View getAndAddSelectAddressView(BaseFieldItem valueItem) {
-        View view = getAndAddSelectAddressView(valueItem.getrLayId(), valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getFieldType(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.isRequired());
+        View view = getAndAddSelectAddressView(valueItem.getrLayId(), valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.getFieldType(), valueItem.isRequired());
         return view;
     }
 
@@ -726,7 +732,7 @@ public class FormRenderUtils {
                     total = Integer.parseInt((Long.parseLong(value1) + Long.parseLong(value2)) / dayLong + "");
                 } else if ("*".equals(calculateType)) {
                     total = Integer.parseInt((Long.parseLong(value1) * Long.parseLong(value2)) / dayLong + "");
-                } else if ("/".equals(calculateType)) {
+                } else if ("/".equals(calculateType) && !"0".equals(value2)) {
                     total = Integer.parseInt((Long.parseLong(value1) / Long.parseLong(value2)) / dayLong + "");
                 }
                 if ("0".equals(value1) || "0".equals(value2)) {
@@ -742,7 +748,7 @@ public class FormRenderUtils {
                     total = Integer.parseInt(value1) + Integer.parseInt(value2);
                 } else if ("*".equals(calculateType)) {
                     total = Integer.parseInt(value1) * Integer.parseInt(value2);
-                } else if ("/".equals(calculateType)) {
+                } else if ("/".equals(calculateType) && !"0".equals(value2)) {
                     total = Integer.parseInt(value1) / Integer.parseInt(value2);
                 }
                 if ("0".equals(value1) || "0".equals(value2)) {
@@ -896,7 +902,7 @@ public class FormRenderUtils {
         // 只有是有值的控件
         if (isGetMap.get(fieldType) != null && isGetMap.get(fieldType)) {
             View vvs = view.findViewById(viewId);
-            if (vvs instanceof TextView) {
+            if (vvs instanceof TextView && !(vvs instanceof Switch)) {
                 if (vvs instanceof EditText) {
                     // The required and validation rules are keyed by the row's generated view id,
                     // not by the field name, so they only apply to rows registered through
@@ -987,11 +993,9 @@ public class FormRenderUtils {
                 if (keyValue instanceof String) {
                     if (!TextUtils.isEmpty((String) keyValue)) {
                         jsonObject.addProperty(entry.getKey(), (String) keyValue);
-                        return jsonObject;
                     }
                 } else if (keyValue instanceof Boolean) {
                     jsonObject.addProperty(entry.getKey(), (Boolean) keyValue);
-                    return jsonObject;
                 }
             }
 
