@@ -203,6 +203,8 @@ public class ChooseAddressDialog extends Dialog {
 						((Area) addressAdapter.getData().get(provincePosition)).setChooseFlag(false);
 					}
 					provincePosition = position;
+					cityPosition = -1;
+					countyPosition = -1;
 					area.setChooseFlag(true);
 					showCityData(adapter, position);
 				} else if (area instanceof City) {
@@ -213,6 +215,7 @@ public class ChooseAddressDialog extends Dialog {
 						((Area) addressAdapter.getData().get(cityPosition)).setChooseFlag(false);
 					}
 					cityPosition = position;
+					countyPosition = -1;
 					area.setChooseFlag(true);
 					showCountyData(adapter, position);
 				} else if (area instanceof County) {
@@ -313,6 +316,7 @@ public class ChooseAddressDialog extends Dialog {
 		newAreaList.add(chooseAreaList.get(1));
 		Area countyArea = new Area();
 		countyArea.setAreaName(((County) adapter.getData().get(position)).getAreaName());
+		countyArea.setAreaId(((County) adapter.getData().get(position)).getAreaId());
 		// The tab keeps the whole county list, so tapping it later shows the counties again.
 		countyArea.setAreaList(adapter.getData());
 		newAreaList.add(countyArea);
@@ -331,6 +335,7 @@ public class ChooseAddressDialog extends Dialog {
 		newAreaList.add(chooseAreaList.get(0));
 		Area cityArea = new Area();
 		cityArea.setAreaName(((City) adapter.getData().get(position)).getAreaName());
+		cityArea.setAreaId(((City) adapter.getData().get(position)).getAreaId());
 		cityArea.setAreaList(adapter.getData());
 		newAreaList.add(cityArea);
 		List currentCountys = ((City) adapter.getData().get(position)).getCounties();
@@ -348,6 +353,7 @@ public class ChooseAddressDialog extends Dialog {
 		chooseAreaList = new ArrayList<>();
 		Area provinceArea = new Area();
 		provinceArea.setAreaName(((Province) adapter.getData().get(position)).getAreaName());
+		provinceArea.setAreaId(((Province) adapter.getData().get(position)).getAreaId());
 		provinceArea.setAreaList(adapter.getData());
 		chooseAreaList.add(provinceArea);
 		List currentCities = ((Province) adapter.getData().get(position)).getCities();
