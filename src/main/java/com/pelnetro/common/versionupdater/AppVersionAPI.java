@@ -78,7 +78,9 @@ public class AppVersionAPI {
             public void onSuccess(JsonElement data, JsonObject resultObj) {
                 AppUpgradeDTO upgrade = data == null ? null : GsonUtil.jsonToBean(data, AppUpgradeDTO.class);
                 if (upgrade != null && upgrade.isUpdate()) {
-                    showUpdateDialog(activity, upgrade);
+                    if (!activity.isFinishing()) {
+                        showUpdateDialog(activity, upgrade);
+                    }
                 } else {
                     ToastUtils.show(activity, statement);
                 }
