@@ -3,6 +3,7 @@ package com.pelnetro.common.view.draggridview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -26,6 +27,8 @@ public class DragGridView extends GridView {
     private DragAdapter dragAdapter;
     private int dragPosition = INVALID_POSITION;
     private boolean dragging;
+    private float downX;
+    private float downY;
 
     private final Runnable startDrag = new Runnable() {
         @Override
@@ -73,9 +76,19 @@ public class DragGridView extends GridView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                downY = ev.getY();
                 dragPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
                 if (isItem(dragPosition)) {
                     postDelayed(startDrag, dragResponseMS);
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging) {
+                    int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                    if (Math.abs(ev.getX() - downX) > slop || Math.abs(ev.getY() - downY) > slop) {
+                        removeCallbacks(startDrag);
+                    }
                 }
                 break;
             case MotionEvent.ACTION_UP:
