@@ -345,25 +345,37 @@ public class DatePicker extends WheelPicker {
 
     /**
      * Binary-searches a wheel list for a numeric value. The comparator drops one leading zero from
-     * each side and compares the rest as ints, so "09" matches 9 and "0" matches 0. The list must
-     * already be in ascending numeric order. A miss (negative insertion point) becomes index 0, so
-     * an out-of-range value selects the first item instead of failing.
+     * each side and compares the rest as ints, so "09" matches 9 and "0" matches 0. The binary
+     * search needs ascending numeric order; when it misses or meets a non-numeric entry, an exact
+     * match is looked up instead. A value still not found becomes index 0, so an out-of-range value
+     * selects the first item instead of failing.
      */
     private int findItemIndex(ArrayList<String> items, int item) {
-        int index = Collections.binarySearch(items, item, new Comparator<Object>() {
-            @Override
-            public int compare(Object lhs, Object rhs) {
-                String left = lhs.toString();
-                String right = rhs.toString();
-                if (left.length() > 1 && left.startsWith("0")) {
-                    left = left.substring(1);
+        int index;
+        try {
+            index = Collections.binarySearch(items, item, new Comparator<Object>() {
+                @Override
+                public int compare(Object lhs, Object rhs) {
+                    String left = lhs.toString();
+                    String right = rhs.toString();
+                    if (left.length() > 1 && left.startsWith("0")) {
+                        left = left.substring(1);
+                    }
+                    if (right.length() > 1 && right.startsWith("0")) {
+                        right = right.substring(1);
+                    }
+                    return (Integer.parseInt(left) - Integer.parseInt(right));
                 }
-                if (right.length() > 1 && right.startsWith("0")) {
-                    right = right.substring(1);
-                }
-                return (Integer.parseInt(left) - Integer.parseInt(right));
-            }
-        });
+            });
+        } catch (NumberFormatException e) {
+            index = -1;
+        }
+        if (index < 0) {
+            index = items.indexOf(String.valueOf(item));
+        }
+        if (index < 0) {
+            index = items.indexOf(DateUtils.fillZero(item));
+        }
         if (index < 0) {
             index = 0;
         }
@@ -621,7 +633,7 @@ public class DatePicker extends WheelPicker {
             selectedMonthIndex = findItemIndex(months, year);
             selectedDayIndex = findItemIndex(days, monthOrDay);
         } else if (year > 0) {
-            changeMonthData(now);
+            changeMonthData(year);
             selectedYearIndex = findItemIndex(years, year);
             selectedMonthIndex = findItemIndex(months, monthOrDay);
         } else {
@@ -786,10 +798,12 @@ public class DatePicker extends WheelPicker {
             // hour and minute generation.
             changeDayData(currentYear, changeMonthData(currentYear));
 
-            generateHourData(currentYear, changeMonthData(currentYear), changeDayData(currentYear, changeMonthData(currentYear)));
-            // startHour is passed as the hour, so minutes are clipped only when the current date
-            // is the start date.
-            generateMinuteData(currentYear, changeMonthData(currentYear), changeDayData(currentYear, changeMonthData(currentYear)), startHour);
+            if (hours.size() == 0) {
+                generateHourData(currentYear, changeMonthData(currentYear), changeDayData(currentYear, changeMonthData(currentYear)));
+                // startHour is passed as the hour, so minutes are clipped only when the current date
+                // is the start date.
+                generateMinuteData(currentYear, changeMonthData(currentYear), changeDayData(currentYear, changeMonthData(currentYear)), startHour);
+            }
         }
 
         LinearLayout layout = new LinearLayout(activity);
@@ -1292,7 +1306,7 @@ public class DatePicker extends WheelPicker {
      * the first.
      */
     private boolean isUpToNow(int index) {
-        if (!hasUpToNow) {
+        if (!hasUpToNow || startYear == endYear) {
             return false;
         }
         if (startYear < endYear) {
@@ -1367,7 +1381,7 @@ public class DatePicker extends WheelPicker {
                 selectedDayIndex = oldDayStr == null || !days.contains(oldDayStr) ? 0 : days.indexOf(oldDayStr);
 
             } else if (currentYear == endYear && currentMonth == endMonth) {
-                for (int i = startDay; i <= endDay; i++) {
+                for (int i = 1; i <= endDay; i++) {
                     days.add(DateUtils.fillZero(i));
                 }
                 selectedDayIndex = oldDayStr == null || !days.contains(oldDayStr) ? 0 : days.indexOf(oldDayStr);
@@ -1531,6 +1545,11 @@ public class DatePicker extends WheelPicker {
                         String minute3 = getSelectedMinute();
                         String second3 = getSelectedSecond();
                         ((OnHourMinuteSecondPickListener) onDatePickListener).onDatePicked(hour3, minute3,second3);
+                        break;
+                    case YEAR_MONTH_DAY_HOUR_MINUTE:
+                        String hour2 = getSelectedHour();
+                        String minute2 = getSelectedMinute();
+                        ((OnYearMonthDayHourMinutePickListener) onDatePickListener).onDatePicked(year, month, day, hour2, minute2);
                         break;
                     default:
                         ((OnYearMonthDayPickListener) onDatePickListener).onDatePicked(year, month, day);
