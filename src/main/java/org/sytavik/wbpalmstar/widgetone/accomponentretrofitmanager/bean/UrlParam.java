@@ -5,6 +5,7 @@ import com.pelnetro.common.config.CommonConfig;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.sytavik.wbpalmstar.widgetone.accomponentretrofitmanager.constant.Hosts;
 
@@ -111,10 +112,10 @@ public enum  UrlParam {
             for (Entry<String, Object> entry : entrySet) {
                 Object key = entry.getKey();
                 Object value = entry.getValue();
-                // Keys are placed inside a regular expression and values are used as replacement
-                // text, so a key with regex characters, or a value containing "$" or "\", can fail
+                // Keys are placed inside a regular expression and values are inserted as literal
+                // text, so a key with regex characters can fail
                 // or change the result. A null key or value throws here.
-                spliceUrl = spliceUrl.replaceAll("\\{" + key.toString() + "\\}", value.toString());
+                spliceUrl = spliceUrl.replaceAll("\\{" + key.toString() + "\\}", Matcher.quoteReplacement(value.toString()));
             }
         }
         if (host.equals(Hosts.NO_HOST)) {
