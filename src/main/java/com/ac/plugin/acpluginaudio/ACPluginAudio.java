@@ -359,6 +359,11 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
             public void onResponse(okhttp3.Call p1,Response response) throws IOException {
                 if (response != null) {
 
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        onFailure(p1, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     InputStream inputStream = response.body().byteStream();
                     // Clears the shared temp folder, which also deletes any recording made by
                     // startRecord.
