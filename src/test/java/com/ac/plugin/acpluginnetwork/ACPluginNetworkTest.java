@@ -58,6 +58,16 @@ public class ACPluginNetworkTest {
     }
 
     @Test
+    public void postWithoutHeaderIsSent() throws Exception {
+        JSONObject post = new JSONObject().put("id", "r3").put("url", server.url("/echo")).put("method", "POST")
+                .put("data", new JSONObject().put("name", "李四"));
+        plugin.request(new String[]{post.toString(), "11"});
+        JSONObject answer = PluginHost.json(host.awaitScript("cor.callback(11,false,0,")).getJSONObject("data");
+        assertEquals("POST", answer.getString("method"));
+        assertEquals("李四", new JSONObject(answer.getString("body")).getString("name"));
+    }
+
+    @Test
     public void uploadSendsNameAndFormData() throws Exception {
         File file = new File(host.activity.getCacheDir(), "证件.txt");
         Files.write(file.toPath(), "file-content".getBytes());
