@@ -310,6 +310,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
      * @param listItem
      */
     private void getOneThing(View listItem,String keyword){
+        final int generation = searchGeneration;
         SearchParams searchParams = new SearchParams();
         searchParams.setKeyword(keyword);
         AppHttpUtils.postJson(context, ContactsUrl.SEARCH_HEAD + ContactsUrl.SEARCH_ONE_THING, GsonUtil.objectToJSON(searchParams),
@@ -317,6 +318,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                     @Override
                     public void onSuccess(Object o, JsonObject jsonObject) {
                         super.onSuccess(o, jsonObject);
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         if (o==null){
                             listItem.setVisibility(View.GONE);
                             noDataCount++;
@@ -378,6 +382,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
                     @Override
                     public boolean onFail(JsonObject jsonObject) {
+                        if (generation != searchGeneration) {
+                            return super.onFail(jsonObject);
+                        }
                         noDataCount++;
                         onDataChange();
                         return super.onFail(jsonObject);
@@ -385,6 +392,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
                     @Override
                     public boolean onSysFail(JsonObject jsonObject) {
+                        if (generation != searchGeneration) {
+                            return super.onSysFail(jsonObject);
+                        }
                         noDataCount++;
                         onDataChange();
                         return super.onSysFail(jsonObject);
@@ -396,6 +406,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
      * 获取办事
      */
     private void getHandleAffairs(View listItem,String keyword) {
+        final int generation = searchGeneration;
         SearchParams searchParams = new SearchParams();
         // This search sends the keyword as item name, while the others send it as keyword.
         searchParams.setItemName(keyword);
@@ -404,6 +415,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                     @Override
                     public void onSuccess(Object o, JsonObject jsonObject) {
                         super.onSuccess(o, jsonObject);
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         if (o==null){
                             listItem.setVisibility(View.GONE);
                             noDataCount++;
@@ -468,6 +482,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
                     @Override
                     public boolean onFail(JsonObject jsonObject) {
+                        if (generation != searchGeneration) {
+                            return super.onFail(jsonObject);
+                        }
                         noDataCount++;
                         onDataChange();
                         return super.onFail(jsonObject);
@@ -475,6 +492,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
                     @Override
                     public boolean onSysFail(JsonObject jsonObject) {
+                        if (generation != searchGeneration) {
+                            return super.onSysFail(jsonObject);
+                        }
                         noDataCount++;
                         onDataChange();
                         return super.onSysFail(jsonObject);
@@ -541,9 +561,13 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
      * 通过组件路由获取OA类搜索结果
      */
     private void getOASearchList(View listItem, String url, String type) {
+        final int generation = searchGeneration;
         ACRouter.getACRouter().getmClient().invoke(this.mContext, new ACUri(url), new RouterCallback<String>() {
             @Override
             public void callback(RouterCallback.Result<String> result) {
+            if (generation != searchGeneration) {
+                return;
+            }
             // A null result or a non-zero code counts as no data, like an empty list.
             if(result==null||result.getCode()!=0){
                 listItem.setVisibility(View.GONE);
@@ -688,6 +712,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
      * 获取服务
      */
     private void getService(View listItem,String keyword) {
+        final int generation = searchGeneration;
         SearchParams searchParams = new SearchParams();
         searchParams.setKeyword(keyword);
         AppHttpUtils.postJson(context, baseUrl + ContactsUrl.SEARCH_SERVICE, GsonUtil.objectToJSON(searchParams),
@@ -695,6 +720,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                     @Override
                     public void onSuccess(Object o, JsonObject jsonObject) {
                         super.onSuccess(o, jsonObject);
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         // A null body counts as no data and hides the section.
                         if (o==null){
                             listItem.setVisibility(View.GONE);
@@ -734,6 +762,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
                     @Override
                     public boolean onFail(JsonObject jsonObject) {
+                        if (generation != searchGeneration) {
+                            return super.onFail(jsonObject);
+                        }
                         noDataCount++;
                         onDataChange();
                         return super.onFail(jsonObject);
@@ -741,6 +772,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
                     @Override
                     public boolean onSysFail(JsonObject jsonObject) {
+                        if (generation != searchGeneration) {
+                            return super.onSysFail(jsonObject);
+                        }
                         noDataCount++;
                         onDataChange();
                         return super.onSysFail(jsonObject);
@@ -764,6 +798,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
      * 获取事项
      */
     private void getMatters(View listItem,String keyword) {
+        final int generation = searchGeneration;
         SearchParams searchParams = new SearchParams();
         searchParams.setKeyword(keyword);
         AppHttpUtils.postJson(context, baseUrl + ContactsUrl.SEARCH_MATTERS, GsonUtil.objectToJSON(searchParams),
@@ -771,6 +806,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                     @Override
                     public void onSuccess(Object o, JsonObject jsonObject) {
                         super.onSuccess(o, jsonObject);
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         if (o==null){
                             listItem.setVisibility(View.GONE);
                             noDataCount++;
@@ -808,6 +846,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
                     @Override
                     public boolean onFail(JsonObject jsonObject) {
+                        if (generation != searchGeneration) {
+                            return super.onFail(jsonObject);
+                        }
                         noDataCount++;
                         onDataChange();
                         return super.onFail(jsonObject);
@@ -815,6 +856,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
                     @Override
                     public boolean onSysFail(JsonObject jsonObject) {
+                        if (generation != searchGeneration) {
+                            return super.onSysFail(jsonObject);
+                        }
                         noDataCount++;
                         onDataChange();
                         return super.onSysFail(jsonObject);
@@ -847,6 +891,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
      * 获取新闻
      */
     private void getNews(View listItem,String keyword) {
+        final int generation = searchGeneration;
         ArticleAppPageSearchParams searchParams = new ArticleAppPageSearchParams();
         searchParams.setKeywords(keyword);
         AppHttpUtils.postJson(context, baseUrl + ContactsUrl.SEARCH_NEWS, GsonUtil.objectToJSON(searchParams),
@@ -854,6 +899,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                     @Override
                     public void onSuccess(Object o, JsonObject jsonObject) {
                         super.onSuccess(o, jsonObject);
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         if (o==null){
                             listItem.setVisibility(View.GONE);
                             noDataCount++;
@@ -899,6 +947,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
                     @Override
                     public boolean onFail(JsonObject jsonObject) {
+                        if (generation != searchGeneration) {
+                            return super.onFail(jsonObject);
+                        }
                         noDataCount++;
                         onDataChange();
                         return super.onFail(jsonObject);
@@ -906,6 +957,9 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
 
                     @Override
                     public boolean onSysFail(JsonObject jsonObject) {
+                        if (generation != searchGeneration) {
+                            return super.onSysFail(jsonObject);
+                        }
                         noDataCount++;
                         onDataChange();
                         return super.onSysFail(jsonObject);
@@ -914,6 +968,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
     }
 
     private int noDataCount = 0;
+    private int searchGeneration = 0;
     private int DEFAULT_LOADING_COUNT = 3;
 
     /** 每个子模块的view **/
@@ -932,6 +987,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
         if (this.view == null) {
             return;
         }
+        searchGeneration++;
         // Re-runs each existing section in place, reusing the views built in bindViews.
         if(viewMap.size()>0){
             for(Map.Entry<String, View> item: viewMap.entrySet()){
