@@ -87,6 +87,17 @@ public class CategoryTopicActivityTest {
         }
     }
 
+    @Test
+    public void aBigFirstModuleWithoutServicesLeavesTheNextModuleShown() throws Exception {
+        backend.area(HomeRecommendArea.class).setTopic("t3", JsonParser.parseString("{\"name\":\"专题\",\"showCover\":0,"
+                + "\"moduleList\":[{\"id\":\"m0\",\"name\":\"空模块\",\"type\":3,\"displayed\":1,\"serviceList\":[]},"
+                + "{\"id\":\"m\",\"name\":\"模块\",\"type\":3,\"displayed\":1,\"serviceList\":[{\"id\":\"s1\",\"name\":\"甲\"}]}]}").getAsJsonObject());
+        CategoryTopicActivity topic = open("t3");
+        View screen = topic.getWindow().getDecorView();
+        await(() -> find(screen, "甲") != null);
+        assertNotNull(find(screen, "空模块"));
+    }
+
     private static CategoryTopicActivity open(String id) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CategoryTopicActivity.class);
         intent.putExtra("id", id);
