@@ -87,6 +87,19 @@ public class OnlineAffairsReceivedFilesActivityTest {
     }
 
     @Test
+    public void aPickedFileThatUploadedIsSentWithItsMaterial() throws IOException {
+        OnlineAffairsReceivedFilesActivity activity = open(material(1, "upload"));
+        activity.onActivityResult(SubmitFileFragment.REQUEST_CODE_PICK_FILE, Activity.RESULT_OK, new Intent()
+                .putExtra("ResultPickFILE", new ArrayList<>(Arrays.asList(file("户口本.pdf", "%PDF-1.4 household"))))
+                .putExtra("callBackExtraParam", "0"));
+        RecyclerView files = activity.findViewById(R.id.file_upload_rv);
+        await(() -> status(files, 0).equals("已上传"));
+
+        DeclareMaterialsParams params = fragment(activity).getDeclareMaterialsParams(false);
+        assertEquals(new ArrayList<>(area.files().keySet()), params.getFileIds());
+    }
+
+    @Test
     public void anAddressHandedBackAndAPickupWayAreKept() {
         OnlineAffairsReceivedFilesActivity activity = open(material(1, "paper"));
         activity.findViewById(R.id.received_files_next).performClick();
