@@ -26,6 +26,7 @@ import com.melverio.router.uri.ACUri;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.backend.area.HomeRecommendArea;
 import com.pelnetro.bigapp.component.accomponentitemrecommendnews.view.RecommendNewsListActivity;
+import com.pelnetro.bigapp.component.accomponentitemrecommendnews.view.RecommendNewsViewFragment;
 import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.detail.DiscoveryDetailActivity;
 
@@ -78,6 +79,24 @@ public class RecommendNewsTest {
         View tabs = show(5);
         await(() -> find(tabs, "解读一") != null);
         assertNotNull(find(tabs, "政策解读"));
+    }
+
+    @Test
+    public void theFirstOfTwoInstancesKeepsItsOwnStyle() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        invoke(host, "ACComponentItemRecommendNews://method/onReceiveConfigData?componentConfig={\"moduleId\":\"ACComponentItemRecommendNews\","
+                + "\"instanceId\":\"news_list\",\"options\":{\"positionId\":\"p\",\"style\":0}}");
+        invoke(host, "ACComponentItemRecommendNews://method/onReceiveConfigData?componentConfig={\"moduleId\":\"ACComponentItemRecommendNews\","
+                + "\"instanceId\":\"news_tabs\",\"options\":{\"positionId\":\"p\",\"style\":5}}");
+        AtomicReference<Fragment> fragment = new AtomicReference<>();
+        ACRouter.getACRouter().getmClient().invoke(host, new ACUri("ACComponentItemRecommendNews://method/getView?id=news_list"),
+                new RouterCallback<Fragment>() {
+                    @Override
+                    public void callback(Result<Fragment> result) {
+                        fragment.set(result.getData());
+                    }
+                });
+        assertEquals(RecommendNewsViewFragment.class, fragment.get().getClass());
     }
 
     @Test
