@@ -96,6 +96,19 @@ public class SearchPageActivityTest {
         assertEquals(0, texts(combined, R.id.text_title).size());
     }
 
+    @Test
+    public void aSearchWordFromTheCallerKeepsItsResultsShown() {
+        FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
+        fixture.route(home, "ACComponentItemSearch://method/startSearchPage?searchword=社保&type=1");
+        SearchPageActivity page = fixture.startNext(SearchPageActivity.class);
+
+        View combined = fragment(page, SearchResultMultipleListFragment.class).getView();
+        await(() -> texts(combined, R.id.text_title).size() == 4);
+        SearchFixture.idle(3000);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_search_result).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.search_rele_sv).getVisibility());
+    }
+
     private SearchPageActivity openFromTheCarousel() {
         fixture.route(fixture.app, "ACComponentItemCarousel://method/onReceiveConfigData?componentConfig="
                 + "{\"moduleId\":\"ACComponentItemCarousel\",\"instanceId\":\"search_banner\",\"options\":{\"positionId\":\"banner\"}}");
