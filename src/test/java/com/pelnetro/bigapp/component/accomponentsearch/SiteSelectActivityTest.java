@@ -9,10 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.melverio.activity.MainActivity;
 import com.pelnetro.backend.area.HomeBlocksArea;
+import com.pelnetro.bigapp.component.accomponentsearch.contacts.ContactsUrl;
 import com.pelnetro.bigapp.component.accomponentsearch.contacts.SiteInfoUtils;
 import com.pelnetro.common.StaticApplication;
 import com.pelnetro.common.config.CommonConfig;
@@ -22,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -77,6 +81,18 @@ public class SiteSelectActivityTest {
         StaticApplication.setAreaId(null);
         new Initializer().onCreate(fixture.app);
         assertEquals("659001", StaticApplication.getAreaId());
+    }
+
+    @Test
+    public void aCachedSiteListThatTheServerChangedLeavesOneRootTab() {
+        PageCache.get(fixture.app).saveString(ContactsUrl.SEARCH_HEAD + ContactsUrl.POST_SITE_INFO,
+                "[{\"areaId\":\"660000\",\"areaName\":\"兵团\",\"children\":[]}]");
+        fixture.route(Robolectric.setupActivity(FragmentActivity.class), "ACComponentItemSearch://method/startSiteSelectAction");
+        SiteSelectActivity picker = fixture.startNext(SiteSelectActivity.class);
+
+        View list = picker.findViewById(R.id.content_rl);
+        await(() -> texts(list, R.id.title_tv).size() == 4);
+        assertEquals(Arrays.asList("新疆生产建设兵团"), texts(picker.findViewById(R.id.tab_bar_ll), R.id.title_tv));
     }
 
     private static View row(View list, String title) {
