@@ -32,4 +32,16 @@ public class ModuleManagerTest {
         assertSame(fragment, ModuleManager.getModule("ACComponentTabbarContainer0", TabbarFragment.class));
         assertEquals("ACComponentTabbarContainer0", fragment.getConfigDto().getInstanceId());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aChildConfigHoldingAnAmpersandReachesItsModuleWhole() {
+        ComponentConfigLoader.handleAppConfig(RuntimeEnvironment.getApplication(),
+                "{\"moduleList\":[{\"moduleId\":\"ACComponentItemSetting\",\"instanceId\":\"setting-pay\","
+                        + "\"options\":{\"name\":\"水电&燃气\",\"url\":\"https://example.org/pay?a=1&b=2\"}}]}");
+
+        CommonModuleDTO<OptionsDTO> config = (CommonModuleDTO<OptionsDTO>) ModuleManager.getConfig("setting-pay");
+        assertEquals("水电&燃气", config.getOptions().getName());
+        assertEquals("https://example.org/pay?a=1&b=2", config.getOptions().getUrl());
+    }
 }
