@@ -69,6 +69,15 @@ public class ThirdShareCreatorTest {
         assertTrue(recorded.get(), recorded.get().contains("share-1"));
     }
 
+    @Test
+    public void anArticleWithoutAPictureIsSharedWithItsLink() {
+        ShareDialogNew dialog = new ShareDialogNew(activity, "标题", "正文", null, "https://example.org/a", Arrays.asList("wechat"), 4);
+        dialog.show();
+        tap(dialog, 0);
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last().getPlatform());
+        assertEquals("https://example.org/a", ShareAction.last().getWeb().toUrl());
+    }
+
     private static void tap(ShareDialogNew dialog, int position) {
         GridView grid = dialog.findViewById(R.id.share_grid);
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.share_item_image).performClick();
