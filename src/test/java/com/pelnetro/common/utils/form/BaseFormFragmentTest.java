@@ -60,6 +60,13 @@ public class BaseFormFragmentTest {
         region.setAreaCode("411302");
         region.setCanSelectLevel(3);
         fields.add(region);
+        BaseFieldItem home = field("home", "居住街道", "REGION_SELECT");
+        home.setProvinceName("河南省");
+        home.setProvinceCode("410000");
+        home.setCityName("南阳市");
+        home.setCityCode("411300");
+        home.setCanSelectLevel(2);
+        fields.add(home);
         form = BaseFormFragment.newInstance(fields);
         CommonActivity host = Robolectric.buildActivity(CommonActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
@@ -105,6 +112,34 @@ public class BaseFormFragmentTest {
         ChooseAddressDialogAdapter adapter = (ChooseAddressDialogAdapter) list.getAdapter();
         assertEquals(3, adapter.getItemCount());
         assertEquals("东关街道", adapter.getData().get(0).getAreaName());
+    }
+
+    @Test
+    public void aCountyTappedInTheListIsSavedWithItsCode() {
+        form.getEditView("name").setText("李四");
+        row("home").performClick();
+        RecyclerView list = addressList();
+        ChooseAddressDialogAdapter adapter = (ChooseAddressDialogAdapter) list.getAdapter();
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(0).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!"东关街道".equals(adapter.getData().get(0).getAreaName()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
+        list.getChildAt(0).performClick();
+
+        String home = form.getFormValueMap().get("home").toString();
+        assertTrue(home, home.contains("\"cityCode\":\"411300\""));
+        assertTrue(home, home.contains("\"areaCode\":\"411302\""));
+    }
+
+    private RecyclerView addressList() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ChooseAddressDialog) {
+                return dialog.findViewById(R.id.address_list);
+            }
+        }
+        return null;
     }
 
     private View row(String fieldName) {
