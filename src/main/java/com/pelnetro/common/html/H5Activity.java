@@ -137,7 +137,7 @@ public class H5Activity extends H5ActivityCommon {
 
             @Override
             public void onCancel(int requestCode, String[] permissions) {
-
+                onActivityResult(requestCodePhoto, RESULT_CANCELED, null);
             }
         });
     }

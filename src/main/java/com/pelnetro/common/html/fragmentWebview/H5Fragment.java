@@ -174,7 +174,9 @@ public class H5Fragment extends H5FragmentCommon {
                 startActivityForResult(intent, requestCodePhoto);
             }
             @Override
-            public void onCancel(int requestCode, String[] permissionName) { }
+            public void onCancel(int requestCode, String[] permissionName) {
+                onActivityResult(requestCodePhoto, Activity.RESULT_CANCELED, null);
+            }
         });
     }
 

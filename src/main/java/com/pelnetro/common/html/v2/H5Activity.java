@@ -130,7 +130,7 @@ public class H5Activity extends H5ActivityCommon {
 
             @Override
             public void onCancel(int requestCode, String[] data) {
-
+                onActivityResult(requestCodePhoto, RESULT_CANCELED, null);
             }
         });
     }
