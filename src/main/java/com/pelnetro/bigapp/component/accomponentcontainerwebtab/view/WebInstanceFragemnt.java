@@ -170,7 +170,7 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
         webView.setVerticalScrollBarEnabled(false); // 去掉纵向滚动条
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         webView.requestFocus();//触摸焦点起作用,
