@@ -737,7 +737,7 @@ public class AffairsSearchPageActivity extends CommonActivity {
                 List<String> keywordList = null;
                 // An empty response body leaves keywordList null, which renderSearchRele treats as
                 // no suggestions.
-                if (!StringUtils.isEmpty(result.toString())) {
+                if (result != null && !StringUtils.isEmpty(result.toString())) {
                     keywordList = (List<String>) GsonUtil.jsonToBean(result.toString(),
                             new TypeToken<List<String>>() {
                             }.getType());
