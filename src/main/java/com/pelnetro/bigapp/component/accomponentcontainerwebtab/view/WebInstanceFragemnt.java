@@ -170,7 +170,7 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
         webView.setVerticalScrollBarEnabled(false); // 去掉纵向滚动条
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         webView.requestFocus();//触摸焦点起作用,
@@ -261,6 +261,9 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
                     openPictureChoose(2);
                 } else if (acceptTypes[0].contains("video/*")) {
                     openPictureChoose(1);
+                } else {
+                    mFilePathCallback5 = null;
+                    filePathCallback.onReceiveValue(null);
                 }
                 return true;
             }
@@ -338,7 +341,14 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
             }
 
             @Override public void onCancel(int requestCode, String[] permissions) {
-
+                if (null != mFilePathCallback4) {
+                    mFilePathCallback4.onReceiveValue(null);
+                }
+                if (null != mFilePathCallback5) {
+                    mFilePathCallback5.onReceiveValue(null);
+                }
+                mFilePathCallback4 = null;
+                mFilePathCallback5 = null;
             }
         });
     }
