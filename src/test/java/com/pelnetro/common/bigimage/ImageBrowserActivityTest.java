@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J86: the image browser opened as web pages open it, and saving the current image.
+ * The image browser opened as web pages open it, and saving the current image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageBrowserActivityTest {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J95 the bottom item dialogs.
+ * The bottom item dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopItemsDialogTest {

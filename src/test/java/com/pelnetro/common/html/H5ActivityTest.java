@@ -39,8 +39,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
- * The in-app web page (J87) opened from a web link, and the objects it registers on the X5 WebView called by name as
- * a page's script does (J108–J119).
+ * The in-app web page opened from a web link, and the objects it registers on the X5 WebView called by name as
+ * a page's script does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {

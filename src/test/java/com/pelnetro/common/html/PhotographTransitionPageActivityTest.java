@@ -23,7 +23,7 @@ import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Taking a photo for a page (J88): the camera writes the file the page set up, and its media Uri comes back.
+ * Taking a photo for a page: the camera writes the file the page set up, and its media Uri comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotographTransitionPageActivityTest {

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Recording for a page (J89): the microphone's PCM ends up in a WAV file the page gets back.
+ * Recording for a page: the microphone's PCM ends up in a WAV file the page gets back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecorderTest {

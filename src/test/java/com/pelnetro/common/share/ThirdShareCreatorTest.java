@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J74 share: the share route, and the panel's taps through it to the share callback on the stand-in. */
+/** Share: the share route, and the panel's taps through it to the share callback on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdShareCreatorTest {
 

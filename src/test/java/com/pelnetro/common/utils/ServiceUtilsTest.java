@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Opening a service (J82) through the access gate of the stand-in: login, auth level and usage notice.
+ * Opening a service through the access gate of the stand-in: login, auth level and usage notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceUtilsTest {

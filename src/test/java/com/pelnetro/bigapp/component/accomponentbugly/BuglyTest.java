@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 @Config(shadows = BuglyTest.PostedExceptions.class)
 public class BuglyTest {
 
-    /** J81: the shipped config's Bugly entry starts Bugly once the user consents. */
+    /** The shipped config's Bugly entry starts Bugly once the user consents. */
     @Test
     public void withTheShippedBuglyEntryConsentRoutesReportedExceptionsToBugly() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The web-tab component's routes (J7), called as the tab bar and other components call them.
+ * The web-tab component's routes, called as the tab bar and other components call them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImplementMethodTest {

@@ -27,7 +27,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AuthCenterTest extends AuthStandIn {
 
-    /** J35: the auth centre shows the stand-in's levels; the ID-card level goes on to ACComponentItemAuthPersonal. */
+    /** The auth centre shows the stand-in's levels; the ID-card level goes on to ACComponentItemAuthPersonal. */
     @Test
     public void startActionShowsTheLevelsAndPersonalAuthOpensTheIdCardForm() {
         signIn("u-center");
@@ -46,7 +46,7 @@ public class AuthCenterTest extends AuthStandIn {
         started(center, FaceCertificationUploadPhotoActivity.class);
     }
 
-    /** J36: true once the user is verified; until then the personal-auth guide is shown and nothing answers. */
+    /** True once the user is verified; until then the personal-auth guide is shown and nothing answers. */
     @Test
     public void personalAuthInfoIsTrueWhenVerifiedElseShowsTheGuide() {
         signIn("u-guide");

@@ -29,7 +29,7 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class AliFaceTest extends AuthStandIn {
 
-    /** J38: Alipay completes the certification, its return link brings the page back, which returns the stand-in's result. */
+    /** Alipay completes the certification, its return link brings the page back, which returns the stand-in's result. */
     @Test
     public void startValidateAuthReturnsTheResultAfterTheReturnLink() throws Exception {
         PackageInfo alipay = new PackageInfo();
@@ -50,7 +50,7 @@ public class AliFaceTest extends AuthStandIn {
         assertTrue(result.get("passed").getAsBoolean());
     }
 
-    /** J38: without Alipay installed the page offers to install it. */
+    /** Without Alipay installed the page offers to install it. */
     @Test
     public void withoutAlipayItOffersTheInstall() {
         openValidation();

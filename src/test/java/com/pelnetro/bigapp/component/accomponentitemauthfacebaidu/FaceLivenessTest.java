@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class FaceLivenessTest extends AuthStandIn {
 
-    /** J39: with status NONE the guide runs liveness and submits its images; the stand-in passes them. */
+    /** With status NONE the guide runs liveness and submits its images; the stand-in passes them. */
     @Test
     public void statusNoneSubmitsTheLivenessImages() throws Exception {
         ByteArrayOutputStream face = new ByteArrayOutputStream();
@@ -38,7 +38,7 @@ public class FaceLivenessTest extends AuthStandIn {
         started(guide, FaceLivenessSuccessActivity.class);
     }
 
-    /** J39: pictures without a face are judged FAIL and the guide shows the stand-in's reason. */
+    /** Pictures without a face are judged FAIL and the guide shows the stand-in's reason. */
     @Test
     public void aFailureShowsTheStandInsReason() {
         FaceLivenessGuideActivity guide = liveness("u-noface", new byte[]{1, 2, 3});

@@ -35,7 +35,7 @@ public class PersonalAuthTest extends AuthStandIn {
 
     private static final String CARD_ID = "11010519491231002X";
 
-    /** J37: status NONE opens the form; both photos upload, are recognised and submitted, then the user is logged out. */
+    /** Status NONE opens the form; both photos upload, are recognised and submitted, then the user is logged out. */
     @Test
     public void statusNonePhotosAreRecognisedAndSubmitted() throws Exception {
         signIn("u-idcard");
@@ -48,7 +48,7 @@ public class PersonalAuthTest extends AuthStandIn {
         Await.until(() -> !AppSessionUtils.getInstance().isLogin(context));
     }
 
-    /** J37: a failed record reopens the form with that record, whose resubmission updates it. */
+    /** A failed record reopens the form with that record, whose resubmission updates it. */
     @Test
     public void aFailedRecordReopensAndIsUpdated() throws Exception {
         signIn("u-retry");
@@ -65,7 +65,7 @@ public class PersonalAuthTest extends AuthStandIn {
         assertEquals(recordId, area.recordId("u-retry"));
     }
 
-    /** J37: an ID that another user has verified is refused when it is entered. */
+    /** An ID that another user has verified is refused when it is entered. */
     @Test
     public void aVerifiedIdIsRefused() {
         area.review("u-owner", "张三", CARD_ID, null);

@@ -86,7 +86,6 @@ public class GovRoutesTest {
         backend.stop();
     }
 
-    /** J52 */
     @Test
     public void affairsShowTheAreasAndHotItemsAndAnotherAreaReloadsThem() throws Exception {
         invoke(host, "startAffairsPage?mode=1&areaServiceCode=");
@@ -106,7 +105,6 @@ public class GovRoutesTest {
         assertEquals(List.of("户口迁移登记", "户口注销登记", "不动产转移登记", "社会保障卡申领"), texts(hot, R.id.item_affairs_hot_matter_list_content_tv));
     }
 
-    /** J58 */
     @Test
     public void officeServiceShowsAGuestBothIdentitiesAndALegalPersonOnlyItsOwn() throws Exception {
         invoke(host, "startGovOfficeServiceV2Page");
@@ -119,7 +117,7 @@ public class GovRoutesTest {
         assertEquals(List.of("法人办事", "部门服务"), tabs(open(host, GovOfficeServiceV2Activity.class)));
     }
 
-    /** J59; a pull-to-refresh replaces the detail panel instead of stacking another. */
+    /** A pull-to-refresh replaces the detail panel instead of stacking another. */
     @Test
     public void convenienceCategoriesLoadAndARefreshLeavesOneDetailPanel() throws Exception {
         invoke(host, "startConvenientActivity");
@@ -137,7 +135,7 @@ public class GovRoutesTest {
         assertEquals(1, panels);
     }
 
-    /** J60, J61, J63, J64: each route opens its screen with the bridge's title. */
+    /** Each route opens its screen with the bridge's title. */
     @Test
     public void eachRouteOpensItsScreen() {
         assertTitle("startAffairsProgressPage", AffairsProcessQueryActivity.class, "政务服务进度查询");
@@ -151,7 +149,6 @@ public class GovRoutesTest {
         assertTitle("startAreaDeptSearchPage?areaServiceCode=660100", AllDepartmentActivity.class, "模糊搜索预约事项");
     }
 
-    /** J62 */
     @Test
     public void choosingTheLegalIdentityOpensTheFormInLegalMode() {
         invoke(host, "startSelectIdentityPage?serviceId=svc-1&hasFrontForm=false");
@@ -164,7 +161,6 @@ public class GovRoutesTest {
         assertEquals("svc-1", form.getStringExtra("serviceId"));
     }
 
-    /** J65 */
     @Test
     public void twoFavouritedGuidesShowAsTwoRowsOfTheGuideTab() throws Exception {
         MobileLoginResultDTO login = new MobileLoginResultDTO();
@@ -189,7 +185,7 @@ public class GovRoutesTest {
         assertEquals("结婚登记", ((TextView) rows.getChildAt(1).findViewById(R.id.favorite_title_tv)).getText().toString());
     }
 
-    /** J53: a department of 部门分类 lists only its own matters. */
+    /** A department of 部门分类 lists only its own matters. */
     @Test
     @SuppressWarnings("unchecked")
     public void theListKeepsTheDepartmentItWasOpenedFor() throws Exception {
@@ -201,7 +197,6 @@ public class GovRoutesTest {
                 matters.getData().stream().map(GovAffairListDTO::getServiceName).collect(Collectors.toList()));
     }
 
-    /** J54 */
     @Test
     public void theAffairsSearchBarOpensTheGovSearchWithModeAndArea() throws Exception {
         invoke(host, "startAffairsPage?mode=2&areaServiceCode=660100");
@@ -215,7 +210,7 @@ public class GovRoutesTest {
         assertEquals("660100", search.getStringExtra("areaCode"));
     }
 
-    /** J59: a convenience service opens its guide through the service gate. */
+    /** A convenience service opens its guide through the service gate. */
     @Test
     public void tappingAConvenienceServiceOpensItsGuide() throws Exception {
         CommonConfig.setH5Url(backend.url());

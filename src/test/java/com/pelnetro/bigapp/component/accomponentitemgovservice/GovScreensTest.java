@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The gov screens that show what the stand-in holds: J60 progress, J61 my affairs, J63 topics, J64 departments and
+ * The gov screens that show what the stand-in holds: progress, my affairs, topics, departments and
  * their bookable matters; each reached through its route, signed in as u1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,6 @@ public class GovScreensTest {
         backend.stop();
     }
 
-    /** J60 */
     @Test
     public void progressRefusesAnEmptyCodeAndOpensTheProgressPageOfACode() throws Exception {
         invoke(host, "startAffairsProgressPage");
@@ -87,7 +86,6 @@ public class GovScreensTest {
                 shadowOf(page).getNextStartedActivity().getStringExtra(LinkUtils.KEY_LINK_URL));
     }
 
-    /** J61 */
     @Test
     public void personalAffairsListTheSubmittedPersonalOnesAndOpenTheirDetail() throws Exception {
         String personal = declare("svc-2", 0, 1);
@@ -105,7 +103,6 @@ public class GovScreensTest {
         assertEquals(personal, detail.getStringExtra("infounid"));
     }
 
-    /** J63 */
     @Test
     public void topicsOfTheTypeAndAreaListAndOpenTheTopic() throws Exception {
         invoke(host, "startTopicServicePage?type=1&areaServiceCode=660100");
@@ -120,7 +117,6 @@ public class GovScreensTest {
         assertEquals("topic-social", topic.getStringExtra("id"));
     }
 
-    /** J64 */
     @Test
     public void aSearchedDepartmentListsItsBookableMattersAndOneIsBookedOnce() throws Exception {
         invoke(host, "startAreaDeptSearchPage?areaServiceCode=660100");
@@ -142,7 +138,7 @@ public class GovScreensTest {
         await(() -> "您已预约该事项".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J55/J56: the service whose form the stand-in holds is declarable from its list. */
+    /** The service whose form the stand-in holds is declarable from its list. */
     @Test
     public void onlineHandlingOfTheServiceWithAFormOpensItsDeclaration() throws Exception {
         invoke(host, "startAllServicePage?mode=1&areaCode=660200&themeValue=t02&deptValue=d02&areaServiceCode=");

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * J46: the recommended-news block in its three styles, the "more" list paged from the stand-in, and the article
+ * The recommended-news block in its three styles, the "more" list paged from the stand-in, and the article
  * screen opened through the router.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 account security, J25 password, J26 cancellation, J28 bindings, J29 safe password: from the startAccountSafe route. */
+/** Account security, password, cancellation, bindings, safe password: from the startAccountSafe route. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 

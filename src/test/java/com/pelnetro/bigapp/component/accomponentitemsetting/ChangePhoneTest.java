@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J24 change of phone (from account security and from the startModifyPhoneAction route), J32 the code widget. */
+/** Change of phone (from account security and from the startModifyPhoneAction route), the code widget. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 

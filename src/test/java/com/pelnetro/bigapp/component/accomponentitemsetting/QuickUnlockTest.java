@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-/** J27: a gesture is created from account security; the unlock route then asks for it, and failing logs out. */
+/** A gesture is created from account security; the unlock route then asks for it, and failing logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickUnlockTest {
 
@@ -94,7 +94,7 @@ public class QuickUnlockTest {
         again.destroy();
     }
 
-    /** J27: once the main screen is up, coming back after more than 30 s in the background asks for the gesture again. */
+    /** Once the main screen is up, coming back after more than 30 s in the background asks for the gesture again. */
     @Test
     public void comingBackAfterThirtySecondsInTheBackgroundAsksForTheGesture() throws Exception {
         GestureUnlockUtils.getInstance().setGestureCode(f.app, "0124");

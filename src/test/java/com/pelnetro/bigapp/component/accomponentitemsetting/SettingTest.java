@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22 settings page, J30 dial, J31 font size: through ACComponentItemSetting's routes. */
+/** Settings page, dial, font size: through ACComponentItemSetting's routes. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

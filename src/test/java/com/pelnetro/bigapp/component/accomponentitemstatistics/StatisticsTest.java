@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * J120–J122: the statistics component, started with the app once the privacy policy is agreed, tracks pages and
+ * The statistics component, started with the app once the privacy policy is agreed, tracks pages and
  * takes the app's setEvent calls; the next start uploads them to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J20 Alipay login (startAction): a bound account logs in, an unbound one goes on to bind a phone. */
+/** Alipay login (startAction): a bound account logs in, an unbound one goes on to bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AliLoginTest {
 

@@ -127,7 +127,7 @@ public class UserInfoTest {
         assertEquals("138****1111", ((TextView) profile.findViewById(R.id.user_mobile_phone_tv)).getText().toString());
     }
 
-    /** J34: the region picked on the edit page and the register site chosen for it are saved on the stand-in. */
+    /** The region picked on the edit page and the register site chosen for it are saved on the stand-in. */
     @Test
     public void theRegionAndRegisterSiteShowAfterReload() throws Exception {
         register();
@@ -156,7 +156,7 @@ public class UserInfoTest {
         assertEquals(region, text(again.getWindow().getDecorView(), R.id.user_address_tv));
     }
 
-    /** J34: the introduction written on the profile page is stored and shows after a reload. */
+    /** The introduction written on the profile page is stored and shows after a reload. */
     @Test
     public void theIntroductionShowsAfterReload() throws Exception {
         register();

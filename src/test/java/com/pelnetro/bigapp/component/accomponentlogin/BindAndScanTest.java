@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** J16 binding a third-party account to a phone (startBindPhone) and J17 confirming a PC login by QR (scanCodeLogin). */
+/** Binding a third-party account to a phone (startBindPhone) and confirming a PC login by QR (scanCodeLogin). */
 @RunWith(RobolectricTestRunner.class)
 public class BindAndScanTest {
 

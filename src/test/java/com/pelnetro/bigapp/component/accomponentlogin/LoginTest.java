@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J10 log in, J11 auto-login, J12 log out: through ACComponentLogin's routes and the login page. */
+/** Log in, auto-login, log out: through ACComponentLogin's routes and the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J15: a login from a device the account has not used goes through the new-device check (needNewDevice is shipped on). */
+/** A login from a device the account has not used goes through the new-device check (needNewDevice is shipped on). */
 @RunWith(RobolectricTestRunner.class)
 public class NewDeviceTest {
 

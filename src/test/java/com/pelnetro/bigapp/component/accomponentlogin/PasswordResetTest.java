@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: forgotten password, from the startGetbackPwdPage route and from the check page of the login link. */
+/** Forgotten password, from the startGetbackPwdPage route and from the check page of the login link. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 

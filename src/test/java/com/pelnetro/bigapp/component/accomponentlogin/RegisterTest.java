@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: person and legal-person sign-up from the login page's register link. */
+/** Person and legal-person sign-up from the login page's register link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the VPN config page logs in through VPNSetting (SDK stand-in) and stores the ticket TicketAuthManager offers. */
+/** The VPN config page logs in through VPNSetting (SDK stand-in) and stores the ticket TicketAuthManager offers. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnLoginTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** J21 the login page's 微信 channel: an unbound uid goes on to bind a phone, a bound one logs in. */
+/** The login page's 微信 channel: an unbound uid goes on to bind a phone, a bound one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J66: the search page opened from the carousel's search box: hot words, suggestions, tabs of results, and the
+ * The search page opened from the carousel's search box: hot words, suggestions, tabs of results, and the
  * "no results" view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 /**
- * J68: the site picker from the home page: the stand-in's site tree, the chosen site saved and in force for the
+ * The site picker from the home page: the stand-in's site tree, the chosen site saved and in force for the
  * home page, and for the next launch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Map;
 
-/** J75 Umeng OAuth (thirdLogin): the platform's data on success, code -1 on a cancel. */
+/** Umeng OAuth (thirdLogin): the platform's data on success, code -1 on a cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
 

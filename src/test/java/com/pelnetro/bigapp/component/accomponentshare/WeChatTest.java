@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
-/** J76 WeChat mini-program login and J77 withholding, handed to the WeChat SDK with WeChat installed. */
+/** WeChat mini-program login and withholding, handed to the WeChat SDK with WeChat installed. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
 

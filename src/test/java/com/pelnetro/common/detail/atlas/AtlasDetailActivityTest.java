@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J83: a gallery article from the news list, its likes and comments, against the stand-in.
+ * A gallery article from the news list, its likes and comments, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasDetailActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J84: a video article shows its text and hands its link to the player.
+ * A video article shows its text and hands its link to the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {

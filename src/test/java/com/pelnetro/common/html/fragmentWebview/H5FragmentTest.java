@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The fragment page (J87) in its activity, opened by intent: it loads the link handed to it.
+ * The fragment page in its activity, opened by intent: it loads the link handed to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5FragmentTest {

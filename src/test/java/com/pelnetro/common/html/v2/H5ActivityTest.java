@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The system-WebView page (J87), opened by intent: it loads its link.
+ * The system-WebView page, opened by intent: it loads its link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {

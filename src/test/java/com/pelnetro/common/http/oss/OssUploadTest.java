@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J92 with OSS as the file system (fileSystemType 1): a picture goes to the bucket and is served under its object key. */
+/** With OSS as the file system (fileSystemType 1): a picture goes to the bucket and is served under its object key. */
 @RunWith(RobolectricTestRunner.class)
 public class OssUploadTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J85: a news item opens the screen of its type.
+ * A news item opens the screen of its type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewWrapperTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Which pages are counted (J94): the stand-in's list, by resource type and, where the entry names them, category.
+ * Which pages are counted: the stand-in's list, by resource type and, where the entry names them, category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageStatisticsConfigTest {

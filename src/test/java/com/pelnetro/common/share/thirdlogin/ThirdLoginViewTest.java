@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J21: the channel picker keeps the known channel ids and hands the share component's answer to its listener. */
+/** The channel picker keeps the known channel ids and hands the share component's answer to its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginViewTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J91 the dynamic form hosted in a page: typed values, the required rule, and the street list from the stand-in.
+ * The dynamic form hosted in a page: typed values, the required rule, and the street list from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFormFragmentTest {

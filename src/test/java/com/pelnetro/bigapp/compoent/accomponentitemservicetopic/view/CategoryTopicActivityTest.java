@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J47: the service topic screen, opened by intent with a topic id, shows the stand-in's topic.
+ * The service topic screen, opened by intent with a topic id, shows the stand-in's topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTopicActivityTest {

@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * J5/J6: the home tab asks the stand-in for the saved site's block list and shows it in the list-tab page; picking
+ * The home tab asks the stand-in for the saved site's block list and shows it in the list-tab page; picking
  * another site reloads the page with that site's list.
  */
 @RunWith(RobolectricTestRunner.class)

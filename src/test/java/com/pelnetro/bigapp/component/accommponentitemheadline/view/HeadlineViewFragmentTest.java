@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import me.bakumon.library.view.BulletinView;
 
 /**
- * J41: the headline block from the router, fed by the stand-in's headlines for its position.
+ * The headline block from the router, fed by the stand-in's headlines for its position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineViewFragmentTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A web page's file chooser in the web tab (J9): the gallery photo picked in the chooser reaches the page's callback.
+ * A web page's file chooser in the web tab: the gallery photo picked in the chooser reaches the page's callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotoActivityTest {

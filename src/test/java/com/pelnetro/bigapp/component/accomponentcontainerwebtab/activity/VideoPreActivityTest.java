@@ -27,7 +27,7 @@ import org.sytavik.wbpalmstar.widgetone.accomponentretrofitmanager.request.HttpM
 import java.util.Collections;
 
 /**
- * The port live stream (J8), opened by the web tab's route: it logs in to the video stream and keeps the stream
+ * The port live stream, opened by the web tab's route: it logs in to the video stream and keeps the stream
  * alive with its token on the camera API, which the HTTP manager's host setting sends to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * J40: the carousel block from the router: banners, search keyword and popular services from the stand-in, and the
+ * The carousel block from the router: banners, search keyword and popular services from the stand-in, and the
  * prompt to switch to the located city's site.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J42: the common-services block from the router, filled from the stand-in's services for its position.
+ * The common-services block from the router, filled from the stand-in's services for its position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonServiceViewFragmentTest {

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J48: the financial-media page shows the signed-in user's channels as tabs; the channel manager saves the new order
+ * The financial-media page shows the signed-in user's channels as tabs; the channel manager saves the new order
  * with 完成 and the page's tabs reload.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J54: the affairs search page, opened by intent as nothing in the tree calls it.
+ * The affairs search page, opened by intent as nothing in the tree calls it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AffairsSearchPageActivityTest {

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J56 materials, paper submission and pickup in the material and pickup steps, and the material-list rules.
+ * Materials, paper submission and pickup in the material and pickup steps, and the material-list rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineAffairsReceivedFilesActivityTest {

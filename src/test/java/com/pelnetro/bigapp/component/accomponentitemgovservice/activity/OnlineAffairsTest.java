@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * J55 the basic-info step and its draft, J57 an affair's detail, and the legal-info rule, against the stand-in.
+ * The basic-info step and its draft, an affair's detail, and the legal-info rule, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineAffairsTest {
@@ -125,7 +125,7 @@ public class OnlineAffairsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.look_opinion_bt).getVisibility());
     }
 
-    /** J59: a catalogue row that offers online handling is declarable, and its opinions are those its affair gathered. */
+    /** A catalogue row that offers online handling is declarable, and its opinions are those its affair gathered. */
     @Test
     public void aCatalogueRowIsDeclarableAndItsOpinionsAreWhatItsAffairGathered() {
         DeclareItemsParams params = new DeclareItemsParams();

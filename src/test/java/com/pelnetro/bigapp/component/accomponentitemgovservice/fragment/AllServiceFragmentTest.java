@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J53, the filtered item list from its route: paging by lastdate, the online-handling tap and the area filter.
+ * The filtered item list from its route: paging by lastdate, the online-handling tap and the area filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllServiceFragmentTest {
@@ -67,7 +67,6 @@ public class AllServiceFragmentTest {
         backend.stop();
     }
 
-    /** J53 */
     @Test
     public void theRouteListsPageOne() {
         assertEquals(30, adapter.getData().size());
@@ -75,7 +74,7 @@ public class AllServiceFragmentTest {
         assertEquals("第一师阿拉尔市公安局", adapter.getData().get(0).getDeptName());
     }
 
-    /** J53: a second list opened while the first is open gets a banner of its own. */
+    /** A second list opened while the first is open gets a banner of its own. */
     @Test
     @SuppressWarnings("unchecked")
     public void aSecondListOpenedOverTheFirstShowsItsRows() throws Exception {

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J43: the my-services block from the router, with the stand-in's categories for its position.
+ * The my-services block from the router, with the stand-in's categories for its position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceFragmentTest {

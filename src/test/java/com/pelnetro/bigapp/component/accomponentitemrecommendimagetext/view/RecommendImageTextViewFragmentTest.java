@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * J45: the image-text block renders each category in the list style the stand-in sends; getStandardView gives the
+ * The image-text block renders each category in the list style the stand-in sends; getStandardView gives the
  * same block as a pull-to-refresh tab page for a position.
  */
 @RunWith(RobolectricTestRunner.class)

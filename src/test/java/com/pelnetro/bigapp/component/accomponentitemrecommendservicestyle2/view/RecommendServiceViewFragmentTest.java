@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J44: the service tab's recommended-services block shows the stand-in's entries for its position; a category entry
+ * The service tab's recommended-services block shows the stand-in's entries for its position; a category entry
  * opens the list of that category's services.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J19 carrier one-click login (startActionFormDefault) against the stand-in. */
+/** Carrier one-click login (startActionFormDefault) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierLoginActivityTest {
 

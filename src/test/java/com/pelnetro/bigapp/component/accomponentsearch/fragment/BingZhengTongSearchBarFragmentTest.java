@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * J67: the search bar in the home page's navigation bar (getView): the stand-in's keyword, and the scan button.
+ * The search bar in the home page's navigation bar (getView): the stand-in's keyword, and the scan button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BingZhengTongSearchBarFragmentTest {

@@ -32,7 +32,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * J90 the photo grids, hosted in a plain activity; uploads go to the stand-in.
+ * The photo grids, hosted in a plain activity; uploads go to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFragmentTest {
