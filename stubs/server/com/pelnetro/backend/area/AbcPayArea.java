@@ -9,7 +9,7 @@ import com.pelnetro.backend.Reply;
 import java.math.BigDecimal;
 import java.util.UUID;
 
-/** Pay parameters for an order (#89), and the bank SDK data a device clears after logout (ABCApi.abcLogOut). */
+/** Pay parameters for an order, and the bank SDK data a device clears after logout (ABCApi.abcLogOut). */
 public class AbcPayArea implements Area {
 
     @Override

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Delivery addresses per user (BACKEND.md §2.12 MyAddressApi): list, get, add, update, remove, set-default.
+ * Delivery addresses per user (MyAddressApi): list, get, add, update, remove, set-default.
  * At most one default per user: a new default clears the others; removing the default promotes the first left.
  */
 public class AddressArea implements Area {

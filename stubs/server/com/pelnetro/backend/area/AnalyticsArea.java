@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Event reports (#146). Header appverify = "md5=" + md5(appId:appKey:ts) + ";ts=" + ts, checked against the key
+ * Event reports. Header appverify = "md5=" + md5(appId:appKey:ts) + ";ts=" + ts, checked against the key
  * of the app named by x-mas-app-id, with ts at most five minutes off. The client reads only the HTTP status:
  * 200 stores the report, 401 keeps the events on the device.
  */

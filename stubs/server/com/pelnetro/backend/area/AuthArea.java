@@ -21,10 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 /**
- * One auth record per user (#50-#53, #55): the ID card part is created by POST, updated by PUT and judged SUCCESS or
- * FAIL with a reason; an ID another user has verified is refused (#74 too). ID-card recognition reads the card's
- * "name" and "idCard" from the front photo's PNG text chunks. Face liveness (#56) passes when every picture is an
- * image. Alipay certifications (#59, #60, #90-#92): the certUrl, opened as Alipay would, completes the certifyId,
+ * One auth record per user: the ID card part is created by POST, updated by PUT and judged SUCCESS or
+ * FAIL with a reason; an ID another user has verified is refused. ID-card recognition reads the card's
+ * "name" and "idCard" from the front photo's PNG text chunks. Face liveness passes when every picture is an
+ * image. Alipay certifications: the certUrl, opened as Alipay would, completes the certifyId,
  * whose result can be fetched once. Status codes: 0 NONE, 2 SUCCESS, 3 FAIL; reason type 1 ID card, 2 face.
  */
 public class AuthArea implements Area {

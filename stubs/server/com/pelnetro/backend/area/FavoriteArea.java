@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Favourites per user (BACKEND.md §2.11): add, remove and list by resource type. An article's title comes from
+ * Favourites per user: add, remove and list by resource type. An article's title comes from
  * {@link NewsArea}, a service guide's (10000008) from the gov catalogue ({@link GovAffairsArea}).
  */
 public class FavoriteArea implements Area {

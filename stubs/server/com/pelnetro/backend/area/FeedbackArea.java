@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Submitting feedback (#103: content required, pictures must be files uploaded to the stand-in) and its detail
- * (#104, for its owner only). {@link #accept} is the handler's side: it adds a record and may close the item.
+ * Submitting feedback (content required, pictures must be files uploaded to the stand-in) and its detail
+ * (for its owner only). {@link #accept} is the handler's side: it adds a record and may close the item.
  */
 public class FeedbackArea implements Area {
 

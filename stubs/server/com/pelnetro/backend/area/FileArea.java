@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 
 /**
  * GET /files/{name}: the stored bytes (content type from the name), HTTP 404 for an unknown name. Seeded with the
- * pictures, page and document the news content links to. OSS (#86-#87): token-for-sdk issues an STS token whose
+ * pictures, page and document the news content links to. OSS: token-for-sdk issues an STS token whose
  * endpoint is this server's /oss; a PUT of an object with an issued security token stores it here under its object
  * key (dir/name), which the app uses as the file id, and /files/{dir}/{name} serves it.
  */

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.pelnetro.backend.Area;
 import com.pelnetro.backend.Backend;
 
-/** News display config (#99) and the list of pages whose visits are counted (#100). */
+/** News display config and the list of pages whose visits are counted. */
 public class GeneralConfigArea implements Area {
 
     private volatile boolean turnGray;

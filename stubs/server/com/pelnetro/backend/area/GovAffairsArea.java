@@ -19,9 +19,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Gov areas (#130), hot items (#131), the filtered item list paged by lastdate (#132), departments by area and
- * channel (#133), counts of the items a request's filters ask for and convenience categories (#135 SPECIAL_COUNT,
- * GET_CONVENIENT_SERVICE), theme, department and item search with hot words and prefix suggestions (#136). forUser "1"
+ * Gov areas, hot items, the filtered item list paged by lastdate, departments by area and
+ * channel, counts of the items a request's filters ask for and convenience categories (SPECIAL_COUNT,
+ * GET_CONVENIENT_SERVICE), theme, department and item search with hot words and prefix suggestions. forUser "1"
  * is a person, "2" a legal person, any other value both; the top area holds its sub-areas' items. An item's handleRole
  * follows the caller: a guest gets 4 (log in); the services that OnlineAffairsArea declares are handled online. The items are the one catalogue that {@link ServiceArea},
  * {@link OnlineAffairsArea} and {@link FavoriteArea} also serve.

@@ -13,9 +13,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Home layout per site (#128), carousels, search keyword (#94), resource recommendations (#96) and headlines (#97)
- * per positionId, services per position cut to the page size (#117), the user's to-do markers (#137), my-service
- * categories (#127) and city → site (#75). The site is the "siteId" request header the app sends.
+ * Home layout per site, carousels, search keyword, resource recommendations and headlines
+ * per positionId, services per position cut to the page size, the user's to-do markers, my-service
+ * categories and city → site. The site is the "siteId" request header the app sends.
  */
 public class HomeBlocksArea implements Area {
 

@@ -18,12 +18,12 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Service entries per position (#122) and the services of a category (#123); the resources of one image-text
- * category (its categories are HomeBlocksArea's #96); news categories per position with their newest articles,
- * flat (#111) or with sub-categories (#112), and the articles of a category paged by the lastdate cursor (#113);
- * service topics by id (#126), and by type and area (a topic of no area is in every area); financial-media
+ * Service entries per position and the services of a category; the resources of one image-text
+ * category (its categories are HomeBlocksArea's); news categories per position with their newest articles,
+ * flat or with sub-categories, and the articles of a category paged by the lastdate cursor;
+ * service topics by id, and by type and area (a topic of no area is in every area); financial-media
  * channels: the user's (defaults when signed out), the addable ones, and saving the user's choice in order.
- * Registered before NewsArea, whose article-recomm/{id} would take #111.
+ * Registered before NewsArea, whose article-recomm/{id} would take list-index-article-category.
  */
 public class HomeRecommendArea implements Area {
 

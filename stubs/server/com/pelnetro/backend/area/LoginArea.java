@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
 /**
  * Users (phone unique per identity type 1 person / 2 legal person), their password digests and bound devices;
  * SMS codes (one outstanding per phone, used once) and image captchas; QR-login tickets; third-party ids bound
- * to users. Routes #1-#10, #20, #25 and #68-#73 of BACKEND.md, and the new-device checks (2.12) under
+ * to users; the new-device checks under
  * /tongplatform/base/user-sso/v1/user-device/.
  */
 public class LoginArea implements Area {

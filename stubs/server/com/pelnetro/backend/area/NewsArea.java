@@ -19,8 +19,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Article by id (#110), agreements (#109), related news per recommend id, and per article: comments, their count and
- * config, likes (like, unlike, is-liked, count), reports, and the share callback (#116). File links in the answers
+ * Article by id, agreements, related news per recommend id, and per article: comments, their count and
+ * config, likes (like, unlike, is-liked, count), reports, and the share callback. File links in the answers
  * are absolute URLs of this server (FileArea).
  */
 public class NewsArea implements Area {

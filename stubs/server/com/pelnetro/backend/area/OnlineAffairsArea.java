@@ -18,10 +18,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Online declaration (#135): the services that can be declared (those here and the gov catalogue's items that offer
+ * Online declaration: the services that can be declared (those here and the gov catalogue's items that offer
  * online handling), their buttons and templates, the user's legal entities, declarations kept per user and service
  * (drafts with handleState 7, submitted with 1) and their detail, whose opinions are those the declaration gathered.
- * Multipart upload (#88): each "files" part is stored and answered with its fileId. Streets of a county (#101).
+ * Multipart upload: each "files" part is stored and answered with its fileId. Streets of a county.
  */
 public class OnlineAffairsArea implements Area {
 

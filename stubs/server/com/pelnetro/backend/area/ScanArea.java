@@ -13,9 +13,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Scan switches (#106), the links behind e-licence, progress and evaluation codes (#81–#84), the mini program a
+ * Scan switches, the links behind e-licence, progress and evaluation codes, the mini program a
  * mini-program code names, and QR logins: operations console and third-party services (confirmed by the signed-in
- * user) and the gov portal (#134). Two mini programs are published: mini-bt01 (released) and mini-bt02 (in audit).
+ * user) and the gov portal. Two mini programs are published: mini-bt01 (released) and mini-bt02 (in audit).
  */
 public class ScanArea implements Area {
 

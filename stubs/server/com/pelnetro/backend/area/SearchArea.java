@@ -16,10 +16,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hot keywords per positionId (#95), suggestions: service names starting with the prefix (#125), and the searches
- * (case-insensitive "contains", cursor-paged by lastdate): services by name (#124), news over the articles of
- * NewsArea (#114), matters (#139), affairs by task or department name (#77) and one-things of the request's site
- * (#78); the site tree cut to the requested level (#76). The placeholder keyword and city → site are HomeBlocksArea's.
+ * Hot keywords per positionId, suggestions: service names starting with the prefix, and the searches
+ * (case-insensitive "contains", cursor-paged by lastdate): services by name, news over the articles of
+ * NewsArea, matters, affairs by task or department name and one-things of the request's site;
+ * the site tree cut to the requested level. The placeholder keyword and city → site are HomeBlocksArea's.
  */
 public class SearchArea implements Area {
 

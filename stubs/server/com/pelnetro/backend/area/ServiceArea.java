@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Access to a service (#118 POST, #119 support services, #120 GET by id) and the usage-notice consent (#121). The
+ * Access to a service (POST, support services, GET by id) and the usage-notice consent. The
  * rules run in order: unknown id, licence password, login, auth level, usage notice; the answer is AccessServiceDTO.
  * The services are those added here and the items of the gov catalogue.
  */

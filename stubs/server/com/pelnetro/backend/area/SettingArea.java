@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Routes #11-#15, #23, #24, #26-#30, #61-#67 of BACKEND.md on the user records, SMS codes and third-party
+ * Routes on the user records, SMS codes and third-party
  * bindings of {@link LoginArea}; safe-password digests are kept here per user. Every route needs a session.
  */
 public class SettingArea implements Area {

@@ -4,7 +4,7 @@ package com.pelnetro.backend.area;
 import com.pelnetro.backend.Area;
 import com.pelnetro.backend.Backend;
 
-/** Whether pages are shown grey (#107). */
+/** Whether pages are shown grey. */
 public class SkinArea implements Area {
 
     private volatile boolean pageGray;

@@ -21,8 +21,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Configuration rules, top-level topics (#140), the site's area tree (#102), lists filtered by topic, keyword,
- * area and day, publishing, the user's own list, months with reports (#141) and each month's most active users.
+ * Configuration rules, top-level topics, the site's area tree, lists filtered by topic, keyword,
+ * area and day, publishing, the user's own list, months with reports and each month's most active users.
  * Seeded with a few reports dated relative to today.
  */
 public class SnapshotArea implements Area {

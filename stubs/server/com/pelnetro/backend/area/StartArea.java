@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Splash and insert adverts (#98), privacy-policy version (#108), newest app version, and the instances that show a
- * "new service" red point. The home layout (#128) is in HomeBlocksArea.
+ * Splash and insert adverts, privacy-policy version, newest app version, and the instances that show a
+ * "new service" red point. The home layout is in HomeBlocksArea.
  */
 public class StartArea implements Area {
 

@@ -15,9 +15,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Profile PUTs #31-#45 and user/changeIntroduction (one field each, body {value, id}; the photo a stored file id, the region four fields, the
- * channel one of the register sites of {@link LoginArea}) kept per user and added to my-base-info (#26) by
- * {@link #fill}; the Mine card config #105; sign-in #142 and SignInApi: one sign-in a day.
+ * Profile PUTs and user/changeIntroduction (one field each, body {value, id}; the photo a stored file id, the region four fields, the
+ * channel one of the register sites of {@link LoginArea}) kept per user and added to my-base-info by
+ * {@link #fill}; the Mine card config; sign-in and SignInApi: one sign-in a day.
  */
 public class UserInfoArea implements Area {
 

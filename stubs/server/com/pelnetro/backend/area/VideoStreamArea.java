@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Video-stream login (#143): a new token pair, answered without the envelope; time is when it expires. */
+/** Video-stream login: a new token pair, answered without the envelope; time is when it expires. */
 public class VideoStreamArea implements Area {
 
     private static final int EXPIRES_IN_SECS = 3600;

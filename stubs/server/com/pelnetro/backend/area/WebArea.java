@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Web-tab page address per instance (§2.12 WebApi.requestLoadUrl), the face checks H5 pages ask for (#57, #58) and
- * the camera API of the live-stream page (#144; the app's HTTP manager sends the camera host here by a setting).
+ * Web-tab page address per instance (WebApi.requestLoadUrl), the face checks H5 pages ask for and
+ * the camera API of the live-stream page (the app's HTTP manager sends the camera host here by a setting).
  */
 public class WebArea implements Area {
 

@@ -95,7 +95,7 @@ class SettingFixture {
         }
     }
 
-    /** Whether the stand-in signs in with this phone and password (#2). */
+    /** Whether the stand-in signs in with this phone and password. */
     boolean passwordWorks(String phone, String password) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("phone", phone);

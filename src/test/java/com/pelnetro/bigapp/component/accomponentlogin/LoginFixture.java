@@ -94,7 +94,7 @@ class LoginFixture {
         }
     }
 
-    /** Whether the stand-in takes this phone and password for a person (#2). */
+    /** Whether the stand-in takes this phone and password for a person. */
     boolean passwordWorks(String phone, String password) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("phone", phone);
