@@ -153,7 +153,7 @@ public class AuthCenterActivityNew extends CommonActivity implements View.OnClic
         right_menu.setText("角色切换");
         if (type != null) {
             right_menu.setVisibility(View.GONE);
-            if (type == 2) {
+            if (type == TYPE_ENTERPRISE) {
                 selectType = TYPE_ENTERPRISE;
             } else {
                 selectType = TYPE_PERSONAL;
@@ -478,11 +478,11 @@ public class AuthCenterActivityNew extends CommonActivity implements View.OnClic
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long l = SystemClock.elapsedRealtime();
-                long code = l - clickTime;
+                long now = SystemClock.elapsedRealtime();
+                long sinceLastClick = now - clickTime;
                 // Taps within 300 ms of the last accepted tap are dropped so one double tap does
                 // not open the auth screen twice.
-                if (code < 300) {
+                if (sinceLastClick < 300) {
                     return;
                 }
                 clickTime = SystemClock.elapsedRealtime();
@@ -629,7 +629,7 @@ public class AuthCenterActivityNew extends CommonActivity implements View.OnClic
 
             if (authInfoDTO.getUsedAuthWays() != null && authInfoDTO.getUsedAuthWays().size() == 1) {
                 // 判断有一种方式，直接开启该业务组件；
-                AuthWayDTO authWayDTO = (AuthWayDTO) authInfoDTO.getUsedAuthWays().get(0);
+                AuthWayDTO authWayDTO = authInfoDTO.getUsedAuthWays().get(0);
                 startComponentId = authWayDTO.getAuthWayId();
             }
 
