@@ -37,8 +37,8 @@ public class AuthCenterViewFragment extends BaseFragment<CommonModuleDTO<Options
         // Default text and icon are set first. Each option overrides its default only when it is
         // non-empty.
         if (getConfigDto() != null && getConfigDto().getOptions() != null) {
-            OptionsDTO optionsDTO1 = getConfigDto().getOptions();
-            String iconStr = optionsDTO1.getIcon();
+            OptionsDTO optionsDTO = getConfigDto().getOptions();
+            String iconStr = optionsDTO.getIcon();
             if (!StringUtil.isEmpty(iconStr)) {
                 // EUExUtil is initialised with this activity before it looks up the icon drawable
                 // id by name.
@@ -46,7 +46,7 @@ public class AuthCenterViewFragment extends BaseFragment<CommonModuleDTO<Options
                 int iconResID = EUExUtil.getResDrawableID(iconStr);
                 view_pic.setImageResource(iconResID);
             }
-            String nameStr = optionsDTO1.getName();
+            String nameStr = optionsDTO.getName();
             if (!StringUtil.isEmpty(nameStr)) {
                 textView.setText(nameStr);
             }
