@@ -78,12 +78,12 @@ public class PersonalAuthApi {
                         super.onSuccess(data, object);
                         JsonObject jsonObject = GsonUtil.getJsonObject(data.toString());
                         // An absent or JSON-null authStatus is treated as NONE.
-                        String type = (jsonObject.has("authStatus") && !jsonObject.get("authStatus").isJsonNull()) ? jsonObject.get("authStatus").getAsString() : null;
-                        if (StringUtil.isEmpty(type)) {
+                        String authStatus = (jsonObject.has("authStatus") && !jsonObject.get("authStatus").isJsonNull()) ? jsonObject.get("authStatus").getAsString() : null;
+                        if (StringUtil.isEmpty(authStatus)) {
                             openPersonalAuth(context, AuthStatusType.NONE.getCode(), isPreview);
                         } else {
                             // A non-numeric status string would throw NumberFormatException here.
-                            int status = Integer.valueOf(type);
+                            int status = Integer.valueOf(authStatus);
                             openPersonalAuth(context, status, isPreview);
                         }
                     }
