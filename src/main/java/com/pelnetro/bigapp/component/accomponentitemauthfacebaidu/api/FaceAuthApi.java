@@ -23,15 +23,15 @@ public class FaceAuthApi {
     /**
      * 按认证状态打开人脸认证页面
      */
-    public static void openFaceAuth(Context context, int uuid) {
+    public static void openFaceAuth(Context context, int authStatus) {
         Intent intent = null;
         // Any status other than NONE, SUCCESS or FAIL opens nothing. FAIL starts no page here;
         // reAuth handles it instead.
-        if (uuid == AuthStatusType.NONE.getCode()) {
+        if (authStatus == AuthStatusType.NONE.getCode()) {
             intent = new Intent(context, FaceLivenessGuideActivity.class);
-        } else if (uuid == AuthStatusType.SUCCESS.getCode()) {
+        } else if (authStatus == AuthStatusType.SUCCESS.getCode()) {
             intent = new Intent(context, FaceLivenessSuccessActivity.class);
-        } else if (uuid == AuthStatusType.FAIL.getCode()) {
+        } else if (authStatus == AuthStatusType.FAIL.getCode()) {
             // The cast assumes an Activity context for the FAIL status; any other Context throws
             // ClassCastException.
             reAuth((Activity) context);
