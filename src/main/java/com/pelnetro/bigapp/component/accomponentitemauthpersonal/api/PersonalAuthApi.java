@@ -78,37 +78,37 @@ public class PersonalAuthApi {
                     public void onSuccess(Object data, JsonObject response) {
                         super.onSuccess(data, response);
                         JsonObject object = GsonUtil.getJsonObject(data.toString());
-                        String uuid = null;
+                        String authStatus = null;
                         // A missing or JSON-null authStatus counts as never authenticated (NONE).
                         if (object.has("authStatus") && !object.get("authStatus").isJsonNull()) {
-                            uuid = object.get("authStatus").getAsString();
+                            authStatus = object.get("authStatus").getAsString();
                         }
-                        if (StringUtil.isEmpty(uuid)) {
+                        if (StringUtil.isEmpty(authStatus)) {
                             openPersonalAuth(activity, AuthStatusType.NONE.getCode(), isNeedData);
                         } else {
                             // A non-numeric authStatus throws NumberFormatException inside the
                             // callback.
-                            int uuidStatus = Integer.valueOf(uuid);
-                            openPersonalAuth(activity, uuidStatus, isNeedData);
+                            int status = Integer.valueOf(authStatus);
+                            openPersonalAuth(activity, status, isNeedData);
                         }
                     }
                 }
         );
     }
 
-    public static void openPersonalAuth(Activity activity, int uuid) {
-        openPersonalAuth(activity, uuid, false);
+    public static void openPersonalAuth(Activity activity, int authStatus) {
+        openPersonalAuth(activity, authStatus, false);
     }
 
     /**
      * NONE opens the upload page, SUCCESS hands off to the auth center component through the
      * router, FAIL reloads the previous details through reAuth, and any other status does nothing.
      */
-    public static void openPersonalAuth(Activity activity, int uuid, boolean isNeedData) {
+    public static void openPersonalAuth(Activity activity, int authStatus, boolean isNeedData) {
         Intent intent = null;
-        if (uuid == AuthStatusType.NONE.getCode()) {
+        if (authStatus == AuthStatusType.NONE.getCode()) {
             intent = new Intent(activity, FaceCertificationUploadPhotoActivity.class);
-        } else if (uuid == AuthStatusType.SUCCESS.getCode()) {
+        } else if (authStatus == AuthStatusType.SUCCESS.getCode()) {
             ACRouter.getACRouter().getmClient().invoke(activity,
                     new ACUri("ACComponentItemAuthCenter://method/startSuccessPersonal"),
                     new RouterCallback<Boolean>() {
@@ -117,7 +117,7 @@ public class PersonalAuthApi {
 
                         }
                     });
-        } else if (uuid == AuthStatusType.FAIL.getCode()) {
+        } else if (authStatus == AuthStatusType.FAIL.getCode()) {
             reAuth(activity);
         }
         if (intent != null) {
