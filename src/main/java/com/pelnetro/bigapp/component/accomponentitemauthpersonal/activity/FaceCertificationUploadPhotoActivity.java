@@ -319,17 +319,17 @@ public class FaceCertificationUploadPhotoActivity extends CommonActivity {
                                 finish();
                             }
                         });
-                        Dialog unLockGestureDialog = customBuilder.create();
-                        unLockGestureDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        Dialog alreadyVerifiedDialog = customBuilder.create();
+                        alreadyVerifiedDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                             }
                         });
                         // The dialog cannot be dismissed by touching outside it or pressing back.
                         // The user must pick one of the two buttons.
-                        unLockGestureDialog.setCanceledOnTouchOutside(false);
-                        unLockGestureDialog.setCancelable(false);
-                        unLockGestureDialog.show();
+                        alreadyVerifiedDialog.setCanceledOnTouchOutside(false);
+                        alreadyVerifiedDialog.setCancelable(false);
+                        alreadyVerifiedDialog.show();
                         return true;
                     }
                 });
@@ -411,7 +411,7 @@ public class FaceCertificationUploadPhotoActivity extends CommonActivity {
                         public void run() {
                             // Only the first returned file id is used. The path is passed back so
                             // the id lands on the right side.
-                            onUploadSuccess(path, ((FileResultDTO)fileIdList.get(0)).getFileId());
+                            onUploadSuccess(path, fileIdList.get(0).getFileId());
                         }
                     });
 
