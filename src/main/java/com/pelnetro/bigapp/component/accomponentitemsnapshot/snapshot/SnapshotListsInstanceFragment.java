@@ -80,8 +80,7 @@ public class SnapshotListsInstanceFragment extends BaseFragment {
     private SnapshotDatePicker timePicker;
 
     public static SnapshotListsInstanceFragment newInstance() {
-        SnapshotListsInstanceFragment fragment = new SnapshotListsInstanceFragment();
-        return fragment;
+        return new SnapshotListsInstanceFragment();
     }
 
     @Override
@@ -419,14 +418,14 @@ public class SnapshotListsInstanceFragment extends BaseFragment {
                     public void onOptionPicked(int index, String item) {
                         // The picked index is used directly on getChildren(), so this relies on
                         // getAreaDataStr listing the children in the same order.
-                        AreaTreeDTO areaTreeDTO1 = areaTreeDTO.getChildren().get(index);
+                        AreaTreeDTO pickedChild = areaTreeDTO.getChildren().get(index);
                         cityName = areaTreeDTO.getConfig().getName();
                         districtName = item;
                         textSelectArea.setText(item);
 
                         // The area code comes from the picked child, while cityName is the site
                         // area's own name.
-                        areeCode = areaTreeDTO1.getConfig().getRegionInfoId();
+                        areeCode = pickedChild.getConfig().getRegionInfoId();
                         search();
                     }
                 });
