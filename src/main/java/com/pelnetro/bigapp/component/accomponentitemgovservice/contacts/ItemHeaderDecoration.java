@@ -80,21 +80,21 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
         //获得第一条item
         View view = parent.findViewHolderForLayoutPosition(pos).itemView;
         //比较当前item的tag和下一个item的tag是否相同，然后确定下一个item显示的时候是否要把当前的title切换
-        int iDatas = mDatas.size();
+        int dataCount = mDatas.size();
 
         boolean flag = false;
 
         // A tag change within the next three positions means a section boundary is near. The check
         // needs at least pos+4 items. With fewer items, no check is made.
-        if (iDatas > pos+3 && (!TextUtils.equals(mDatas.get(pos).getTag(), mDatas.get(pos+1).getTag())||!TextUtils.equals(mDatas.get(pos).getTag(),mDatas.get(pos+2).getTag())||!TextUtils.equals(mDatas.get(pos).getTag(),mDatas.get(pos+3).getTag()))) {
+        if (dataCount > pos+3 && (!TextUtils.equals(mDatas.get(pos).getTag(), mDatas.get(pos+1).getTag())||!TextUtils.equals(mDatas.get(pos).getTag(),mDatas.get(pos+2).getTag())||!TextUtils.equals(mDatas.get(pos).getTag(),mDatas.get(pos+3).getTag()))) {
             tag = mDatas.get(pos).getTag();
-            int i = view.getHeight() + view.getTop();
-            Log.d("i---->", String.valueOf(i));
+            int itemBottom = view.getHeight() + view.getTop();
+            Log.d("i---->", String.valueOf(itemBottom));
 
             // A full-width row is one with span size 1. When its bottom edge has scrolled above
             // the title height, the canvas is shifted up by the overlap. For example, bottom 30px
             // with title 144px gives a shift of -114.
-            if (spanSize == 1 && i < mTitleHeight) {
+            if (spanSize == 1 && itemBottom < mTitleHeight) {
                 flag = true;
                 c.save();//保存画布当前的状态
                 c.translate(0, view.getHeight() + view.getTop() - mTitleHeight);
@@ -111,9 +111,9 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
         if (!TextUtils.equals(tag, currentTag)) {
             currentTag = tag;
             // Tags must be integer strings. Integer.valueOf throws on anything else.
-            Integer integer = Integer.valueOf(currentTag);
+            Integer position = Integer.valueOf(currentTag);
             if (mCheckListener != null)
-                mCheckListener.check(integer, false);
+                mCheckListener.check(position, false);
         }
     }
 
