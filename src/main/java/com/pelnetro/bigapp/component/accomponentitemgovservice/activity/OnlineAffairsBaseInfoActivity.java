@@ -231,14 +231,14 @@ public class OnlineAffairsBaseInfoActivity extends CommonActivity {
                 // Clears the existing children so the server-supplied buttons replace them.
                 linearLayout.removeAllViews();
                 LayoutInflater inflater = LayoutInflater.from(mCommonActivity);
-                for (DictTypeDTO data1 : dtoList) {
+                for (DictTypeDTO buttonDict : dtoList) {
                     View searchContentView = inflater.inflate(R.layout.item_base_info_bottom_button, linearLayout, false);
                     Button button = searchContentView.findViewById(R.id.bottom_bt);
-                    button.setText(data1.getDictName());
+                    button.setText(buttonDict.getDictName());
                     // The dict value decides the apply type and the next screen. "0" and "3" also
                     // get the white background and dark large text. Any other value still adds a
                     // button, but with no click handler.
-                    switch (data1.getDictValue()) {
+                    switch (buttonDict.getDictValue()) {
                         case "0":
                             button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.big_text));
                             button.setTextColor(getResources().getColor(R.color.textDark));
