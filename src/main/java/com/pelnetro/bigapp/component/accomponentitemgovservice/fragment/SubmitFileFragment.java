@@ -324,8 +324,7 @@ public class SubmitFileFragment extends CommonFragment {
                 addFileResult(filePathList, fileNameList);
 
             }
-            List<FileListDTO> picList = declareMaterialsDTO.getPicList();
-            mPicList = picList;
+            mPicList = declareMaterialsDTO.getPicList();
             if (mPicList != null && mPicList.size() > 0) {
                 // The photo refresh is posted 100 ms later so the photo grid fragment, added at
                 // the end of initView, exists by the time the handler runs.
@@ -584,10 +583,10 @@ public class SubmitFileFragment extends CommonFragment {
                 int idPosition = Integer.valueOf(position);
                 idPosition--;
                 if (curChooseWay.equals(UPLOAD) || curChooseWay.equals(UPLOAD_AND_PAPER)) {
-                    // The material picker is given Long.MAX_VALUE as its size limit and 9999 as
-                    // the request code, matching REQUEST_CODE_MATERIAL_SELECT. The certificate
-                    // pickers below use 9998, matching REQUEST_CODE_LICENCE_SELECT.
-                    String mS_METHOD_MATERIAL_MAIN_SELECT_EXTRA = "ACComponentItemMaterial://method/startMaterialSelectListActivityExtra?size=" + Long.MAX_VALUE + "&callBackExtraParam=" + idPosition + "&requestCode=" + 9999;
+                    // The material picker is given Long.MAX_VALUE as its size limit and
+                    // REQUEST_CODE_MATERIAL_SELECT as the request code. The certificate pickers
+                    // below use REQUEST_CODE_LICENCE_SELECT.
+                    String mS_METHOD_MATERIAL_MAIN_SELECT_EXTRA = "ACComponentItemMaterial://method/startMaterialSelectListActivityExtra?size=" + Long.MAX_VALUE + "&callBackExtraParam=" + idPosition + "&requestCode=" + REQUEST_CODE_MATERIAL_SELECT;
                     ACUri acUri = new ACUri(mS_METHOD_MATERIAL_MAIN_SELECT_EXTRA);
                     ACRouter.getACRouter().getmClient().invoke(mActivity, acUri, new RouterCallback<Boolean>() {
                         @Override
@@ -596,7 +595,7 @@ public class SubmitFileFragment extends CommonFragment {
                         }
                     });
                 } else if (curChooseWay.equals(LICENSE)) {
-                    String mS_METHOD_LICENCE_MAIN_SELECT_EXTRA = "ACComponentItemEcezt://method/startLicencesSelectListActivityExtra?callBackExtraParam=" + idPosition + "&requestCode=" + 9998;
+                    String mS_METHOD_LICENCE_MAIN_SELECT_EXTRA = "ACComponentItemEcezt://method/startLicencesSelectListActivityExtra?callBackExtraParam=" + idPosition + "&requestCode=" + REQUEST_CODE_LICENCE_SELECT;
                     ACUri acUri = new ACUri(mS_METHOD_LICENCE_MAIN_SELECT_EXTRA);
                     ACRouter.getACRouter().getmClient().invoke(mActivity, acUri, new RouterCallback<Boolean>() {
                         @Override
@@ -605,7 +604,7 @@ public class SubmitFileFragment extends CommonFragment {
                         }
                     });
                 } else if (curChooseWay.equals(AGENT_LICENSE)) {
-                    String mS_METHOD_AGENT_LICENCE_MAIN_SELECT_EXTRA = "ACComponentItemEcezt://method/SelectAgentLicenseDataActivity?callBackExtraParam=" + idPosition + "&requestCode=" + 9998;
+                    String mS_METHOD_AGENT_LICENCE_MAIN_SELECT_EXTRA = "ACComponentItemEcezt://method/SelectAgentLicenseDataActivity?callBackExtraParam=" + idPosition + "&requestCode=" + REQUEST_CODE_LICENCE_SELECT;
                     ACUri acUri = new ACUri(mS_METHOD_AGENT_LICENCE_MAIN_SELECT_EXTRA);
                     ACRouter.getACRouter().getmClient().invoke(mActivity, acUri, new RouterCallback<Boolean>() {
                         @Override
@@ -854,14 +853,13 @@ public class SubmitFileFragment extends CommonFragment {
         if (fileNameList == null || fileNameList.size() == 0) {
             return;
         }
-        ArrayList<String> filePathList1 = filePathList;
         List<FileDTO> resultList = mFileResultAdapter.getData();
         List<FileDTO> data = new ArrayList<>();
         List<File> fileList = new ArrayList<>();
         int size = filePathList.size();
         // The name list must be at least as long as the path list, or get(i) throws.
         for (int i = 0; i < size; i++) {
-            File fileTemp = new File(filePathList1.get(i));
+            File fileTemp = new File(filePathList.get(i));
             FileDTO fileDTO = new FileDTO();
             fileDTO.setName(fileNameList.get(i));
             fileDTO.setFile(fileTemp);
@@ -900,13 +898,12 @@ public class SubmitFileFragment extends CommonFragment {
             chooseFileRootView.setVisibility(View.VISIBLE);
         }
 
-        ArrayList<String> filePathList1 = filePathList;
         List<FileDTO> resultList = mFileResultAdapter.getData();
         List<FileDTO> data = new ArrayList<>();
         List<File> fileList = new ArrayList<>();
         int size = filePathList.size();
         for (int i = 0; i < size; i++) {
-            File fileTemp = new File(filePathList1.get(i));
+            File fileTemp = new File(filePathList.get(i));
             FileDTO fileDTO = new FileDTO();
             fileDTO.setName(fileNameList.get(i));
             fileDTO.setFile(fileTemp);
@@ -936,8 +933,8 @@ public class SubmitFileFragment extends CommonFragment {
         }
         for (int i = 0; i < size; i++) {
             IDParams reqDto = new IDParams();
-            reqDto.setId(filePathList1.get(i));
-            File file = new File(filePathList1.get(i));
+            reqDto.setId(filePathList.get(i));
+            File file = new File(filePathList.get(i));
             mFileResultAdapter.setUploadStatus(file.getPath(), 0);
             AppHttpUtils.postJson(mActivity, InnochinaServiceConfig.UPLOAD, reqDto, new AppHttpResultHandler<Object>() {
 
