@@ -277,7 +277,7 @@ public class AffairsSearchPageActivity extends CommonActivity {
         // The activity starts on the tips panel with the result pages hidden, even though the tabs
         // are already built.
         hideResult();
-        isShowSearch();
+        enableSearchHistory();
         showSearchHistory();
     }
 
@@ -369,7 +369,7 @@ public class AffairsSearchPageActivity extends CommonActivity {
     private void showSearchHistory() {
         String spSearchHistory = (String) SharedPreferencesUtil
                 .get(this, getSpKeySearchHistory(), "");
-        // History is shown only when the flag is set and stored history exists. isShowSearch()
+        // History is shown only when the flag is set and stored history exists. enableSearchHistory()
         // must run before this in bindViews, because the flag defaults to false.
         if (showHistoryFlag && !StringUtils.isEmpty(spSearchHistory)) {
             layoutSearchHistory.setVisibility(View.VISIBLE);
@@ -623,13 +623,13 @@ public class AffairsSearchPageActivity extends CommonActivity {
                     // combined tab is at index 0 and the scopes are added in theme, department,
                     // matter order.
                     switch (scope) {
-                        case 1: // 主题
+                        case SearchResultMultipleListFragment.TYPE_THEME: // 主题
                             mViewPager.setCurrentItem(1);
                             break;
-                        case 2: // 部门
+                        case SearchResultMultipleListFragment.TYPE_DEPARTMENT: // 部门
                             mViewPager.setCurrentItem(2);
                             break;
-                        case 3: // 事项
+                        case SearchResultMultipleListFragment.TYPE_MATTER: // 事项
                             mViewPager.setCurrentItem(3);
                             break;
                         default:
@@ -661,9 +661,9 @@ public class AffairsSearchPageActivity extends CommonActivity {
                 mTabNamesList.add(titleDepartment);
                 break;
             case "matter": // 事项
-                SearchResultMatterListFragment SearchResultMatterListFragment = com.pelnetro.bigapp.component.accomponentitemgovservice.fragment.SearchResultMatterListFragment
+                SearchResultMatterListFragment matterListFragment = SearchResultMatterListFragment
                         .createNew(mode, areaCode, keyword);
-                mListFragment.add(SearchResultMatterListFragment);
+                mListFragment.add(matterListFragment);
                 mTabNamesList.add(titleMatter);
                 break;
         }
@@ -691,7 +691,7 @@ public class AffairsSearchPageActivity extends CommonActivity {
         // Event value 0 means results are present: the empty and loading views are cleared and the
         // tabs are shown. A value of -2 shows loading, and any other value hides loading. The tabs
         // are visible only for 0.
-        if (event.getValue() == 0) {
+        if (event.getValue() == View.VISIBLE) {
             hideEmptyView();
             hideLoadingView();
         } else if (event.getValue() == -2) {
@@ -699,7 +699,7 @@ public class AffairsSearchPageActivity extends CommonActivity {
         } else {
             hideLoadingView();
         }
-        boolean isVisible = event.getValue() == 0;
+        boolean isVisible = event.getValue() == View.VISIBLE;
         mTabLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -816,7 +816,7 @@ public class AffairsSearchPageActivity extends CommonActivity {
     };
     private boolean showHistoryFlag;
 
-    public void isShowSearch() {
+    public void enableSearchHistory() {
         showHistoryFlag = true;
         layoutSearchHistory.setVisibility(View.VISIBLE);
     }
