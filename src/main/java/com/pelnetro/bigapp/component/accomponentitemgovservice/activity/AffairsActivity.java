@@ -111,7 +111,7 @@ public class AffairsActivity extends CommonActivity implements View.OnClickListe
         hotMatterTitleView = findViewById(R.id.affairs_hot_matter_view);
         hotMatterMoreTv = findViewById(R.id.affairs_hot_matter_more);
         filterCityView = findViewById(R.id.affairs_city_view);
-        spaceView = (View) findViewById(R.id.affairs_space_view);
+        spaceView = findViewById(R.id.affairs_space_view);
 
     }
 
@@ -138,23 +138,23 @@ public class AffairsActivity extends CommonActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object dto, JsonObject root) {
                 super.onSuccess(dto, root);
-                GovAreaListDTO dtos = GsonUtil.jsonToBean(dto.toString(), GovAreaListDTO.class);
+                GovAreaListDTO govAreaListDTO = GsonUtil.jsonToBean(dto.toString(), GovAreaListDTO.class);
                 AreaConfigDTO aredata = new AreaConfigDTO();
                 // The top-level area uses its area code for both city code and region id, so it
                 // matches the picker's ID lookup like the sub-areas do.
-                aredata.setCityCode(dtos.getAreaCode());
-                aredata.setRegionInfoId(dtos.getAreaCode());
-                aredata.setName(dtos.getAreaName());
-                areaCode = dtos.getAreaCode();
+                aredata.setCityCode(govAreaListDTO.getAreaCode());
+                aredata.setRegionInfoId(govAreaListDTO.getAreaCode());
+                aredata.setName(govAreaListDTO.getAreaName());
+                areaCode = govAreaListDTO.getAreaCode();
 
-                cityTv.setText(dtos.getAreaName());
+                cityTv.setText(govAreaListDTO.getAreaName());
                 areaList.add(aredata);
                 // A missing sub-list becomes empty so addAll below does not fail; the picker then
                 // shows only the top-level area.
-                if (dtos.getSubList() == null) {
-                    dtos.setSubList(new ArrayList<>());
+                if (govAreaListDTO.getSubList() == null) {
+                    govAreaListDTO.setSubList(new ArrayList<>());
                 }
-                areaList.addAll(dtos.getSubList());
+                areaList.addAll(govAreaListDTO.getSubList());
                 //设置地区的选择
                 filterCityAdapter = new FilterCityDataListAdapter(AffairsActivity.this, areaList);
                 filterCityView.setLayoutManager(new WrapContentLinearLayoutManager(AffairsActivity.this));
