@@ -99,10 +99,8 @@ public class OnlineAffairsReceivedFilesDetailFragment extends CommonFragment {
                 //在线填写
                 case "onlineForm":
 
-                    int pos1 = pos;
-
                     View view = inflater.inflate(R.layout.item_online_affairs_received_files_ems, linearLayout, false);
-                    ((TextView) view.findViewById(R.id.item_online_affairs_received_files_paper_name)).setText(pos1 + "." + declareMaterialsDTO.getName());
+                    ((TextView) view.findViewById(R.id.item_online_affairs_received_files_paper_name)).setText(pos + "." + declareMaterialsDTO.getName());
                     ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_type)).setText(declareMaterialsDTO.getSaveStateName());
 
 
@@ -111,10 +109,8 @@ public class OnlineAffairsReceivedFilesDetailFragment extends CommonFragment {
                 //纸质提交
                 case "paper":
 
-                    pos1 = pos;
-
                     view = inflater.inflate(R.layout.item_online_affairs_received_files_ems, linearLayout, false);
-                    ((TextView) view.findViewById(R.id.item_online_affairs_received_files_paper_name)).setText(pos1 + "." + declareMaterialsDTO.getName());
+                    ((TextView) view.findViewById(R.id.item_online_affairs_received_files_paper_name)).setText(pos + "." + declareMaterialsDTO.getName());
                     ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_type)).setText(declareMaterialsDTO.getSaveStateName());
 
                     linearLayout.addView(view);
@@ -143,9 +139,8 @@ public class OnlineAffairsReceivedFilesDetailFragment extends CommonFragment {
                 case "upload":
                 case "uploadAndPaper":
 
-                    pos1 = pos;
                     view = inflater.inflate(R.layout.item_online_affairs_received_files_meterials, linearLayout, false);
-                    ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_name)).setText(pos1 + "." + declareMaterialsDTO.getName());
+                    ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_name)).setText(pos + "." + declareMaterialsDTO.getName());
                     ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_type)).setText(declareMaterialsDTO.getSaveStateName());
 
                     // Each attached file becomes its own row under this material; with no files
@@ -204,11 +199,9 @@ public class OnlineAffairsReceivedFilesDetailFragment extends CommonFragment {
                 case "agentLicense":
                 case "eztUpload":
 
-                    pos1 = pos;
-
                     view = inflater.inflate(R.layout.item_online_affairs_received_files_meterials, linearLayout, false);
                     ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_type)).setText(declareMaterialsDTO.getSaveStateName());
-                    ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_name)).setText(pos1 + "." + declareMaterialsDTO.getName());
+                    ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_name)).setText(pos + "." + declareMaterialsDTO.getName());
 
                     fragment_online_affairs_received_files_meterials_ll = view.findViewById(R.id.fragment_online_affairs_received_files_meterials_ll);
                     fragment_online_affairs_received_files_meterials_ll.removeAllViews();
@@ -228,9 +221,8 @@ public class OnlineAffairsReceivedFilesDetailFragment extends CommonFragment {
 
                 //拍照/图集
                 case "photographOrAlbum":
-                    pos1 = pos;
                     view = inflater.inflate(R.layout.item_online_affairs_received_files_takephoto, linearLayout, false);
-                    ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_name)).setText(pos1 + "." + declareMaterialsDTO.getName());
+                    ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_name)).setText(pos + "." + declareMaterialsDTO.getName());
                     ((TextView) view.findViewById(R.id.item_online_affairs_received_files_meterials_type)).setText(declareMaterialsDTO.getSaveStateName());
 
                     List<FileListDTO> picList = declareMaterialsDTO.getPicList();
