@@ -165,12 +165,12 @@ public class CategoryFragment extends CommonFragment implements CheckListener {
     private void renderLeftRv(List<SortBean> list) {
         mSortAdapter = new SortAdapter(getContext(), list, new RvListener() {
             @Override
-            public void onItemClick(int position, int p) {
+            public void onItemClick(int id, int position) {
                 if (mSortDetailFragment != null) {
                     // Marks the scroll on the right as caused by a click, so the first check
                     // callback from the detail list does not move the left selection back.
                     isMoved = true;
-                    targetPosition = p;
+                    targetPosition = position;
                     setChecked(targetPosition, true);
                 }
             }
