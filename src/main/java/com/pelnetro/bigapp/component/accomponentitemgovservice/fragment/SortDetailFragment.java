@@ -80,8 +80,8 @@ public class SortDetailFragment extends Fragment implements CheckListener {
         mRv.setLayoutManager(mManager);
         mAdapter = new ClassifyDetailAdapter(getContext(), mDatas, new RvListener() {
             @Override
-            public void onItemClick(int viewType, int position) {
-                if (viewType != R.id.root && viewType == R.id.content) {
+            public void onItemClick(int id, int position) {
+                if (id != R.id.root && id == R.id.content) {
                     ServiceListDTO serviceListDTO = mDatas.get(position).getServiceSubset();
                     if (serviceListDTO != null) {
                         ServiceUtils.accessService(getActivity(), serviceListDTO.getUrl(), serviceListDTO.getId(), serviceListDTO.getName());
