@@ -89,15 +89,15 @@ public class OfficeServiceV2Fragment extends CommonFragment {
         // the tab matching identityType 1 or 2.
         if (mPersonResultDTO == null || mPersonResultDTO != null && mPersonResultDTO.getIdentityType() == PERSON_PAGE) {
             titleList.add("个人办事");
-            CategoryFragment categoryFragment1 = new CategoryFragment();
-            categoryFragment1.setPositionId("d7ccbd2be6b84bbab2c2cf298433d001");
-            fragmentList.add(categoryFragment1);
+            CategoryFragment personalFragment = new CategoryFragment();
+            personalFragment.setPositionId("d7ccbd2be6b84bbab2c2cf298433d001");
+            fragmentList.add(personalFragment);
         }
         if (mPersonResultDTO == null || mPersonResultDTO != null && mPersonResultDTO.getIdentityType() == LEGAL_PERSON_PAGE) {
             titleList.add("法人办事");
-            CategoryFragment categoryFragment2 = new CategoryFragment();
-            categoryFragment2.setPositionId("d7ccbd2be6b84bbab2c2cf298433d002");
-            fragmentList.add(categoryFragment2);
+            CategoryFragment legalPersonFragment = new CategoryFragment();
+            legalPersonFragment.setPositionId("d7ccbd2be6b84bbab2c2cf298433d002");
+            fragmentList.add(legalPersonFragment);
         }
 
         // The department tab is always present and always last.
