@@ -231,9 +231,9 @@ public class FormRenderUtils{
                                 if (requestCode == 10003 && resultCode == Activity.RESULT_OK) {
                                     // Only the visible value text is updated; this row has no
                                     // key_value to fill.
-                                    String oldGender = data.getStringExtra("KEY_CHECKED_DATA");
-                                    TextView sex = (TextView) view.findViewById(R.id.item_base_form_view_value);
-                                    sex.setText(oldGender);
+                                    String checkedValue = data.getStringExtra("KEY_CHECKED_DATA");
+                                    TextView valueView = (TextView) view.findViewById(R.id.item_base_form_view_value);
+                                    valueView.setText(checkedValue);
                                 }
                             }
                         });
