@@ -1,6 +1,5 @@
 package com.pelnetro.bigapp.component.accomponentbingzhengtongtabbarcontainer.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -194,7 +193,7 @@ public class HomeFragment extends BaseFragment {
 
         JsonObject requestParam = new JsonObject();
         AppHttpUtils.postJson(
-                (Context) mContext,
+                mContext,
                 url,
                 requestParam,
                 new AppHttpResultHandler<Object>()
