@@ -20,7 +20,6 @@ import com.pelnetro.common.utils.GsonUtil;
 import com.pelnetro.common.utils.StringUtil;
 import com.pelnetro.common.utils.StringUtils;
 import com.pelnetro.common.utils.ToastUtils;
-import com.shuyu.gsyvideoplayer.GSYVideoBaseManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -259,7 +258,7 @@ public class VideoPreActivity extends CommonActivity {
         // category 1: format options
         VideoOptionModel videoOptionModel = new VideoOptionModel(1, "dns_cache_clear", 1);
         list.add(videoOptionModel);
-        ((GSYVideoBaseManager) videoUtils.getDetailPlayer().getGSYVideoManager()).setOptionModelList(list);
+        videoUtils.getDetailPlayer().getGSYVideoManager().setOptionModelList(list);
         videoUtils.getDetailPlayer().getStartButton().performClick();
     }
 
