@@ -548,7 +548,7 @@ public class BannerViewFrament extends BaseFragment<CarouselDTO> implements OnIt
                         isRequestTipLocation = false;
                         return;
                     }
-                    final SiteDTO siteDTO = (SiteDTO) GsonUtil.jsonToBean(data.toString(), SiteDTO.class);
+                    final SiteDTO siteDTO = GsonUtil.jsonToBean(data.toString(), SiteDTO.class);
                     // The switch prompt appears only when the server asks for it and the guide has
                     // already been completed. Any parse error is swallowed so the flag still gets
                     // reset below.
@@ -742,7 +742,7 @@ public class BannerViewFrament extends BaseFragment<CarouselDTO> implements OnIt
                             return;
                         }
                         try {
-                            KeywordDTO keywordDTO = (KeywordDTO) GsonUtil.jsonToBean(data.toString(), KeywordDTO.class);
+                            KeywordDTO keywordDTO = GsonUtil.jsonToBean(data.toString(), KeywordDTO.class);
                             if (searchTv != null) {
                                 searchTv.setText(keywordDTO.getKeyword());
                             }
