@@ -128,7 +128,7 @@ public class Initializer extends ACComponentBase {
                 useNativeThemeInfo(application);
             }
         }, MAX_REQUEST_TIME);
-        AppHttpUtils.postJson(application, CommonConfig.getUrl("/tongplatform/common/generalconfig/v1/manage/page-gray/is-page-gray"), (JsonObject) new JsonObject(),
+        AppHttpUtils.postJson(application, CommonConfig.getUrl("/tongplatform/common/generalconfig/v1/manage/page-gray/is-page-gray"), new JsonObject(),
                 new AppHttpResultHandler<Object>() {
 
                     @Override
