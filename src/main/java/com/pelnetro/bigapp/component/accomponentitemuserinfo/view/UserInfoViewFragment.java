@@ -325,7 +325,7 @@ public class UserInfoViewFragment extends BaseFragment<UserInfoModuleDTO> {
         mUserInfoLL.setVisibility(View.GONE);
         ((ImageView) view.findViewById(R.id.my_photo))
                 .setImageResource(R.drawable.img_default_photo);
-        ((TextView) (TextView) view.findViewById(R.id.my_nickname))
+        ((TextView) view.findViewById(R.id.my_nickname))
                 .setText(R.string.component_userinfo_notlogin_tips);
         View.OnClickListener onClickListenerLogin = new View.OnClickListener() {
 
