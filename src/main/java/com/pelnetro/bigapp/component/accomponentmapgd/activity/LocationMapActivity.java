@@ -188,7 +188,7 @@ public class LocationMapActivity extends CommonActivity implements LocationSourc
     }
 
     /**
-     * Without a fix the activity finishes with no result set; -1 is the success result code.
+     * Without a fix the activity finishes with no result set.
      */
     private void sendLocation() {
         if(lastLocation != null) {
@@ -196,7 +196,7 @@ public class LocationMapActivity extends CommonActivity implements LocationSourc
             intent.putExtra("latitude", lastLocation.getLatitude());
             intent.putExtra("longitude", lastLocation.getLongitude());
             intent.putExtra("address", lastLocation.getAddress());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }
