@@ -140,27 +140,27 @@ public class MyServiceFragment extends BaseFragment<MyServiceConfigDTO> {
     List<ApplicationCategoryRcmdDTO> listNew;
 
     private void initView(Object responseData) {
-        List<ApplicationCategoryRcmdDTO> aaa = GsonUtil.jsonToBean(responseData.toString(),
+        List<ApplicationCategoryRcmdDTO> categories = GsonUtil.jsonToBean(responseData.toString(),
                         new TypeToken<List<ApplicationCategoryRcmdDTO>>() {
                         }.getType());
         listNew = new ArrayList<>();
         listNew.clear();
-        for (int i = 0; i < aaa.size(); i++) {
-            int listStyle = aaa.get(i).getListStyle();
+        for (int i = 0; i < categories.size(); i++) {
+            int listStyle = categories.get(i).getListStyle();
             //不是列表样式设置
             if (listStyle != 1) {
                 //如果金刚位数量不能整除列数 则进行填充
-                int size = aaa.get(i).getApplicationRecommendList().size();
+                int size = categories.get(i).getApplicationRecommendList().size();
                 // A grid section is padded with empty recommendations until its size divides
                 // evenly by the column count. For example, 5 items with 2 columns add 1 blank, so
                 // the last row is full.
                 if (size % column != 0) {
-                    int magic = column - size% column;//需要填充的数量
-                    for (int j = 0; j < magic; j++) {
+                    int paddingCount = column - size% column;//需要填充的数量
+                    for (int j = 0; j < paddingCount; j++) {
                         ApplicationRecommendDTO applicationRecommendDTO = new ApplicationRecommendDTO();
                         // This appends to the list parsed from the response, so the padding also
                         // lands in the model the items below are built from.
-                        aaa.get(i).getApplicationRecommendList().add(applicationRecommendDTO);
+                        categories.get(i).getApplicationRecommendList().add(applicationRecommendDTO);
                     }
                 }
             }
@@ -168,22 +168,22 @@ public class MyServiceFragment extends BaseFragment<MyServiceConfigDTO> {
             ApplicationCategoryRcmdDTO headerTop = new ApplicationCategoryRcmdDTO(MyServiceAdapter.TYPE_ITEM_HEAD, null, listStyle);
             listNew.add(headerTop);
             //添加头部
-            ApplicationCategoryRcmdDTO aapCat = new ApplicationCategoryRcmdDTO(true, aaa.get(i).getName(), aaa.get(i).getListStyle(), aaa.get(i).getApplicationRecommendList().size());
-            aapCat.setDisplayed( aaa.get(i).getDisplayed());
+            ApplicationCategoryRcmdDTO aapCat = new ApplicationCategoryRcmdDTO(true, categories.get(i).getName(), categories.get(i).getListStyle(), categories.get(i).getApplicationRecommendList().size());
+            aapCat.setDisplayed( categories.get(i).getDisplayed());
             listNew.add(aapCat);
 
-            for (int j = 0; j < aaa.get(i).getApplicationRecommendList().size(); j++) {
-                if( aaa.get(i).getListStyle() == 1){
-                    ApplicationCategoryRcmdDTO aapCat2 = new ApplicationCategoryRcmdDTO(MyServiceAdapter.TYPE_ITEM_LIST, aaa.get(i).getApplicationRecommendList().get(j), listStyle);
-                    if (j  == aaa.get(i).getApplicationRecommendList().size()-1) {
+            for (int j = 0; j < categories.get(i).getApplicationRecommendList().size(); j++) {
+                if( categories.get(i).getListStyle() == 1){
+                    ApplicationCategoryRcmdDTO aapCat2 = new ApplicationCategoryRcmdDTO(MyServiceAdapter.TYPE_ITEM_LIST, categories.get(i).getApplicationRecommendList().get(j), listStyle);
+                    if (j  == categories.get(i).getApplicationRecommendList().size()-1) {
                         aapCat2.setLast(true);
                     }
                     listNew.add(aapCat2);
                 }else{
-                    ApplicationCategoryRcmdDTO aapCat2 = new ApplicationCategoryRcmdDTO(MyServiceAdapter.TYPE_ITEM_GRID, aaa.get(i).getApplicationRecommendList().get(j), listStyle);
+                    ApplicationCategoryRcmdDTO aapCat2 = new ApplicationCategoryRcmdDTO(MyServiceAdapter.TYPE_ITEM_GRID, categories.get(i).getApplicationRecommendList().get(j), listStyle);
                     // In grid sections both of the last two cells count as last, because they
                     // share the final row. Padding keeps that row full.
-                    if (j  == aaa.get(i).getApplicationRecommendList().size()-1 || j  == aaa.get(i).getApplicationRecommendList().size() -2) {
+                    if (j  == categories.get(i).getApplicationRecommendList().size()-1 || j  == categories.get(i).getApplicationRecommendList().size() -2) {
                         aapCat2.setLast(true);
                     }
                     listNew.add(aapCat2);
