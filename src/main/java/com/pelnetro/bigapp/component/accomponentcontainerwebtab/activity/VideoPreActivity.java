@@ -211,11 +211,11 @@ public class VideoPreActivity extends CommonActivity {
             executeRefreshRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    long l = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     Date data = DateUtil.parseDate(refreshTime, "yyyy-MM-dd HH:mm:ss");
-                    long l1 = data.getTime();
+                    long refreshTimeMillis = data.getTime();
                     // refresh when the token expires within five minutes
-                    if (l1 - l < 300000) {
+                    if (refreshTimeMillis - now < 300000) {
                         refreshToken();
                     }
                     startExecuteWhetherRefresh();
