@@ -321,12 +321,12 @@ public class CarrierLoginActivity extends CommonActivity {
                     oneClickLoginParams, new AppHttpResultHandler<Object>() {
 
                         @Override
-                        public void onSuccess(Object o, JsonObject o2) {
-                            super.onSuccess(o, o2);
+                        public void onSuccess(Object data, JsonObject jsonObject) {
+                            super.onSuccess(data, jsonObject);
                             ToastUtils.show(CarrierLoginActivity.this, "登录成功");
-                            // The response body is parsed from o.toString(), so o must serialise
-                            // as the user JSON object.
-                            MobileLoginResultDTO user = GsonUtil.jsonToBean(o.toString(), MobileLoginResultDTO.class);
+                            // The response body is parsed from data.toString(), so data must
+                            // serialise as the user JSON object.
+                            MobileLoginResultDTO user = GsonUtil.jsonToBean(data.toString(), MobileLoginResultDTO.class);
                             SharedPreferencesUtil.save(CarrierLoginActivity.this, "KEY_SP_USER_NAME", user.getPhone());
                             AppSessionUtils.getInstance().initSession(CarrierLoginActivity.this, user);
                             loginSuccess = true;
