@@ -698,21 +698,18 @@ public class SearchPageActivity extends CommonActivity implements View.OnClickLi
     private void handleScopes(String scpoe, String keyword) {
         switch (scpoe) {
             case "service":
-                SearchResultServiceListFragment ac = SearchResultServiceListFragment
-                        .createNew(keyword, baseUrl);
-                mListFragment.add(ac);
+                mListFragment.add(SearchResultServiceListFragment
+                        .createNew(keyword, baseUrl));
                 mTabNamesList.add(titleService);
                 break;
             case "matter":
-                SearchResultMattersListFragment af = SearchResultMattersListFragment
-                        .createNew(keyword, baseUrl);
-                mListFragment.add(af);
+                mListFragment.add(SearchResultMattersListFragment
+                        .createNew(keyword, baseUrl));
                 mTabNamesList.add(titleMatter);
                 break;
             case "news":
-                SearchResultNewsListFragment an = SearchResultNewsListFragment
-                        .createNew(keyword, baseUrl);
-                mListFragment.add(an);
+                mListFragment.add(SearchResultNewsListFragment
+                        .createNew(keyword, baseUrl));
                 mTabNamesList.add(titleNews);
                 break;
             case "ACComponentItemSend":
