@@ -323,9 +323,9 @@ public class SearchBarFragment extends BaseFragment<ComponentNavigationDTO> impl
             // shows.
             home_banner_search_tv.setBackground(null);
             if (options.isShowMessage()) {
-                Drawable drawable22 = messageIv.getDrawable();
-                DrawableCompat.setTint(drawable22, ContextCompat.getColor(mContext, R.color.textDark));
-                messageIv.setImageDrawable(drawable22);
+                Drawable messageDrawable = messageIv.getDrawable();
+                DrawableCompat.setTint(messageDrawable, ContextCompat.getColor(mContext, R.color.textDark));
+                messageIv.setImageDrawable(messageDrawable);
             }
         }
     }
