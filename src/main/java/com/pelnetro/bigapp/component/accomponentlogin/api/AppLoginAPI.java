@@ -492,10 +492,10 @@ public class AppLoginAPI
     private void onLogoutSuccess(Context context)
     {
         //退出 清除Cookie
-        Intent intent2 = new Intent();
-        intent2.setAction("com.pelnetro.bigapp.webview.clearCookie");
-        intent2.setComponent(new ComponentName(context.getPackageName(), "com.pelnetro.common.html.CookieReceiver"));
-        context.sendBroadcast(intent2);
+        Intent clearCookieIntent = new Intent();
+        clearCookieIntent.setAction("com.pelnetro.bigapp.webview.clearCookie");
+        clearCookieIntent.setComponent(new ComponentName(context.getPackageName(), "com.pelnetro.common.html.CookieReceiver"));
+        context.sendBroadcast(clearCookieIntent);
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
