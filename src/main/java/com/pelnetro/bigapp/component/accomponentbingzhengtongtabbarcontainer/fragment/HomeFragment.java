@@ -161,8 +161,7 @@ public class HomeFragment extends BaseFragment {
             jsonObject.addProperty("instanceId", IdiUtils.generateViewId());
             JsonObject completeHomePageJsonObject = jsonArray.get(0).getAsJsonObject();
             completeHomePageJsonObject.add("moduleList",itemList);
-            String configString1 = configJson.toString();
-            ComponentConfigLoader.handleAppConfig(mContext,configString1);
+            ComponentConfigLoader.handleAppConfig(mContext,configJson.toString());
             renderView();
         } catch (Exception ignore) {
         }
