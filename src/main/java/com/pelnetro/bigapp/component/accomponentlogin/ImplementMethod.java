@@ -54,10 +54,10 @@ public class ImplementMethod {
                 // This asks the share component to end the third-party login type stored at login
                 // time. An empty type is still sent, and the invoke runs inside a try block so a
                 // failure there cannot stop the success callback below.
-                String md = "ACComponentShare://method/thirdLoginOut?type=" + (String) SharedPreferencesUtil.get(context,
+                String thirdLoginOutUrl = "ACComponentShare://method/thirdLoginOut?type=" + (String) SharedPreferencesUtil.get(context,
                         "third_login_type", "");//退出第三方登录的logoOut方法
                 try {
-                    ACRouter.getACRouter().getmClient().invoke(context, new ACUri(md), new RouterCallback<Map<String,
+                    ACRouter.getACRouter().getmClient().invoke(context, new ACUri(thirdLoginOutUrl), new RouterCallback<Map<String,
                             String>>() {
                         @Override
                         public void callback(Result<Map<String, String>> result) {
