@@ -807,9 +807,9 @@ public class LegalRegisterActivity extends CommonActivity {
                                         if (messageJEL != null && !messageJEL.isJsonNull()) {
                                             String message = messageJEL.getAsString();
                                             String extraParamsJsonStr = "";
-                                            JsonObject jsonObject1 = new JsonObject();
-                                            jsonObject1.addProperty("message",message);
-                                            extraParamsJsonStr = "ACComponentItemStatistics://method/setEvent?eventId=REGISTER_FAIL&extraParamsJsonStr="+ GsonUtil.getJsonStr(jsonObject1);
+                                            JsonObject extraParams = new JsonObject();
+                                            extraParams.addProperty("message",message);
+                                            extraParamsJsonStr = "ACComponentItemStatistics://method/setEvent?eventId=REGISTER_FAIL&extraParamsJsonStr="+ GsonUtil.getJsonStr(extraParams);
                                             ACRouter.getACRouter().getmClient().invoke(mCommonActivity, new ACUri(extraParamsJsonStr), new RouterCallback() {
                                                 @Override
                                                 public void callback(RouterCallback.Result result) {
@@ -820,9 +820,9 @@ public class LegalRegisterActivity extends CommonActivity {
                                             showErrorTip(mNameET, message);
                                         } else {
                                             String extraParamsJsonStr = "";
-                                            JsonObject jsonObject2 = new JsonObject();
-                                            jsonObject2.addProperty("message", "无网络");
-                                            extraParamsJsonStr = "ACComponentItemStatistics://method/setEvent?eventId=REGISTER_FAIL&extraParamsJsonStr="+ GsonUtil.getJsonStr(jsonObject2);
+                                            JsonObject extraParams = new JsonObject();
+                                            extraParams.addProperty("message", "无网络");
+                                            extraParamsJsonStr = "ACComponentItemStatistics://method/setEvent?eventId=REGISTER_FAIL&extraParamsJsonStr="+ GsonUtil.getJsonStr(extraParams);
                                             ACRouter.getACRouter().getmClient().invoke(mCommonActivity, new ACUri(extraParamsJsonStr), new RouterCallback() {
                                                 @Override
                                                 public void callback(RouterCallback.Result result) {
