@@ -341,8 +341,7 @@ public class AgainsterHelper {
         } else {//otherwise like file:///mnt/sdcard/DCIM/Camera/foto.jpg
             try {
                 URI uri = new URI(contentUri.toString());
-                File mf = new File(uri);
-                path = mf.getAbsolutePath();
+                path = new File(uri).getAbsolutePath();
             } catch (URISyntaxException e) {
                 BugReporter.getInstance().postException(e);
                 LogUtils.e(TAG, e.getMessage(), e);
