@@ -169,7 +169,7 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
         webView.setHorizontalScrollBarEnabled(false);// 去掉横向滚动条
         webView.setVerticalScrollBarEnabled(false); // 去掉纵向滚动条
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
