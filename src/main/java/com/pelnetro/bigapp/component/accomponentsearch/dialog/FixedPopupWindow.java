@@ -30,7 +30,7 @@ public class FixedPopupWindow extends PopupWindow {
             int y = getTop(view) + SystemUtils.dip2px(view.getContext(),15);
             // On API 24+ the height is limited to the space between the anchor's bottom and the
             // screen bottom.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 view.getGlobalVisibleRect(rect);
                 int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -63,7 +63,7 @@ public class FixedPopupWindow extends PopupWindow {
          * bottom 180 gives 180. On API 24+ it also resets the popup height as a side effect.
          */
         protected int getTop(View anchor) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
