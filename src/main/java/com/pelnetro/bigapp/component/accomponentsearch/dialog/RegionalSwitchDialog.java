@@ -81,7 +81,7 @@ public class RegionalSwitchDialog extends FixedPopupWindow {
     public void showAccordingViewBottom(View view) {
         // Called for its side effect on the height; the value is recomputed when showing.
         getTop(view);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             int h = view.getResources().getDisplayMetrics().heightPixels - rect.bottom;
