@@ -221,7 +221,7 @@ public class ImplementMethod{
             byte[] bytes = new byte[0];
             // Always true on current devices; on older ones the byte array stays empty and the
             // decode yields null.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 bytes = Base64.decode(base64Data, Base64.DEFAULT);
             }
             bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -296,7 +296,7 @@ public class ImplementMethod{
             return;
         }
         // 先启动微信
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
             context.startActivity(intent);
         }
