@@ -31,8 +31,8 @@ public class ImplementMethod {
     public void getView(Context context, RouterCallback<Fragment> call, String instanceId) {
         RouterCallback.Result<Fragment> result = null;
         try {
-            HomeFragment fragments = ModuleManager.getModule(instanceId, HomeFragment.class);
-            result = new RouterCallback.Result<Fragment>(0, null, fragments);
+            HomeFragment fragment = ModuleManager.getModule(instanceId, HomeFragment.class);
+            result = new RouterCallback.Result<Fragment>(0, null, fragment);
         } catch (Exception e) {
             e.printStackTrace();
             result = new RouterCallback.Result<Fragment>(1, e.getMessage(), null);
