@@ -28,8 +28,8 @@ public class ImplementMethod implements IntentBridge {
     public void getView(Context context, RouterCallback<Fragment> routerCallback, String instanceId) {
         RouterCallback.Result result;
         try {
-            ItemFeedbackFrament o = ModuleManager.getModule(instanceId, ItemFeedbackFrament.class);
-            result = new RouterCallback.Result(0, null, o);
+            ItemFeedbackFrament fragment = ModuleManager.getModule(instanceId, ItemFeedbackFrament.class);
+            result = new RouterCallback.Result(0, null, fragment);
         } catch (Exception e) {
             e.printStackTrace();
             result = new RouterCallback.Result(1, e.getMessage(), null);
