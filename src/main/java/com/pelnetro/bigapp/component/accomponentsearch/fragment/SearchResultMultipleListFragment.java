@@ -932,8 +932,7 @@ public class SearchResultMultipleListFragment extends CommonFragment implements 
                             }
                             // The string resource decides whether view counts are shown; only the
                             // exact text "true" enables them.
-                            String stay=mContext.getString(R.string.search_news_handle_read);
-                            boolean showViewCount = "true".equals(stay);
+                            boolean showViewCount = "true".equals(mContext.getString(R.string.search_news_handle_read));
                             NewsViewWrapper newsViewWrapper = new NewsViewWrapper(mActivity, showViewCount);
                             newsViewWrapper.renderView(inflater, articleListDTO, data_list);
                             // renderView appends the row to data_list, so the last child is the
