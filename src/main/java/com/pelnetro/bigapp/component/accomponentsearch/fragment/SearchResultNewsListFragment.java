@@ -95,8 +95,7 @@ public class SearchResultNewsListFragment extends RecyclerViewFragment implement
         final ArticleListDTO recommendNewsDTO = GsonUtil.jsonToBean(jsonObject.toString(), ArticleListDTO.class);
         String handleRead = mContext.getString(R.string.search_news_handle_read);
         // Read state handling is on only when the string resource is exactly "true".
-        boolean flag = "true".equals(handleRead);
-        new NewsViewWrapper(mContext, flag).renderView(recommendNewsDTO, holder.itemView);
+        new NewsViewWrapper(mContext, "true".equals(handleRead)).renderView(recommendNewsDTO, holder.itemView);
         TextView textView = holder.getView(R.id.tv_content);
         // Highlighting runs after NewsViewWrapper has filled tv_content, so it applies to the text
         // that was just rendered.
