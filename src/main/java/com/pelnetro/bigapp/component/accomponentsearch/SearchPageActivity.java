@@ -624,8 +624,7 @@ public class SearchPageActivity extends CommonActivity implements View.OnClickLi
                     jumpFragment(type, scpoes);
                 }
             };
-            SearchResultMultipleListFragment ac = SearchResultMultipleListFragment.createNew(keyWord, baseUrl, mPositionId, scpoes, listener);
-            mListFragment.add(ac);
+            mListFragment.add(SearchResultMultipleListFragment.createNew(keyWord, baseUrl, mPositionId, scpoes, listener));
             mTabNamesList.add(titleMultiple);
         }
     }
