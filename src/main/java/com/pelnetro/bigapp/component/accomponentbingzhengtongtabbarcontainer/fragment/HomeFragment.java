@@ -1,6 +1,5 @@
 package com.pelnetro.bigapp.component.accomponentbingzhengtongtabbarcontainer.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -162,8 +161,7 @@ public class HomeFragment extends BaseFragment {
             jsonObject.addProperty("instanceId", IdiUtils.generateViewId());
             JsonObject completeHomePageJsonObject = jsonArray.get(0).getAsJsonObject();
             completeHomePageJsonObject.add("moduleList",itemList);
-            String configString1 = configJson.toString();
-            ComponentConfigLoader.handleAppConfig(mContext,configString1);
+            ComponentConfigLoader.handleAppConfig(mContext,configJson.toString());
             renderView();
         } catch (Exception ignore) {
         }
@@ -194,7 +192,7 @@ public class HomeFragment extends BaseFragment {
 
         JsonObject requestParam = new JsonObject();
         AppHttpUtils.postJson(
-                (Context) mContext,
+                mContext,
                 url,
                 requestParam,
                 new AppHttpResultHandler<Object>()
