@@ -61,6 +61,7 @@ import com.pelnetro.common.utils.ToastUtils;
 import com.pelnetro.common.utils.UniversalImageLoaderUtils;
 import com.pelnetro.innochina.core.entity.params.base.BaseParams;
 import com.tencent.smtt.sdk.WebBackForwardList;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
@@ -162,7 +163,7 @@ public class H5Activity extends H5ActivityCommon {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //不使用缓存
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         //允许媒体无需用户手势自动播放
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         ACRouter.getACRouter().getmClient().subscribe("ACComponentShare", "WXMINI", wxFaceAuth);
