@@ -325,8 +325,8 @@ public class H5Fragment extends H5FragmentCommon {
             }
         } else if (requestCode == REQUEST_CODE_SELECTLOCATION) { // 位置查询返回
             if (resultCode == Activity.RESULT_OK) {
-                String data12 = data.getStringExtra("KEY_DATA");
-                JsonObject jsonObject = GsonUtil.getJsonObject(data12);
+                String locationJson = data.getStringExtra("KEY_DATA");
+                JsonObject jsonObject = GsonUtil.getJsonObject(locationJson);
                 if (jsonObject.get("adCode") != null) {
                     jsonObject.addProperty("orgCode", (jsonObject.get("adCode") != null ? jsonObject.get("adCode").getAsString() : ""));
                 } else {
