@@ -117,7 +117,7 @@ public class AtlasDetailActivity extends CommonActivity {
     View footer;
 
     //底部分享将会使用到的id
-    private String id_2;
+    private String resourceId;
     private String count;
 
     /**
@@ -589,7 +589,7 @@ public class AtlasDetailActivity extends CommonActivity {
     }
 
     private void showDetail() {
-        id_2 = articleDTO.getId();
+        resourceId = articleDTO.getId();
         title = articleDTO.getTitle();
         titleTv.setText(title);
         // 取第一个封面
@@ -695,7 +695,7 @@ public class AtlasDetailActivity extends CommonActivity {
                     return;
                 }
                 Intent intent = new Intent(AtlasDetailActivity.this, CommitListActivity.class);
-                intent.putExtra("id", id_2);
+                intent.putExtra("id", resourceId);
                 startActivity(intent);
             }
         });
@@ -990,7 +990,7 @@ public class AtlasDetailActivity extends CommonActivity {
     private void requestPrise() {
         //点赞
         PriseParams params = new PriseParams();
-        params.setResourceId(id_2);
+        params.setResourceId(resourceId);
         params.setResourceType(2);
         // The praise button stays disabled until the request finishes, whether it succeeds or
         // fails, which blocks duplicate toggles.
@@ -1050,7 +1050,7 @@ public class AtlasDetailActivity extends CommonActivity {
     private void cancle_requestPrise() {
         //取消点赞
         PriseParams params = new PriseParams();
-        params.setResourceId(id_2);
+        params.setResourceId(resourceId);
         params.setResourceType(2);
         iv_prise_count_bottom.setEnabled(false);
 
@@ -1166,7 +1166,7 @@ public class AtlasDetailActivity extends CommonActivity {
             return;
         }
         PriseParams params = new PriseParams();
-        params.setResourceId(id_2);
+        params.setResourceId(resourceId);
         params.setResourceType(2);
         String url = ServiceConfig.DISCOVERY_PRISE_COUNT;
         AppHttpUtils.postJson(mCommonActivity, url, GsonUtil.objectToJSON(params),
@@ -1282,7 +1282,7 @@ public class AtlasDetailActivity extends CommonActivity {
      */
     private void getIsPrise() {
         PriseParams params = new PriseParams();
-        params.setResourceId(id_2);
+        params.setResourceId(resourceId);
         params.setResourceType(2);
         AppHttpUtils.postJson(mCommonActivity, ServiceConfig.DISCOVERY_ISPRISE, GsonUtil.objectToJSON(params),
                 new AppHttpResultHandler<Object>() {
