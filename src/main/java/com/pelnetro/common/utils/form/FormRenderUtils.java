@@ -156,16 +156,16 @@ public class FormRenderUtils {
     public void setValue(String toolTip, Object value) {
         View view = getView(toolTip);
         if (view != null) {
-            View vv = view.findViewById(R.id.item_base_form_view_value);
-            if (vv instanceof Switch) {
+            View valueView = view.findViewById(R.id.item_base_form_view_value);
+            if (valueView instanceof Switch) {
                 if (value instanceof Boolean) {
-                    ((Switch) vv).setChecked((boolean) value);
+                    ((Switch) valueView).setChecked((boolean) value);
                 } else {
-                    ((Switch) vv).setChecked(false);
+                    ((Switch) valueView).setChecked(false);
                 }
-            } else if (vv instanceof TextView) {
+            } else if (valueView instanceof TextView) {
                 if (value != null) {
-                    ((TextView) vv).setText(value + "");
+                    ((TextView) valueView).setText(value + "");
                 }
             }
         }
@@ -784,19 +784,19 @@ public class FormRenderUtils {
                 textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
 
-            View vv = view.findViewById(R.id.item_base_form_view_value);
-            if (vv instanceof Switch) {
+            View valueView = view.findViewById(R.id.item_base_form_view_value);
+            if (valueView instanceof Switch) {
                 if (value instanceof Boolean) {
-                    ((Switch) vv).setChecked((boolean) value);
+                    ((Switch) valueView).setChecked((boolean) value);
                 } else {
-                    ((Switch) vv).setChecked(false);
+                    ((Switch) valueView).setChecked(false);
                 }
-            } else if (vv instanceof TextView) {
+            } else if (valueView instanceof TextView) {
                 if (value != null) {
-                    ((TextView) vv).setText(value + "");
+                    ((TextView) valueView).setText(value + "");
                 }
                 if (!TextUtils.isEmpty(toolTip)) {
-                    ((TextView) vv).setHint(toolTip);
+                    ((TextView) valueView).setHint(toolTip);
                 }
             }
         }
@@ -817,24 +817,24 @@ public class FormRenderUtils {
                 textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
 
-            View vv = view.findViewById(R.id.item_base_form_view_value);
-            if (vv instanceof Switch) {
+            View valueView = view.findViewById(R.id.item_base_form_view_value);
+            if (valueView instanceof Switch) {
                 if (value instanceof Boolean) {
-                    ((Switch) vv).setChecked((boolean) value);
+                    ((Switch) valueView).setChecked((boolean) value);
                 } else {
-                    ((Switch) vv).setChecked(false);
+                    ((Switch) valueView).setChecked(false);
                 }
-            } else if (vv instanceof TextView) {
+            } else if (valueView instanceof TextView) {
 
                 if (value != null && options != null) {
                     for (int i = 0; i < options.size(); i++) {
                         if (value.equals(options.get(i).getDictValue())) {
-                            ((TextView) vv).setText(options.get(i).getDictName());
+                            ((TextView) valueView).setText(options.get(i).getDictName());
                         }
                     }
                 }
                 if (!TextUtils.isEmpty(toolTip)) {
-                    ((TextView) vv).setHint(toolTip);
+                    ((TextView) valueView).setHint(toolTip);
                 }
             }
         }
@@ -901,14 +901,14 @@ public class FormRenderUtils {
     public Object getViewValue(String fieldType, View view, int viewId, boolean isCheckRequired) {
         // 只有是有值的控件
         if (isGetMap.get(fieldType) != null && isGetMap.get(fieldType)) {
-            View vvs = view.findViewById(viewId);
-            if (vvs instanceof TextView && !(vvs instanceof Switch)) {
-                if (vvs instanceof EditText) {
+            View valueView = view.findViewById(viewId);
+            if (valueView instanceof TextView && !(valueView instanceof Switch)) {
+                if (valueView instanceof EditText) {
                     // The required and validation rules are keyed by the row's generated view id,
                     // not by the field name, so they only apply to rows registered through
                     // setRequireMap or getAndAddURLView.
                     BaseFieldItem editViewDTO = stringEditViewDTOMap.get(view.getId());
-                    String value = ((EditText) vvs).getText().toString();
+                    String value = ((EditText) valueView).getText().toString();
                     if (editViewDTO != null && isCheckRequired) {
                         if (editViewDTO.isRequired()) {
                             if (TextUtils.isEmpty(value)) {
@@ -955,7 +955,7 @@ public class FormRenderUtils {
                     BaseFieldItem editViewDTO = stringEditViewDTOMap.get(view.getId());
                     if (editViewDTO != null && isCheckRequired) {
                         if (editViewDTO.isRequired()) {
-                            if (TextUtils.isEmpty(((TextView) vvs).getText().toString())) {
+                            if (TextUtils.isEmpty(((TextView) valueView).getText().toString())) {
                                 if (!TextUtils.isEmpty(editViewDTO.getToolTip())) {
                                     ToastUtils.show(mActivity, editViewDTO.getToolTip());
                                 }
@@ -963,10 +963,10 @@ public class FormRenderUtils {
                             }
                         }
                     }
-                    return ((TextView) vvs).getText().toString();
+                    return ((TextView) valueView).getText().toString();
                 }
-            } else if (vvs instanceof Switch) {
-                return ((Switch) vvs).isChecked();
+            } else if (valueView instanceof Switch) {
+                return ((Switch) valueView).isChecked();
             }
         }
         return "";
