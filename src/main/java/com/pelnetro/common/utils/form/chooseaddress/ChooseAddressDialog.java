@@ -194,13 +194,13 @@ public class ChooseAddressDialog extends Dialog {
 			public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
 				// Each level gets its own highlight handling; a tap on the row already selected at
 				// that level is ignored.
-				Area area = (Area) addressAdapter.getData().get(position);
+				Area area = addressAdapter.getData().get(position);
 				if (area instanceof Province) {
 					if (position == provincePosition) {
 						return;
 					}
 					if (provincePosition >= 0) {
-						((Area) addressAdapter.getData().get(provincePosition)).setChooseFlag(false);
+						addressAdapter.getData().get(provincePosition).setChooseFlag(false);
 					}
 					provincePosition = position;
 					cityPosition = -1;
@@ -212,7 +212,7 @@ public class ChooseAddressDialog extends Dialog {
 						return;
 					}
 					if (cityPosition >= 0) {
-						((Area) addressAdapter.getData().get(cityPosition)).setChooseFlag(false);
+						addressAdapter.getData().get(cityPosition).setChooseFlag(false);
 					}
 					cityPosition = position;
 					countyPosition = -1;
@@ -223,7 +223,7 @@ public class ChooseAddressDialog extends Dialog {
 						return;
 					}
 					if (countyPosition >= 0) {
-						((Area) addressAdapter.getData().get(countyPosition)).setChooseFlag(false);
+						addressAdapter.getData().get(countyPosition).setChooseFlag(false);
 					}
 					countyPosition = position;
 					area.setChooseFlag(true);
@@ -231,7 +231,7 @@ public class ChooseAddressDialog extends Dialog {
 				} else if (area instanceof Street) {
 					// The street replaces the trailing "请选择" tab, so the path is exactly province,
 					// city, county, street as getRegionSelectSaveItem expects.
-					chooseAreaList.set(chooseAreaList.size() - 1, (Area) addressAdapter.getData().get(position));
+					chooseAreaList.set(chooseAreaList.size() - 1, addressAdapter.getData().get(position));
 					if (chooseAddressDialogListener != null) {
 						chooseAddressDialogListener.onFinish(chooseAreaList);
 						RegionSelectSaveItem regionSelectSaveItem = getRegionSelectSaveItem();
