@@ -1501,7 +1501,7 @@ public class H5Activity extends H5ActivityCommon {
                             @Override
                             public boolean handleMessage(Message msg) {
                                 switch (msg.what) {
-                                    case 10:
+                                    case SavePicToLocalRunable.IMAGE_DOWN_LOAD:
                                         //保存成功，把结果返回给js
                                         ToastUtils.show(mActivity, getResources().getString(R.string.save_to_local));
                                         JsonObject returnJsonObj = new JsonObject();
@@ -1512,7 +1512,7 @@ public class H5Activity extends H5ActivityCommon {
 
                                         break;
 
-                                    case 11:
+                                    case SavePicToLocalRunable.IMAGE_DOWN_LOAD_FAIL:
                                         //保存失败，把结果返回给js
                                         JsonObject returnJsonObj1 = new JsonObject();
                                         returnJsonObj1.addProperty("result", false);
@@ -1538,7 +1538,7 @@ public class H5Activity extends H5ActivityCommon {
                             @Override
                             public boolean handleMessage(Message msg) {
                                 switch (msg.what) {
-                                    case 10:
+                                    case ImageBrowserActivity.IMAGE_DOWN_LOAD:
                                         //保存成功，把结果返回给js
                                         ToastUtils.show(mActivity, getResources().getString(R.string.save_to_local));
                                         JsonObject returnJsonObj = new JsonObject();
@@ -1549,7 +1549,7 @@ public class H5Activity extends H5ActivityCommon {
 
                                         break;
 
-                                    case 11:
+                                    case ImageBrowserActivity.IMAGE_DOWN_LOAD_FAIL:
                                         //保存失败，把结果返回给js
                                         JsonObject returnJsonObj1 = new JsonObject();
                                         returnJsonObj1.addProperty("result", false);
