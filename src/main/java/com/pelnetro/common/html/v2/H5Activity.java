@@ -1444,7 +1444,7 @@ public class H5Activity extends H5ActivityCommon {
                             @Override
                             public boolean handleMessage(Message msg) {
                                 switch (msg.what) {
-                                    case 10:
+                                    case SavePicToLocalRunable.IMAGE_DOWN_LOAD:
                                         ToastUtils.show(mActivity, getResources().getString(R.string.save_to_local));
                                         JsonObject jsonObject = new JsonObject();
                                         jsonObject.addProperty("result", true);
@@ -1452,7 +1452,7 @@ public class H5Activity extends H5ActivityCommon {
                                         String js = "javascript:" + function + "('" + GsonUtil.getJsonStr(jsonObject) + "');";
                                         loadUrl(js);
                                         break;
-                                    case 11:
+                                    case SavePicToLocalRunable.IMAGE_DOWN_LOAD_FAIL:
                                         JsonObject jsonObject1 = new JsonObject();
                                         jsonObject1.addProperty("result", false);
                                         jsonObject1.addProperty("message", "图片下载失败");
@@ -1471,7 +1471,7 @@ public class H5Activity extends H5ActivityCommon {
                             @Override
                             public boolean handleMessage(Message msg) {
                                 switch (msg.what) {
-                                    case 10:
+                                    case ImageBrowserActivity.IMAGE_DOWN_LOAD:
                                         ToastUtils.show(mActivity, getResources().getString(R.string.save_to_local));
                                         JsonObject jsonObject = new JsonObject();
                                         jsonObject.addProperty("result", true);
@@ -1479,7 +1479,7 @@ public class H5Activity extends H5ActivityCommon {
                                         String js = "javascript:" + function + "('" + GsonUtil.getJsonStr(jsonObject) + "');";
                                         loadUrl(js);
                                         break;
-                                    case 11:
+                                    case ImageBrowserActivity.IMAGE_DOWN_LOAD_FAIL:
                                         JsonObject jsonObject1 = new JsonObject();
                                         jsonObject1.addProperty("result", false);
                                         jsonObject1.addProperty("message", "图片下载失败");
