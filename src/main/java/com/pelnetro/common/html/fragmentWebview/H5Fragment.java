@@ -1705,7 +1705,7 @@ public class H5Fragment extends H5FragmentCommon {
                                                     @Override
                                                     public boolean handleMessage(Message msg) {
                                                         switch (msg.what) {
-                                                            case 10:
+                                                            case SavePicToLocalRunable.IMAGE_DOWN_LOAD:
                                                                 ToastUtils.show(
                                                                         mActivity.requireActivity(),
                                                                         getResources().getString(R.string.save_to_local));
@@ -1715,7 +1715,7 @@ public class H5Fragment extends H5FragmentCommon {
                                                                 String loadUrl = "javascript:" + function + "('" + GsonUtil.getJsonStr(object) + "');";
                                                                 loadUrl(loadUrl);
                                                                 break;
-                                                            case 11:
+                                                            case SavePicToLocalRunable.IMAGE_DOWN_LOAD_FAIL:
                                                                 JsonObject object1 = new JsonObject();
                                                                 object1.addProperty("result", false);
                                                                 object1.addProperty("message", "图片下载失败");
@@ -1740,7 +1740,7 @@ public class H5Fragment extends H5FragmentCommon {
                                                     @Override
                                                     public boolean handleMessage(Message msg) {
                                                         switch (msg.what) {
-                                                            case 10:
+                                                            case ImageBrowserActivity.IMAGE_DOWN_LOAD:
                                                                 ToastUtils.show(
                                                                         mActivity.requireActivity(),
                                                                         getResources().getString(R.string.save_to_local));
@@ -1750,7 +1750,7 @@ public class H5Fragment extends H5FragmentCommon {
                                                                 String loadUrl = "javascript:" + function + "('" + GsonUtil.getJsonStr(object) + "');";
                                                                 loadUrl(loadUrl);
                                                                 break;
-                                                            case 11:
+                                                            case ImageBrowserActivity.IMAGE_DOWN_LOAD_FAIL:
                                                                 JsonObject object1 = new JsonObject();
                                                                 object1.addProperty("result", false);
                                                                 object1.addProperty("message", "图片下载失败");
