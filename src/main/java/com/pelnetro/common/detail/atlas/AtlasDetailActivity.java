@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelnetro.common.R;
 import com.pelnetro.common.ServiceConfig;
 import com.pelnetro.common.activity.CommonActivity;
+import com.pelnetro.common.bigimage.SavePicToLocalRunable;
 import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.detail.ArticleDTO;
 import com.pelnetro.common.detail.ArticleListDTO;
@@ -1316,7 +1317,7 @@ public class AtlasDetailActivity extends CommonActivity {
         super.onHandlerMessage(msg);
         switch (msg.what) {
             // Message 10 shows the toast saying the image was saved locally.
-            case 10:
+            case SavePicToLocalRunable.IMAGE_DOWN_LOAD:
                 ToastUtils.show(this, getResources().getString(R.string.save_to_local));
                 break;
         }
