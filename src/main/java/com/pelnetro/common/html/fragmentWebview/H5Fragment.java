@@ -462,7 +462,8 @@ public class H5Fragment extends H5FragmentCommon {
         super.onCreateCustomView(inflater, container, savedInstanceState);
         requireActivity().getWindow()
                 .getDecorView()
-                .setSystemUiVisibility(3840);
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((requireActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             if (ColorUtils.isDark(requireActivity(), R.color.toolbarBGColorLeft)) {
