@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
@@ -161,7 +162,7 @@ public class ThirdShareCreator {
                                 }
                             }
                         });
-                        ToastUtils.show(mActivity, "分享成功", 0);
+                        ToastUtils.show(mActivity, "分享成功", Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -323,7 +324,7 @@ public class ThirdShareCreator {
             @Override
             public void onClick(View v) {
                 copyBoard();
-                ToastUtils.show(mActivity, "复制成功", 0);
+                ToastUtils.show(mActivity, "复制成功", Toast.LENGTH_SHORT);
                 dismiss();
             }
         });
@@ -343,7 +344,7 @@ public class ThirdShareCreator {
             @Override
             public void onClick(View v) {
                 copyBoard();
-                ToastUtils.show(mActivity, "复制成功", 0);
+                ToastUtils.show(mActivity, "复制成功", Toast.LENGTH_SHORT);
                 dismiss();
             }
         });
