@@ -936,7 +936,7 @@ public class FormRenderUtils {
                                         // A non-zero code from isCorrect() means the number failed
                                         // a check. The toast prefixes the field's display name so
                                         // the user can tell which ID field is wrong.
-                                        if (errorCode != 0) {
+                                        if (errorCode != IdCardUtil.CORRECT) {
                                             String name = "";
                                             if (editViewDTO != null) {
                                                 name = editViewDTO.getFieldNameCn();
