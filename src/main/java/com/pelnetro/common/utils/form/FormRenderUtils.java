@@ -571,7 +571,7 @@ public class FormRenderUtils {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePicker picker = new DatePicker(mActivity, 0);
+                DatePicker picker = new DatePicker(mActivity, DatePicker.YEAR_MONTH_DAY);
                 picker.setTitleText(fieldNameCn);
                 picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @Override
