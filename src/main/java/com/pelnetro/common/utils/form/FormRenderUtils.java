@@ -455,8 +455,7 @@ public class FormRenderUtils {
     }
 
     public View getAndAddSelectCommonAddressView(BaseFieldItem valueItem) {
-        View view = getAndAddSelectCommonAddressView(valueItem.getrLayId(), valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.getFieldType(), valueItem.isRequired());
-        return view;
+        return getAndAddSelectCommonAddressView(valueItem.getrLayId(), valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.getFieldType(), valueItem.isRequired());
     }
 
     /**
@@ -509,8 +508,7 @@ public class FormRenderUtils {
     }
 
     public View getAndAddSelectAddressView(BaseFieldItem valueItem) {
-        View view = getAndAddSelectAddressView(valueItem.getrLayId(), valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.getFieldType(), valueItem.isRequired());
-        return view;
+        return getAndAddSelectAddressView(valueItem.getrLayId(), valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.getFieldType(), valueItem.isRequired());
     }
 
     public String getSelectAddressViewValue(String toolTip) {
@@ -850,8 +848,7 @@ public class FormRenderUtils {
         if (idMap.size() == 0) return null;
         if (idMap.get(toolTip) == null) return null;
         int viewId = idMap.get(toolTip);
-        View itemView = mParentView.findViewById(viewId);
-        return itemView;
+        return mParentView.findViewById(viewId);
     }
 
     /**
@@ -1011,8 +1008,7 @@ public class FormRenderUtils {
     public EditText getEditView(String toolTip) {
         View view = getView(toolTip);
         if (view != null) {
-            EditText tv = (EditText) view.findViewById(R.id.item_base_form_view_value);
-            return tv;
+            return (EditText) view.findViewById(R.id.item_base_form_view_value);
         }
         return null;
     }
@@ -1020,8 +1016,7 @@ public class FormRenderUtils {
     public TextView getTextView(String toolTip) {
         View view = getView(toolTip);
         if (view != null) {
-            TextView tv = (TextView) view.findViewById(R.id.item_base_form_view_value);
-            return tv;
+            return (TextView) view.findViewById(R.id.item_base_form_view_value);
         }
         return null;
     }
