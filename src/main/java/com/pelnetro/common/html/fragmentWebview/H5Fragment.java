@@ -898,8 +898,7 @@ public class H5Fragment extends H5FragmentCommon {
             citizenBaseParams.setSiteId(mBaseParams.getSiteId());
             citizenBaseParams.setAuthType(CommonConfig.H5_T_CONFIG_VALUE);
             citizenBaseParams.setOrgCode((String)SharedPreferencesUtil.get(mActivity.requireActivity(), "KEY_ORG_CODE", ""));
-            String jsonStr = GsonUtil.getJsonStr(citizenBaseParams);
-            return jsonStr;
+            return GsonUtil.getJsonStr(citizenBaseParams);
         }
 
         @JavascriptInterface
