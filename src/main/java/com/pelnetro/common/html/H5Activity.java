@@ -61,6 +61,7 @@ import com.pelnetro.common.utils.ToastUtils;
 import com.pelnetro.common.utils.UniversalImageLoaderUtils;
 import com.pelnetro.innochina.core.entity.params.base.BaseParams;
 import com.tencent.smtt.sdk.WebBackForwardList;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
@@ -162,7 +163,7 @@ public class H5Activity extends H5ActivityCommon {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //不使用缓存
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         //允许媒体无需用户手势自动播放
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         ACRouter.getACRouter().getmClient().subscribe("ACComponentShare", "WXMINI", wxFaceAuth);
@@ -1500,7 +1501,7 @@ public class H5Activity extends H5ActivityCommon {
                             @Override
                             public boolean handleMessage(Message msg) {
                                 switch (msg.what) {
-                                    case 10:
+                                    case SavePicToLocalRunable.IMAGE_DOWN_LOAD:
                                         //保存成功，把结果返回给js
                                         ToastUtils.show(mActivity, getResources().getString(R.string.save_to_local));
                                         JsonObject returnJsonObj = new JsonObject();
@@ -1511,7 +1512,7 @@ public class H5Activity extends H5ActivityCommon {
 
                                         break;
 
-                                    case 11:
+                                    case SavePicToLocalRunable.IMAGE_DOWN_LOAD_FAIL:
                                         //保存失败，把结果返回给js
                                         JsonObject returnJsonObj1 = new JsonObject();
                                         returnJsonObj1.addProperty("result", false);
@@ -1537,7 +1538,7 @@ public class H5Activity extends H5ActivityCommon {
                             @Override
                             public boolean handleMessage(Message msg) {
                                 switch (msg.what) {
-                                    case 10:
+                                    case ImageBrowserActivity.IMAGE_DOWN_LOAD:
                                         //保存成功，把结果返回给js
                                         ToastUtils.show(mActivity, getResources().getString(R.string.save_to_local));
                                         JsonObject returnJsonObj = new JsonObject();
@@ -1548,7 +1549,7 @@ public class H5Activity extends H5ActivityCommon {
 
                                         break;
 
-                                    case 11:
+                                    case ImageBrowserActivity.IMAGE_DOWN_LOAD_FAIL:
                                         //保存失败，把结果返回给js
                                         JsonObject returnJsonObj1 = new JsonObject();
                                         returnJsonObj1.addProperty("result", false);

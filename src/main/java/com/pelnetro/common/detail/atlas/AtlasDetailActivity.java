@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelnetro.common.R;
 import com.pelnetro.common.ServiceConfig;
 import com.pelnetro.common.activity.CommonActivity;
+import com.pelnetro.common.bigimage.SavePicToLocalRunable;
 import com.pelnetro.common.config.CommonConfig;
 import com.pelnetro.common.detail.ArticleDTO;
 import com.pelnetro.common.detail.ArticleListDTO;
@@ -117,7 +118,7 @@ public class AtlasDetailActivity extends CommonActivity {
     View footer;
 
     //底部分享将会使用到的id
-    private String id_2;
+    private String resourceId;
     private String count;
 
     /**
@@ -589,7 +590,7 @@ public class AtlasDetailActivity extends CommonActivity {
     }
 
     private void showDetail() {
-        id_2 = articleDTO.getId();
+        resourceId = articleDTO.getId();
         title = articleDTO.getTitle();
         titleTv.setText(title);
         // 取第一个封面
@@ -695,7 +696,7 @@ public class AtlasDetailActivity extends CommonActivity {
                     return;
                 }
                 Intent intent = new Intent(AtlasDetailActivity.this, CommitListActivity.class);
-                intent.putExtra("id", id_2);
+                intent.putExtra("id", resourceId);
                 startActivity(intent);
             }
         });
@@ -990,7 +991,7 @@ public class AtlasDetailActivity extends CommonActivity {
     private void requestPrise() {
         //点赞
         PriseParams params = new PriseParams();
-        params.setResourceId(id_2);
+        params.setResourceId(resourceId);
         params.setResourceType(2);
         // The praise button stays disabled until the request finishes, whether it succeeds or
         // fails, which blocks duplicate toggles.
@@ -1050,7 +1051,7 @@ public class AtlasDetailActivity extends CommonActivity {
     private void cancle_requestPrise() {
         //取消点赞
         PriseParams params = new PriseParams();
-        params.setResourceId(id_2);
+        params.setResourceId(resourceId);
         params.setResourceType(2);
         iv_prise_count_bottom.setEnabled(false);
 
@@ -1166,7 +1167,7 @@ public class AtlasDetailActivity extends CommonActivity {
             return;
         }
         PriseParams params = new PriseParams();
-        params.setResourceId(id_2);
+        params.setResourceId(resourceId);
         params.setResourceType(2);
         String url = ServiceConfig.DISCOVERY_PRISE_COUNT;
         AppHttpUtils.postJson(mCommonActivity, url, GsonUtil.objectToJSON(params),
@@ -1282,7 +1283,7 @@ public class AtlasDetailActivity extends CommonActivity {
      */
     private void getIsPrise() {
         PriseParams params = new PriseParams();
-        params.setResourceId(id_2);
+        params.setResourceId(resourceId);
         params.setResourceType(2);
         AppHttpUtils.postJson(mCommonActivity, ServiceConfig.DISCOVERY_ISPRISE, GsonUtil.objectToJSON(params),
                 new AppHttpResultHandler<Object>() {
@@ -1316,7 +1317,7 @@ public class AtlasDetailActivity extends CommonActivity {
         super.onHandlerMessage(msg);
         switch (msg.what) {
             // Message 10 shows the toast saying the image was saved locally.
-            case 10:
+            case SavePicToLocalRunable.IMAGE_DOWN_LOAD:
                 ToastUtils.show(this, getResources().getString(R.string.save_to_local));
                 break;
         }

@@ -325,8 +325,8 @@ public class H5Fragment extends H5FragmentCommon {
             }
         } else if (requestCode == REQUEST_CODE_SELECTLOCATION) { // 位置查询返回
             if (resultCode == Activity.RESULT_OK) {
-                String data12 = data.getStringExtra("KEY_DATA");
-                JsonObject jsonObject = GsonUtil.getJsonObject(data12);
+                String locationJson = data.getStringExtra("KEY_DATA");
+                JsonObject jsonObject = GsonUtil.getJsonObject(locationJson);
                 if (jsonObject.get("adCode") != null) {
                     jsonObject.addProperty("orgCode", (jsonObject.get("adCode") != null ? jsonObject.get("adCode").getAsString() : ""));
                 } else {
@@ -462,7 +462,8 @@ public class H5Fragment extends H5FragmentCommon {
         super.onCreateCustomView(inflater, container, savedInstanceState);
         requireActivity().getWindow()
                 .getDecorView()
-                .setSystemUiVisibility(3840);
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((requireActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             if (ColorUtils.isDark(requireActivity(), R.color.toolbarBGColorLeft)) {
@@ -897,8 +898,7 @@ public class H5Fragment extends H5FragmentCommon {
             citizenBaseParams.setSiteId(mBaseParams.getSiteId());
             citizenBaseParams.setAuthType(CommonConfig.H5_T_CONFIG_VALUE);
             citizenBaseParams.setOrgCode((String)SharedPreferencesUtil.get(mActivity.requireActivity(), "KEY_ORG_CODE", ""));
-            String jsonStr = GsonUtil.getJsonStr(citizenBaseParams);
-            return jsonStr;
+            return GsonUtil.getJsonStr(citizenBaseParams);
         }
 
         @JavascriptInterface
@@ -1705,7 +1705,7 @@ public class H5Fragment extends H5FragmentCommon {
                                                     @Override
                                                     public boolean handleMessage(Message msg) {
                                                         switch (msg.what) {
-                                                            case 10:
+                                                            case SavePicToLocalRunable.IMAGE_DOWN_LOAD:
                                                                 ToastUtils.show(
                                                                         mActivity.requireActivity(),
                                                                         getResources().getString(R.string.save_to_local));
@@ -1715,7 +1715,7 @@ public class H5Fragment extends H5FragmentCommon {
                                                                 String loadUrl = "javascript:" + function + "('" + GsonUtil.getJsonStr(object) + "');";
                                                                 loadUrl(loadUrl);
                                                                 break;
-                                                            case 11:
+                                                            case SavePicToLocalRunable.IMAGE_DOWN_LOAD_FAIL:
                                                                 JsonObject object1 = new JsonObject();
                                                                 object1.addProperty("result", false);
                                                                 object1.addProperty("message", "图片下载失败");
@@ -1740,7 +1740,7 @@ public class H5Fragment extends H5FragmentCommon {
                                                     @Override
                                                     public boolean handleMessage(Message msg) {
                                                         switch (msg.what) {
-                                                            case 10:
+                                                            case ImageBrowserActivity.IMAGE_DOWN_LOAD:
                                                                 ToastUtils.show(
                                                                         mActivity.requireActivity(),
                                                                         getResources().getString(R.string.save_to_local));
@@ -1750,7 +1750,7 @@ public class H5Fragment extends H5FragmentCommon {
                                                                 String loadUrl = "javascript:" + function + "('" + GsonUtil.getJsonStr(object) + "');";
                                                                 loadUrl(loadUrl);
                                                                 break;
-                                                            case 11:
+                                                            case ImageBrowserActivity.IMAGE_DOWN_LOAD_FAIL:
                                                                 JsonObject object1 = new JsonObject();
                                                                 object1.addProperty("result", false);
                                                                 object1.addProperty("message", "图片下载失败");

@@ -156,16 +156,16 @@ public class FormRenderUtils {
     public void setValue(String toolTip, Object value) {
         View view = getView(toolTip);
         if (view != null) {
-            View vv = view.findViewById(R.id.item_base_form_view_value);
-            if (vv instanceof Switch) {
+            View valueView = view.findViewById(R.id.item_base_form_view_value);
+            if (valueView instanceof Switch) {
                 if (value instanceof Boolean) {
-                    ((Switch) vv).setChecked((boolean) value);
+                    ((Switch) valueView).setChecked((boolean) value);
                 } else {
-                    ((Switch) vv).setChecked(false);
+                    ((Switch) valueView).setChecked(false);
                 }
-            } else if (vv instanceof TextView) {
+            } else if (valueView instanceof TextView) {
                 if (value != null) {
-                    ((TextView) vv).setText(value + "");
+                    ((TextView) valueView).setText(value + "");
                 }
             }
         }
@@ -455,8 +455,7 @@ public class FormRenderUtils {
     }
 
     public View getAndAddSelectCommonAddressView(BaseFieldItem valueItem) {
-        View view = getAndAddSelectCommonAddressView(valueItem.getrLayId(), valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.getFieldType(), valueItem.isRequired());
-        return view;
+        return getAndAddSelectCommonAddressView(valueItem.getrLayId(), valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.getFieldType(), valueItem.isRequired());
     }
 
     /**
@@ -509,8 +508,7 @@ public class FormRenderUtils {
     }
 
     public View getAndAddSelectAddressView(BaseFieldItem valueItem) {
-        View view = getAndAddSelectAddressView(valueItem.getrLayId(), valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.getFieldType(), valueItem.isRequired());
-        return view;
+        return getAndAddSelectAddressView(valueItem.getrLayId(), valueItem.getFieldNameCn(), valueItem.getFieldValue(), valueItem.getToolTip(), valueItem.getFieldName(), valueItem.getFieldType(), valueItem.isRequired());
     }
 
     public String getSelectAddressViewValue(String toolTip) {
@@ -571,7 +569,7 @@ public class FormRenderUtils {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePicker picker = new DatePicker(mActivity, 0);
+                DatePicker picker = new DatePicker(mActivity, DatePicker.YEAR_MONTH_DAY);
                 picker.setTitleText(fieldNameCn);
                 picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @Override
@@ -784,19 +782,19 @@ public class FormRenderUtils {
                 textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
 
-            View vv = view.findViewById(R.id.item_base_form_view_value);
-            if (vv instanceof Switch) {
+            View valueView = view.findViewById(R.id.item_base_form_view_value);
+            if (valueView instanceof Switch) {
                 if (value instanceof Boolean) {
-                    ((Switch) vv).setChecked((boolean) value);
+                    ((Switch) valueView).setChecked((boolean) value);
                 } else {
-                    ((Switch) vv).setChecked(false);
+                    ((Switch) valueView).setChecked(false);
                 }
-            } else if (vv instanceof TextView) {
+            } else if (valueView instanceof TextView) {
                 if (value != null) {
-                    ((TextView) vv).setText(value + "");
+                    ((TextView) valueView).setText(value + "");
                 }
                 if (!TextUtils.isEmpty(toolTip)) {
-                    ((TextView) vv).setHint(toolTip);
+                    ((TextView) valueView).setHint(toolTip);
                 }
             }
         }
@@ -817,24 +815,24 @@ public class FormRenderUtils {
                 textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
 
-            View vv = view.findViewById(R.id.item_base_form_view_value);
-            if (vv instanceof Switch) {
+            View valueView = view.findViewById(R.id.item_base_form_view_value);
+            if (valueView instanceof Switch) {
                 if (value instanceof Boolean) {
-                    ((Switch) vv).setChecked((boolean) value);
+                    ((Switch) valueView).setChecked((boolean) value);
                 } else {
-                    ((Switch) vv).setChecked(false);
+                    ((Switch) valueView).setChecked(false);
                 }
-            } else if (vv instanceof TextView) {
+            } else if (valueView instanceof TextView) {
 
                 if (value != null && options != null) {
                     for (int i = 0; i < options.size(); i++) {
                         if (value.equals(options.get(i).getDictValue())) {
-                            ((TextView) vv).setText(options.get(i).getDictName());
+                            ((TextView) valueView).setText(options.get(i).getDictName());
                         }
                     }
                 }
                 if (!TextUtils.isEmpty(toolTip)) {
-                    ((TextView) vv).setHint(toolTip);
+                    ((TextView) valueView).setHint(toolTip);
                 }
             }
         }
@@ -850,8 +848,7 @@ public class FormRenderUtils {
         if (idMap.size() == 0) return null;
         if (idMap.get(toolTip) == null) return null;
         int viewId = idMap.get(toolTip);
-        View itemView = mParentView.findViewById(viewId);
-        return itemView;
+        return mParentView.findViewById(viewId);
     }
 
     /**
@@ -901,14 +898,14 @@ public class FormRenderUtils {
     public Object getViewValue(String fieldType, View view, int viewId, boolean isCheckRequired) {
         // 只有是有值的控件
         if (isGetMap.get(fieldType) != null && isGetMap.get(fieldType)) {
-            View vvs = view.findViewById(viewId);
-            if (vvs instanceof TextView && !(vvs instanceof Switch)) {
-                if (vvs instanceof EditText) {
+            View valueView = view.findViewById(viewId);
+            if (valueView instanceof TextView && !(valueView instanceof Switch)) {
+                if (valueView instanceof EditText) {
                     // The required and validation rules are keyed by the row's generated view id,
                     // not by the field name, so they only apply to rows registered through
                     // setRequireMap or getAndAddURLView.
                     BaseFieldItem editViewDTO = stringEditViewDTOMap.get(view.getId());
-                    String value = ((EditText) vvs).getText().toString();
+                    String value = ((EditText) valueView).getText().toString();
                     if (editViewDTO != null && isCheckRequired) {
                         if (editViewDTO.isRequired()) {
                             if (TextUtils.isEmpty(value)) {
@@ -936,7 +933,7 @@ public class FormRenderUtils {
                                         // A non-zero code from isCorrect() means the number failed
                                         // a check. The toast prefixes the field's display name so
                                         // the user can tell which ID field is wrong.
-                                        if (errorCode != 0) {
+                                        if (errorCode != IdCardUtil.CORRECT) {
                                             String name = "";
                                             if (editViewDTO != null) {
                                                 name = editViewDTO.getFieldNameCn();
@@ -955,7 +952,7 @@ public class FormRenderUtils {
                     BaseFieldItem editViewDTO = stringEditViewDTOMap.get(view.getId());
                     if (editViewDTO != null && isCheckRequired) {
                         if (editViewDTO.isRequired()) {
-                            if (TextUtils.isEmpty(((TextView) vvs).getText().toString())) {
+                            if (TextUtils.isEmpty(((TextView) valueView).getText().toString())) {
                                 if (!TextUtils.isEmpty(editViewDTO.getToolTip())) {
                                     ToastUtils.show(mActivity, editViewDTO.getToolTip());
                                 }
@@ -963,10 +960,10 @@ public class FormRenderUtils {
                             }
                         }
                     }
-                    return ((TextView) vvs).getText().toString();
+                    return ((TextView) valueView).getText().toString();
                 }
-            } else if (vvs instanceof Switch) {
-                return ((Switch) vvs).isChecked();
+            } else if (valueView instanceof Switch) {
+                return ((Switch) valueView).isChecked();
             }
         }
         return "";
@@ -1011,8 +1008,7 @@ public class FormRenderUtils {
     public EditText getEditView(String toolTip) {
         View view = getView(toolTip);
         if (view != null) {
-            EditText tv = (EditText) view.findViewById(R.id.item_base_form_view_value);
-            return tv;
+            return (EditText) view.findViewById(R.id.item_base_form_view_value);
         }
         return null;
     }
@@ -1020,8 +1016,7 @@ public class FormRenderUtils {
     public TextView getTextView(String toolTip) {
         View view = getView(toolTip);
         if (view != null) {
-            TextView tv = (TextView) view.findViewById(R.id.item_base_form_view_value);
-            return tv;
+            return (TextView) view.findViewById(R.id.item_base_form_view_value);
         }
         return null;
     }
