@@ -998,7 +998,7 @@ public class PersonalEditActivity extends CommonActivity {
             Integer endYear = Integer.valueOf(endDate.getYear());
             Integer endMonth = Integer.valueOf(endDate.getMonth());
             Integer endDay = Integer.valueOf(endDate.getDay());
-            birthdayDatePicker = new DatePicker(mCommonActivity, 0);
+            birthdayDatePicker = new DatePicker(mCommonActivity, DatePicker.YEAR_MONTH_DAY);
             // The allowed range runs from 1900-01-01 up to the current date, so no future birthday
             // can be picked.
             birthdayDatePicker.setRangeStart(1900, 1, 1);
@@ -1073,7 +1073,7 @@ public class PersonalEditActivity extends CommonActivity {
             Integer endYear = Integer.valueOf(endDate.getYear());
             Integer endMonth = Integer.valueOf(endDate.getMonth());
             Integer endDay = Integer.valueOf(endDate.getDay());
-            partyBirthdayDatePicker = new DatePicker(mCommonActivity, 0);
+            partyBirthdayDatePicker = new DatePicker(mCommonActivity, DatePicker.YEAR_MONTH_DAY);
             partyBirthdayDatePicker.setRangeStart(1900, 1, 1);
             partyBirthdayDatePicker.setRangeEnd(endYear,endMonth,endDay);
             partyBirthdayDatePicker.setHasUpToNow(false);

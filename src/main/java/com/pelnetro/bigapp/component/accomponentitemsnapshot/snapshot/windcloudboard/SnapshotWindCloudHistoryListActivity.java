@@ -109,7 +109,7 @@ public class SnapshotWindCloudHistoryListActivity extends CommonActivity {
         // open is never applied.
         if (datePicker == null) {
             // 1: 年月选择模式
-            datePicker = new DatePicker(mCommonActivity, 1);
+            datePicker = new DatePicker(mCommonActivity, DatePicker.YEAR_MONTH);
             datePicker.setHasUpToNow(false);
             datePicker.setTitleText("选择日期");
 
