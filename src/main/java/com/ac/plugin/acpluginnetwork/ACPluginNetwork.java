@@ -90,12 +90,12 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 	public void request(String[] params){
 		Log.i("----request-----","----request-----");
 		Log.i("----params-----","----params-----"+params.length);
-		Log.i("----params[0]-----","----params[0]-----"+((String)params[0]));
+		Log.i("----params[0]-----","----params[0]-----"+params[0]);
 		if(params!=null && params.length>=1){
-			String paramsResult = (String)params[0];
-			final String requestCallbackId = params.length == 2 ? (String)params[1] : null;
+			String paramsResult = params[0];
+			final String requestCallbackId = params.length == 2 ? params[1] : null;
 			if(params.length == 2){
-				callbackRequestId = (String)params[1];
+				callbackRequestId = params[1];
 			}
 			try {
 				JSONObject jsonObject = new JSONObject(paramsResult);
@@ -229,9 +229,9 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 		Log.i("----requestAbort-----","----requestAbort-----");
 		Log.i("-----requestAbort---","----requestAbort-----"+params.length);
 		if(params!=null && params.length>=1){
-			String id = (String)params[0];
+			String id = params[0];
 			if(params.length == 2){
-				callbackRequestAbortId = (String)params[1];
+				callbackRequestAbortId = params[1];
 			}
 			callbackRequestAbortId = id;
 			Log.i("----requestAbort---id--","----requestAbort--id---"+id);
@@ -273,11 +273,11 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 	public void uploadFile(String[] params){
 		Log.i("----uploadFile-----","----uploadFile-----");
 		Log.i("-----params---","----uploadFile-----"+params.length);
-		Log.i("-----params[0]---","----params[0]-----"+((String)params[0]));
+		Log.i("-----params[0]---","----params[0]-----"+params[0]);
 		if(params!=null && params.length>=1){
-			String paramsResult = (String)params[0];
+			String paramsResult = params[0];
 			if(params.length == 2){
-				callbackUploadFileId = (String)params[1];
+				callbackUploadFileId = params[1];
 			}
 			try {
 				JSONObject jsonObject = new JSONObject(paramsResult);
@@ -331,10 +331,10 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 		Log.i("----ProgressUpdate-----","----onProgressUpdate-----");
 		Log.i("----ProgressUpdate-----","----onProgressUpdate---params--"+params.length);
 		if(params!=null && params.length>=1){
-			uploadId = (String)params[0];
+			uploadId = params[0];
 			callbackOnProgressUpdateId = uploadId;
 			if(params.length == 2){
-				callbackOnProgressUpdateId = (String)params[1];
+				callbackOnProgressUpdateId = params[1];
 			}
 		}else{
 			this.errorCallback(0, 0, "error params!");
@@ -355,9 +355,9 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 		Log.i("----uploadAbort-----","----uploadAbort-----");
 		Log.i("----upAbort--params---","----uploadAbort---params--"+params.length);
 		if(params!=null && params.length>=1){
-			String id = (String)params[0];
+			String id = params[0];
 			if(params.length == 2){
-				callbackAbortId = (String)params[1];
+				callbackAbortId = params[1];
 			}
 			callbackAbortId = id;
 			UploadThread uploadThread = uploadMap.get(id);
@@ -383,11 +383,11 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 	public void downloadFile(String[] params){
 		Log.i("----downloadFile-----","----downloadFile-----");
 		Log.i("-----params---","----uploadFile-----"+params.length);
-		Log.i("-----params[0]---","----params[0]-----"+((String)params[0]));
+		Log.i("-----params[0]---","----params[0]-----"+params[0]);
 		if(params!=null && params.length>=1){
-			String paramsResult = (String)params[0];
+			String paramsResult = params[0];
 			if(params.length == 2){
-				callbackDownloadFileId = (String)params[1];
+				callbackDownloadFileId = params[1];
 			}
 			try {
 				JSONObject jsonObject = new JSONObject(paramsResult);
@@ -542,10 +542,10 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 		Log.i("---down-Progress-----","---down-onProgress-----");
 		Log.i("----down--Progress-----","----downProgressUpdate---params--"+params.length);
 		if(params!=null && params.length>=1){
-			downloadId = (String)params[0];
+			downloadId = params[0];
 			download_callbackOnProgressUpdateId = downloadId;
 			if(params.length == 2){
-				download_callbackOnProgressUpdateId = (String)params[1];
+				download_callbackOnProgressUpdateId = params[1];
 			}
 			Log.i("----down--Progress----","---down-onProgressUpdate--id---"+downloadId);
 		}else{
@@ -566,9 +566,9 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
 		Log.i("---down-abort-----","--down--abort-----");
 		Log.i("---downabort--params---","---down-abort---params--"+params.length);
 		if(params!=null && params.length>=1){
-			String id = (String)params[0];
+			String id = params[0];
 			if(params.length == 2){
-				download_callbackAbortId = (String)params[1];
+				download_callbackAbortId = params[1];
 			}
 			download_callbackAbortId = id;
             DownloadInfo downloadThread = downloadMap.get(id);
