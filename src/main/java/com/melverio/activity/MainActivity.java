@@ -209,14 +209,14 @@ public class MainActivity extends PortraitActivity implements View.OnClickListen
     private void oldTrance() {
         final View olderModeView = findViewById(R.id.img_older_mode_right_iv);
         final View normalModeView = findViewById(R.id.img_normal_mode_right_iv);
-        int intValue = ((Integer) SharedPreferencesUtil.get(this, KEY_MAIN_MODEL, 0)).intValue();
-        this.model = intValue;
-        if (intValue == 1) {
-            olderModeView.setVisibility(8);
-            normalModeView.setVisibility(8);
+        int mainModel = ((Integer) SharedPreferencesUtil.get(this, KEY_MAIN_MODEL, 0)).intValue();
+        this.model = mainModel;
+        if (mainModel == 1) {
+            olderModeView.setVisibility(View.GONE);
+            normalModeView.setVisibility(View.GONE);
         } else {
-            olderModeView.setVisibility(8);
-            normalModeView.setVisibility(8);
+            olderModeView.setVisibility(View.GONE);
+            normalModeView.setVisibility(View.GONE);
         }
         olderModeView.setOnClickListener(new View.OnClickListener() {
             @Override
