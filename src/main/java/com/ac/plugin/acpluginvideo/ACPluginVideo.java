@@ -13,6 +13,7 @@ import com.melverio.engine.plugin.ACPluginBase;
 import com.melverio.engine.ui.browser.webview.ACBrowserActivity;
 import com.melverio.engine.ui.browser.webview.EBrowserView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -121,7 +122,7 @@ public class ACPluginVideo extends ACPluginBase{
                         .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                         .minimumCompressSize(100)// 小于多少kb的图片不压缩
                         .recordVideoSecond(maxDuration)//  录制视频秒数 int
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
             }  catch (JSONException e) {
                 Log.i(TAG, e.getMessage());
@@ -277,7 +278,7 @@ public class ACPluginVideo extends ACPluginBase{
         if (resultCode == Activity.RESULT_OK) {
 
             // 图片选择结果回调
-            if (requestCode == 188){
+            if (requestCode == PictureConfig.CHOOSE_REQUEST){
                 if (data != null){
                     selectList = PictureSelector.obtainMultipleResult(data);
                 }
