@@ -77,10 +77,10 @@ public class ACPluginFile extends ACPluginBase {
 
             } else {
                 try {
-                    boolean flag = FileManager.getsInstance(m_context).getAcCacheDir().saveFile(tempFilePath);
+                    boolean saved = FileManager.getsInstance(m_context).getAcCacheDir().saveFile(tempFilePath);
 
                     if (callbackSaveFileId != null) {
-                        if (flag) {
+                        if (saved) {
                             String savePath = FileManager.getsInstance(m_context).getAcCacheDir().savedFilePath;
                             JSONObject object = new JSONObject();
                             object.put("savedFilePath", savePath);
@@ -117,8 +117,8 @@ public class ACPluginFile extends ACPluginBase {
             Toast.makeText(mContext, "获取不了文件类型", Toast.LENGTH_SHORT).show();
             return MimeTypeMap.getFileExtensionFromUrl(url);
         }
-        String[] toolStr = type.split("/");
-        fileType = toolStr[1];
+        String[] mimeParts = type.split("/");
+        fileType = mimeParts[1];
         Log.i("---fileType---", "---fileType---" + fileType);
         return fileType;
     }
@@ -145,11 +145,11 @@ public class ACPluginFile extends ACPluginBase {
             if (fileInfos != null && fileInfos.size() > 0) {
                 Log.i("---fileInfos---", "-----fileInfos----" + fileInfos.size() + "----" + fileInfos.get(0).getFilePath() + "--" + fileInfos.get(0).getCreateTime() + "--" + fileInfos.get(0).getSize());
                 for (int i = 0; i < fileInfos.size(); i++) {
-                    JSONObject json3 = new JSONObject();
-                    json3.put("filePath", fileInfos.get(i).getFilePath());
-                    json3.put("createTime", fileInfos.get(i).getCreateTime());
-                    json3.put("size", fileInfos.get(i).getSize());
-                    jsonArray.put(json3);
+                    JSONObject fileJson = new JSONObject();
+                    fileJson.put("filePath", fileInfos.get(i).getFilePath());
+                    fileJson.put("createTime", fileInfos.get(i).getCreateTime());
+                    fileJson.put("size", fileInfos.get(i).getSize());
+                    jsonArray.put(fileJson);
                 }
                 object.put("errMsg", "调用成功");
                 object.put("fileList", jsonArray);
@@ -230,12 +230,12 @@ public class ACPluginFile extends ACPluginBase {
             File file = new File(filePath);
             String fileName = file.getAbsoluteFile().getName();
             Log.i("remove-fileName", "------remove-fileName------" + fileName);
-            boolean flag = false;
-            flag = FileManager.getsInstance(m_context).getAcCacheDir().removeSavedFile(fileName);
+            boolean removed = false;
+            removed = FileManager.getsInstance(m_context).getAcCacheDir().removeSavedFile(fileName);
             if (callbackRemoveFileId == null) {
                 return;
             }
-            if (flag) {
+            if (removed) {
                 callbackToJs(Integer.parseInt(callbackRemoveFileId), false, 0, "删除成功");
             } else {
                 callbackToJs(Integer.parseInt(callbackRemoveFileId), false, 0, "删除失败");
@@ -290,9 +290,7 @@ public class ACPluginFile extends ACPluginBase {
      * 以时间戳常见文件名
      */
     private String getTimestamp() {
-        long time = System.currentTimeMillis();
-        String timeStamp = String.valueOf(time);
-        return timeStamp;
+        return String.valueOf(System.currentTimeMillis());
     }
 
     /**
@@ -366,11 +364,11 @@ public class ACPluginFile extends ACPluginBase {
                         Toast.makeText(m_context, "下载成功", Toast.LENGTH_LONG).show();
 
                         try {
-                            boolean flag = false;
-                            flag = FileManager.getsInstance(m_context).getAcCacheDir().saveFile(dirPath + fileName);
+                            boolean saved = false;
+                            saved = FileManager.getsInstance(m_context).getAcCacheDir().saveFile(dirPath + fileName);
 
                             if (callbackSaveFileId != null) {
-                                if (flag) {
+                                if (saved) {
                                     String savePath = FileManager.getsInstance(m_context).getAcCacheDir().savedFilePath;
                                     Log.i("-----savePath-----", "-----savePath--111---" + savePath);
                                     try {
