@@ -816,8 +816,7 @@ public class AnalyticsUtility implements AnalyticsConstants {
                 byte[] pToken = originalStr.getBytes();
                 int length = pToken.length;
                 byte[] os_decrypt = PEncryption.os_decrypt(pToken,length, encryptKey);
-                String softTokenMD5 = HexConverter.BinaryToHexString(os_decrypt);
-                encryptStr =  softTokenMD5;
+                encryptStr =  HexConverter.BinaryToHexString(os_decrypt);
             }catch(Exception e){
                 if(isLog) LogUtils.oe("encryptString", e);
             }
@@ -835,8 +834,7 @@ public class AnalyticsUtility implements AnalyticsConstants {
             try{
                 byte[] pToken = HexConverter.HexStringToBinary(encryptStr);
                 byte[] decrypt = PEncryption.os_decrypt(pToken, pToken.length, decryptKey);
-                String s = new String(decrypt);
-                originalStr = s;
+                originalStr = new String(decrypt);
             }catch(Exception e){
                 if(isLog) LogUtils.oe("decryptString", e);
             }
