@@ -82,8 +82,7 @@ public class EventBase implements IAppEvent {
         // A missing or non-numeric triggerTime is ignored and the current value is kept (0 on a
         // new object).
         try {
-            Long longValue = jsonObject.getLong("triggerTime");
-            this.triggerTime = longValue;
+            this.triggerTime = jsonObject.getLong("triggerTime");
 
         } catch (Exception e) {
         }
