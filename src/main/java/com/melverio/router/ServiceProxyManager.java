@@ -114,15 +114,15 @@ public class ServiceProxyManager {
 
 
         if (proxyEntity == null) {
-            String s = "路由调用异常：\n异常信息：缺少组件" + corUri.getModule();
+            String message = "路由调用异常：\n异常信息：缺少组件" + corUri.getModule();
             // Exceptions from the callback are swallowed so the error is still logged. A null
             // callback also ends up here.
             try {
-                callback.callback(new RouterCallback.Result(2, s, s));
-            } catch (Exception ma) {
+                callback.callback(new RouterCallback.Result(2, message, message));
+            } catch (Exception ignored) {
 
             }
-            Log.e(corUri.getModule(), s);
+            Log.e(corUri.getModule(), message);
             return;
         }
         try {
@@ -206,14 +206,14 @@ public class ServiceProxyManager {
                 // Code 2 marks routing and definition errors raised as RouterException. Code 1
                 // marks every other failure.
                 callback.callback(new RouterCallback.Result(2, e.getMessage(), e.getMessage()));
-            } catch (Exception ma) {
+            } catch (Exception ignored) {
 
             }
             Log.e(corUri.getModule(), "路由调用异常：\n异常位于：" + corUri.getModule() + "组件中" + e.getClassName() + "类的" + e.getMethodName() + "\n异常信息：" + e.getMessage());
         } catch (Exception e) {
             try {
                 callback.callback(new RouterCallback.Result(1, e.getMessage(), e.getMessage()));
-            } catch (Exception ma) {
+            } catch (Exception ignored) {
 
             }
             Log.e(corUri.getModule(), "路由调用异常：\n异常位于：" + corUri.getModule() + "组件中" + proxyEntity.getProxyObject().getClass().getName() + "类的" + corUri.getMethod() + "\n异常信息：" + e.getMessage());
@@ -237,13 +237,13 @@ public class ServiceProxyManager {
 
 
         if (proxyEntity == null) {
-            String s = "路由调用异常：\n异常信息：缺少组件" + corUri.getModule();
+            String message = "路由调用异常：\n异常信息：缺少组件" + corUri.getModule();
             try {
-                callback.callback(new RouterCallback.Result(2, s, s));
-            } catch (Exception ma) {
+                callback.callback(new RouterCallback.Result(2, message, message));
+            } catch (Exception ignored) {
 
             }
-            Log.e(corUri.getModule(), s);
+            Log.e(corUri.getModule(), message);
             return;
         }
         try {
@@ -310,14 +310,14 @@ public class ServiceProxyManager {
         } catch (RouterException e) {
             try {
                 callback.callback(new RouterCallback.Result(2, e.getMessage(), e.getMessage()));
-            } catch (Exception ma) {
+            } catch (Exception ignored) {
 
             }
             Log.e(corUri.getModule(), "路由调用异常：\n异常位于：" + corUri.getModule() + "组件中" + e.getClassName() + "类的" + e.getMethodName() + "\n异常信息：" + e.getMessage());
         } catch (Exception e) {
             try {
                 callback.callback(new RouterCallback.Result(1, e.getMessage(), e.getMessage()));
-            } catch (Exception ma) {
+            } catch (Exception ignored) {
 
             }
             Log.e(corUri.getModule(), "路由调用异常：\n异常位于：" + corUri.getModule() + "组件中" + proxyEntity.getProxyObject().getClass().getName() + "类的" + corUri.getMethod() + "\n异常信息：" + e.getMessage());
