@@ -58,12 +58,12 @@ public class TicketAuthManager {
 		SharedPreferences sp = mContext.getSharedPreferences(TICKET_SP_NAME, Context.MODE_PRIVATE);
 		mVpnAddress = sp.getString(TICKET_VPN_ADDRESS,"");
 		mTicketEnable = sp.getBoolean(TICKET_ENABLE,false);
-		String decryptTicket = sp.getString(TICKET_CODE,"");
+		String encryptedTicket = sp.getString(TICKET_CODE,"");
 		// The ticket is stored encrypted, and an empty stored value leaves mTicketCode null
 		// instead of decrypting.
-		if(!TextUtils.isEmpty(decryptTicket))
+		if(!TextUtils.isEmpty(encryptedTicket))
 		{
-			mTicketCode = VpnCommon.decryptInfo(decryptTicket, mContext);
+			mTicketCode = VpnCommon.decryptInfo(encryptedTicket, mContext);
 		}
 	}
 
