@@ -1208,10 +1208,9 @@ public class MainActivity extends PortraitActivity implements View.OnClickListen
     }
 
     private String getUri(int index) {
-        String moduleIdTemp = moduleDTOList.get(index).getModuleId();
-        String instanceIdTemp = moduleDTOList.get(index).getInstanceId();
-        String uri = moduleIdTemp + "://method/getView?id=" + instanceIdTemp;
-        return uri;
+        String moduleId = moduleDTOList.get(index).getModuleId();
+        String instanceId = moduleDTOList.get(index).getInstanceId();
+        return moduleId + "://method/getView?id=" + instanceId;
     }
 
     /*按两次返回键退出*/
