@@ -180,8 +180,7 @@ public class AnalyticsUtility implements AnalyticsConstants {
         if (context == null)
             return null;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        String ress = dm.widthPixels + "*" + dm.heightPixels;
-        return ress;
+        return dm.widthPixels + "*" + dm.heightPixels;
     }
     /**
      * Joins entries as "k:v,k:v" in the map's iteration order. A null or empty map gives "".
@@ -212,8 +211,7 @@ public class AnalyticsUtility implements AnalyticsConstants {
         int day =time.monthDay;
         int minute = time.minute;
         int hour = time.hour;
-        String info = year+"-"+month+"-"+day+" "+hour+":"+minute+":"+time.second;
-        return info;
+        return year+"-"+month+"-"+day+" "+hour+":"+minute+":"+time.second;
     }
     /**
      * The month is 1-based here, for example "2024_3".

@@ -43,8 +43,7 @@ public class EventAppReport implements IAppEvent {
      * still null.
      */
     public static EventAppReport createBaseEvent(String appId, String tenantId, String deviceId, String appVersion, String appChannel, String appPlatform) {
-        EventAppReport EventAppReport = new EventAppReport(appId, tenantId, deviceId, appVersion, appChannel, appPlatform);
-        return EventAppReport;
+        return new EventAppReport(appId, tenantId, deviceId, appVersion, appChannel, appPlatform);
     }
 
     @Override
