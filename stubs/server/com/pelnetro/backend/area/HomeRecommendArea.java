@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): the home page blocks (2): recommended services, image-text "more", recommended news, service topics, financial-media channels.
+// Part of the backend stand-in (see Backend): the other home page blocks: recommended services, image-text "more", recommended news, service topics, financial-media channels.
 package com.pelnetro.backend.area;
 
 import com.google.gson.JsonArray;
