@@ -217,12 +217,7 @@ public class ACPluginVideo extends ACPluginBase{
                 // the write leaves the streams open and sends no callback to JS.
                 if (!response.isSuccessful()) {
                     response.close();
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(m_context, "下载视频失败", Toast.LENGTH_LONG).show();
-                        }
-                    }, 1);
+                    onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
                 InputStream is=response.body().byteStream();
