@@ -1,6 +1,7 @@
 package com.pelnetro.common.http.okhttp;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -93,7 +94,9 @@ public class OkHttpUtils implements IFileUpload {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (uploadResultHandler != null) {
+                            uploadResultHandler.onFail(e, null, e.getMessage());
+                        }
                     }
                 }).launch();
     }
@@ -132,7 +135,9 @@ public class OkHttpUtils implements IFileUpload {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (uploadResultHandler != null) {
+                            uploadResultHandler.onFail(e, null, e.getMessage());
+                        }
                     }
                 }).launch();
     }
@@ -247,13 +252,16 @@ public class OkHttpUtils implements IFileUpload {
                                 // either is missing, the outer catch handles it instead.
                                 if (!uploadResultHandler.onFail(jsonObject, jsonObject.get("code").getAsString(), jsonObject.get("message").getAsString())) {
                                     // A Toast needs a thread with a Looper. This callback thread
-                                    // has none, so one is prepared before showing it.
+                                    // has none, so the Toast is posted to the main thread.
                                     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                                         Toast.makeText(context, jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Looper.prepare();
-                                        Toast.makeText(context, jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
-                                        Looper.loop();
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(context, jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
 
                                 }
@@ -369,9 +377,12 @@ public class OkHttpUtils implements IFileUpload {
                                     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                                         Toast.makeText(context, jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Looper.prepare();
-                                        Toast.makeText(context, jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
-                                        Looper.loop();
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(context, jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
 
                                 }

@@ -1,6 +1,7 @@
 package com.pelnetro.common.http.oss;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import com.pelnetro.common.html.LooperWait;
 import com.pelnetro.common.http.okhttp.OkHttpUtils;
 import com.pelnetro.common.http.upload.FileResultDTO;
 import com.pelnetro.common.http.upload.FileUploadUtils;
+import com.pelnetro.common.http.upload.UIProgressRequestListener;
 import com.pelnetro.common.http.upload.UploadResultHandler;
 
 import org.json.JSONObject;
@@ -21,17 +23,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** With OSS as the file system (fileSystemType 1): a picture goes to the bucket and is served under its object key. */
+/**
+ * With OSS as the file system (fileSystemType 1): a picture goes to the bucket and is served under its object key.
+ * The form upload (OkHttpUtils) is called directly.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OssUploadTest {
 
@@ -73,5 +83,57 @@ public class OssUploadTest {
         try (InputStream in = new URL(backend.url() + "/files/" + fileId).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aRefusedFormUploadShowsItsMessageAndFreesTheCallbackThread() throws Exception {
+        backend.maintenance("99999999", "系统维护中");
+        File file = new File(app.getCacheDir(), "form.txt");
+        Files.write(file.toPath(), "form".getBytes(StandardCharsets.UTF_8));
+        List<Thread> threads = Collections.synchronizedList(new ArrayList<>());
+        UploadResultHandler<Object> handler = new UploadResultHandler<Object>() {
+            @Override
+            public boolean onSuccess(Object data, List<FileResultDTO> fileResults) {
+                return true;
+            }
+
+            @Override
+            public boolean onFail(Object data, String code, String message) {
+                threads.add(Thread.currentThread());
+                return false;
+            }
+        };
+        String url = backend.url() + FileUploadUtils.UPLOAD_PATH;
+        new OkHttpUtils().upload(url, app, Collections.singletonList(file), handler);
+        new OkHttpUtils().upload(url, app, Collections.singletonList(file), new HashMap<>(), handler, new UIProgressRequestListener() {
+            @Override
+            public void onUIRequestProgress(long bytesWrite, long contentLength, boolean done) {
+            }
+        });
+        LooperWait.until(() -> threads.size() == 2 && threads.stream().noneMatch(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(OkHttpUtils.class.getName()))));
+        assertEquals("系统维护中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureThatCannotBeCompressedReachesOnFail() throws Exception {
+        File missing = new File(app.getCacheDir(), "missing.png");
+        AtomicInteger failures = new AtomicInteger();
+        UploadResultHandler<Object> handler = new UploadResultHandler<Object>() {
+            @Override
+            public boolean onSuccess(Object data, List<FileResultDTO> fileResults) {
+                return true;
+            }
+
+            @Override
+            public boolean onFail(Object data, String code, String message) {
+                failures.incrementAndGet();
+                return true;
+            }
+        };
+        String url = backend.url() + FileUploadUtils.UPLOAD_PATH;
+        new OkHttpUtils().uploadWithCompress(url, app, Collections.singletonList(missing), handler);
+        new OkHttpUtils().uploadWithCompress(url, app, Collections.singletonList(missing), new HashMap<>(), handler, null);
+        LooperWait.until(() -> failures.get() == 2);
     }
 }
