@@ -133,8 +133,8 @@ public class AppOSSUpload {
             uploadResultHandler.onFail(null, null, null);
             return;
         }
-        // total is not read below. The loop still dereferences files directly, so a null array
-        // gets past this point and then throws at files.length.
+        // total is read only by the non-async result handler below. The loop still dereferences
+        // files directly, so a null array gets past this point and then throws at files.length.
         int total = files != null ? files.length : 0;
         if (!SystemUtils.isNetConnected(context)) {
             // The toast is shown only when the handler's onFail returns false; a handler that
@@ -156,6 +156,30 @@ public class AppOSSUpload {
             progressDialog = showProgressDialog(progressDialog, context, proDesText);
             progressDialog.show();
         }
+        final ProgressDialog dialog = progressDialog;
+        // Without async, the dialog is closed and onSuccess fires once, with every key, after all
+        // files are stored; each failed file is passed on to onFail.
+        final AppOSSUploadResultHandler<T> resultHandler = sync ? uploadResultHandler : new AppOSSUploadResultHandler<T>() {
+            private int stored;
+
+            @Override
+            public void onSuccess(T data, String url, List<String> fileIds) {
+                if (++stored == total) {
+                    if (dialog != null) {
+                        dialog.cancel();
+                    }
+                    uploadResultHandler.onSuccess(data, url, fileIdList);
+                }
+            }
+
+            @Override
+            public boolean onFail(Object data, String code, String message) {
+                if (dialog != null) {
+                    dialog.cancel();
+                }
+                return uploadResultHandler.onFail(data, code, message);
+            }
+        };
         for (int i = 0; i < files.length; i++) {
             final File file = files[i];
             String filePath = file.getPath();
@@ -183,16 +207,16 @@ public class AppOSSUpload {
                                 // compressSize is in bytes, so dividing by 1000 gives roughly
                                 // kilobytes. For example, 2,500,000 bytes logs as 2500.
                                 Log.e("test", "压缩后图片:" + compressSize / 1000 + "M");
-                                upload(compressFile.getPath(), fileIdList, sync, finalProgressDialog, uploadResultHandler);
+                                upload(compressFile.getPath(), fileIdList, sync, finalProgressDialog, resultHandler);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                upload(file.getPath(), fileIdList, sync, finalProgressDialog, uploadResultHandler);
+                                upload(file.getPath(), fileIdList, sync, finalProgressDialog, resultHandler);
                             }
                         }).launch();
             } else {
-                upload(filePath, fileIdList, sync, finalProgressDialog, uploadResultHandler);
+                upload(filePath, fileIdList, sync, finalProgressDialog, resultHandler);
             }
         }
 
@@ -217,24 +241,14 @@ public class AppOSSUpload {
         // The key is recorded before the oss null check, so it is in the list even when no upload
         // is started for it.
         fileIdList.add(objectkey);
-        // In sync mode the handler is passed to PutObjectSamples, which reports the result. In
-        // async mode that receives null and success is reported here right after the put is
-        // started.
-        AppOSSUploadResultHandler<T> putResultHandler = sync ? uploadResultHandler : null;
+        // PutObjectSamples reports each file's result. In async mode that goes to the caller's
+        // handler and the first result closes the dialog; otherwise it goes to the handler from
+        // ossUpdate, which closes the dialog itself.
         if (oss == null) {
             return;
         }
-        PutObjectSamples putObjectSamples = new PutObjectSamples(oss, bucketName, objectkey, filePath, stsServiceUrl, mDialog, putResultHandler);
+        PutObjectSamples putObjectSamples = new PutObjectSamples(oss, bucketName, objectkey, filePath, stsServiceUrl, sync ? mDialog : null, uploadResultHandler);
         putObjectSamples.asyncPutObjectFromLocalFile();
-        // In async mode onSuccess fires once per file, and each time it receives the shared list
-        // as filled so far. The first callback therefore sees only the first key.
-        if (!sync) {
-            if (mDialog != null) {
-                mDialog.cancel();
-            }
-            uploadResultHandler.onSuccess(null, null, fileIdList);
-            return;
-        }
     }
 
     /**

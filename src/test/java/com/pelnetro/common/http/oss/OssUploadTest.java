@@ -8,9 +8,11 @@ import android.app.Application;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.common.StaticApplication;
 import com.pelnetro.common.html.LooperWait;
+import com.pelnetro.common.http.AppHttpResultHandler;
 import com.pelnetro.common.http.okhttp.OkHttpUtils;
 import com.pelnetro.common.http.upload.FileResultDTO;
 import com.pelnetro.common.http.upload.FileUploadUtils;
@@ -82,6 +84,37 @@ public class OssUploadTest {
         assertTrue(fileId, fileId.startsWith("commondir/") && fileId.endsWith(".png"));
         try (InputStream in = new URL(backend.url() + "/files/" + fileId).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void filesUploadedTogetherAreReportedOnceWhenAllAreStored() throws Exception {
+        AtomicReference<Boolean> ready = new AtomicReference<>();
+        AppOSSUpload.ossInit(app, false, new AppHttpResultHandler<Object>() {
+            @Override
+            public void onSuccess(Object data, JsonObject resultObj) {
+                ready.set(true);
+            }
+        });
+        LooperWait.until(() -> ready.get() != null);
+        File first = new File(app.getCacheDir(), "first.txt");
+        File second = new File(app.getCacheDir(), "second.txt");
+        Files.write(first.toPath(), "first".getBytes(StandardCharsets.UTF_8));
+        Files.write(second.toPath(), "second".getBytes(StandardCharsets.UTF_8));
+        List<List<String>> reported = new ArrayList<>();
+        AppOSSUpload.ossUpdateFiles(app, new File[]{first, second}, false, false, new AppOSSUploadResultHandler<Object>() {
+            @Override
+            public void onSuccess(Object data, String url, List<String> fileIds) {
+                reported.add(new ArrayList<>(fileIds));
+            }
+        });
+        LooperWait.until(() -> !reported.isEmpty());
+        assertEquals(1, reported.size());
+        assertEquals(2, reported.get(0).size());
+        for (String fileId : reported.get(0)) {
+            try (InputStream in = new URL(backend.url() + "/files/" + fileId).openStream()) {
+                assertTrue(fileId, in.readAllBytes().length > 0);
+            }
         }
     }
 
