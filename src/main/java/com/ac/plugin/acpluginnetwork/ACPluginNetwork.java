@@ -449,7 +449,6 @@ public class ACPluginNetwork extends ACPluginBase implements PluginReleaseInterf
                 FileOutputStream fos = null;
                 // 储存下载文件的目录
                 String savePath =Environment.getExternalStorageDirectory().getAbsolutePath()+"/ACNetworkTemp/";
-               FileUtil.delete(savePath);
                File dir = new File(savePath);
 			   if (!dir.exists()){
 				   dir.mkdir();

@@ -95,4 +95,15 @@ public class ACPluginNetworkTest {
             assertEquals("-1", PluginHost.json(host.awaitScript("cor.callback(10,false,-1,")).getString("statusCode"));
         }
     }
+
+    @Test
+    public void aNewDownloadKeepsTheEarlierDownloadedFile() throws Exception {
+        server.files.put("first.txt", "first".getBytes("UTF-8"));
+        server.files.put("second.txt", "second".getBytes("UTF-8"));
+        plugin.downloadFile(new String[]{new JSONObject().put("id", "d1").put("url", server.url("/files/first.txt")).toString(), "12"});
+        String first = PluginHost.json(host.awaitScript("cor.callback(12,false,0,")).getString("tempFilePath");
+        plugin.downloadFile(new String[]{new JSONObject().put("id", "d2").put("url", server.url("/files/second.txt")).toString(), "13"});
+        host.awaitScript("cor.callback(13,false,0,");
+        assertEquals("first", new String(Files.readAllBytes(new File(first).toPath()), "UTF-8"));
+    }
 }
