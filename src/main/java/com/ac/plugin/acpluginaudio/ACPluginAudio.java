@@ -402,6 +402,9 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
                                 mediaPlayer.prepare();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                releasePlayer();
+                                errorCallback(0,0, "play failed!");
+                                return;
                             }
 
                             if (play_position > 0){

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.ac.plugin.PluginHost;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -82,5 +84,20 @@ public class ACPluginAudioTest {
         plugin.playVoice(new String[]{"{\"filePath\":\"/sdcard/voice.amr\"}"});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(host.script());
+    }
+
+    @Test
+    public void aDownloadedFileThatIsNotAudioIsReportedAndNotPlayed() throws Exception {
+        try (PluginTestServer server = new PluginTestServer()) {
+            server.files.put("broken.amr", "not audio".getBytes(StandardCharsets.UTF_8));
+            plugin.playVoice(new String[]{"{\"filePath\":\"" + server.url("/files/broken.amr") + "\"}", "3"});
+            File dir = new File(Environment.getExternalStorageDirectory(), "ACPluginAudioTemp");
+            for (int round = 0; round < 400 && (dir.list() == null || dir.list().length == 0); round++) {
+                Thread.sleep(25);
+            }
+            ShadowMediaPlayer.addException(DataSource.toDataSource(dir.listFiles()[0].getPath()), new IOException("not audio"));
+            PluginHost.await(() -> host.script() != null);
+        }
+        assertTrue(host.script(), host.script().startsWith("cor.cbError("));
     }
 }
