@@ -365,9 +365,6 @@ public class ACPluginAudio extends ACPluginBase implements AudioReleaseInterface
                         return;
                     }
                     InputStream inputStream = response.body().byteStream();
-                    // Clears the shared temp folder, which also deletes any recording made by
-                    // startRecord.
-                    FileUtil.delete(audioPath);
                     File filePath = new File(audioPath);
                     if (!filePath.exists()) {
                         filePath.mkdir();

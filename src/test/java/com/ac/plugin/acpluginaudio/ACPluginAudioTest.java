@@ -100,4 +100,18 @@ public class ACPluginAudioTest {
         }
         assertTrue(host.script(), host.script().startsWith("cor.cbError("));
     }
+
+    @Test
+    public void playingARemoteVoiceKeepsTheRecording() throws Exception {
+        plugin.startRecord(new String[]{"1"});
+        File recording = new File(plugin.stopRecord(new String[]{}));
+        Files.write(recording.toPath(), "recorded".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(10, 0));
+        try (PluginTestServer server = new PluginTestServer()) {
+            server.files.put("voice.amr", "voice".getBytes(StandardCharsets.UTF_8));
+            plugin.playVoice(new String[]{"{\"filePath\":\"" + server.url("/files/voice.amr") + "\"}", "2"});
+            PluginHost.await(() -> host.script().startsWith("cor.callback(2,"));
+        }
+        assertTrue(recording.exists());
+    }
 }
