@@ -63,6 +63,14 @@ public class VpnLoginTest {
     }
 
     @Test
+    public void aSuccessfulLoginKeepsTheUserNameButNotThePassword() {
+        GarsadexAuthManager.getInstance().setLoginAnswer(null);
+        await(loginThroughPage()::isFinishing);
+        assertEquals("vpn-user", SharedPreferencesUtil.get(app, "UserName", ""));
+        assertEquals("", SharedPreferencesUtil.get(app, "UserPassword", ""));
+    }
+
+    @Test
     public void theTicketIsAvailableOnlyWithAddressTicketAndEnableOne() {
         GarsadexAuthManager.getInstance().setLoginAnswer(null);
         await(loginThroughPage()::isFinishing);

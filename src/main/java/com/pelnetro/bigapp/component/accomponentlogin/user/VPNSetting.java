@@ -437,7 +437,8 @@ public class VPNSetting implements LoginResultListener, RandCodeListener {
         SharedPreferencesUtil.save(mContext, "VpnAddress", mVpnAddress);
         SharedPreferencesUtil.save(mContext, "VpnPort", mVpnPort);
         SharedPreferencesUtil.save(mContext, "UserName", mUserName);
-        SharedPreferencesUtil.save(mContext, "UserPassword", mUserPassword);
+        // 密码不保存（配置页登录时由用户输入），并清掉之前存下的密码
+        SharedPreferencesUtil.remove(mContext, "UserPassword");
     }
 
     /**
