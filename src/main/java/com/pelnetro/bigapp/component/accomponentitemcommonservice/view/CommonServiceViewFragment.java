@@ -340,17 +340,17 @@ public class CommonServiceViewFragment extends BaseFragment<CommonServiceDTO> {
                     // The cached copy was already rendered at the start of getData(). Re-render
                     // and save only when the server JSON differs, which avoids a redundant redraw
                     // on every refresh.
+                    List<ServiceListDTO> list = (List<ServiceListDTO>) GsonUtil.jsonToBean(json, new TypeToken<List<ServiceListDTO>>() {
+                    }.getType());
                     if (!mCache.equals(json, mCache.getString(serviceList))) {
                         //数据有更新
                         mCache.saveString(serviceList, json);
-                        List<ServiceListDTO> list = (List<ServiceListDTO>) GsonUtil.jsonToBean(json, new TypeToken<List<ServiceListDTO>>() {
-                        }.getType());
                         showServiceList(list);
-                        // To-do badges are fetched only for app type "3", and only when the list
-                        // changed.
-                        if ("3".equals(CommonConfig.getAppType())) {
-                            doGetTodoCount(list);
-                        }
+                    }
+                    // To-do badges are fetched only for app type "3", on every load, since the
+                    // cached copy shown at the start of getData() carries no to-do counts.
+                    if ("3".equals(CommonConfig.getAppType())) {
+                        doGetTodoCount(list);
                     }
                 } catch (Exception e) {
 

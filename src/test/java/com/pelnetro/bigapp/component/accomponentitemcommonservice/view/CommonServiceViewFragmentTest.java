@@ -1,9 +1,11 @@
 package com.pelnetro.bigapp.component.accomponentitemcommonservice.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
@@ -25,7 +28,9 @@ import com.pelnetro.bigapp.component.accomponentitemcommonservice.R;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.adapter.CommonServiceAdapter;
 import com.pelnetro.bigapp.component.accomponentitemcommonservice.adapter.ViewPagerFragmentPagerAdapter;
 import com.pelnetro.common.config.CommonConfig;
+import com.pelnetro.common.dto.MobileLoginResultDTO;
 import com.pelnetro.common.service.ServiceListDTO;
+import com.pelnetro.common.utils.AppSessionUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /**
  * The common-services block from the router, filled from the stand-in's services for its position.
@@ -85,6 +91,31 @@ public class CommonServiceViewFragmentTest {
         assertEquals(3, shown.size());
         assertEquals(1, shown.get(2).getMore());
         assertEquals(View.GONE, view.findViewById(R.id.receiver_service_vp).getVisibility());
+    }
+
+    @Test
+    public void aRefreshWithAnUnchangedListKeepsTheToDoCount() throws Exception {
+        String appType = CommonConfig.getAppType();
+        CommonConfig.setAppType("3");
+        try {
+            MobileLoginResultDTO login = new MobileLoginResultDTO();
+            login.setUserTokenId(backend.sessions().issue("u1", "device-u1"));
+            AppSessionUtils.getInstance().initSession(app, login);
+            JsonArray services = services(2, false);
+            services.get(0).getAsJsonObject().addProperty("url", "/todo");
+            backend.area(HomeBlocksArea.class).setServices("common", services);
+            backend.area(HomeBlocksArea.class).setTodoMarkers("u1", JsonParser.parseString("[{\"url\":\"/todo\",\"count\":\"3\"}]").getAsJsonArray());
+            View view = show("common_todo", 4, 1, 1);
+            CommonServiceAdapter adapter = (CommonServiceAdapter) ((RecyclerView) view.findViewById(R.id.receiver_service)).getAdapter();
+            await(() -> adapter.getData().get(0).getRemindStyleType() == 4);
+
+            app.sendBroadcast(new Intent("com.pelnetro.bigapp.net.reconnect"));
+            shadowOf(Looper.getMainLooper()).idle();
+            await(() -> adapter.getData().get(0).getRemindStyleType() == 4 && "3".equals(adapter.getData().get(0).getRemindStyleContent()));
+        } finally {
+            CommonConfig.setAppType(appType);
+            AppSessionUtils.getInstance().invalidate(app);
+        }
     }
 
     private static JsonArray services(int count, boolean endWithMore) {
@@ -136,5 +167,14 @@ public class CommonServiceViewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, content.getVisibility());
         return view;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }
