@@ -72,7 +72,7 @@ public class FilterScreenDataListAdapter extends BaseQuickAdapter<GovFilterDTO, 
      */
     public void setDtoList(List<GovFilterDTO> dtoList) {
         this.dtoList = dtoList;
-        notifyDataSetChanged();
+        setNewData(dtoList);
     }
 
     private OnMyItemClickListener onItemClickListener;

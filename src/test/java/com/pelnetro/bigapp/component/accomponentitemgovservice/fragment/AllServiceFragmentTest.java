@@ -10,18 +10,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnetro.backend.Backend;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.GovTests;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.R;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.AllServiceListActivity;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.FilterScreenDataListAdapter;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.dto.GovAffairListDTO;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.dto.GovDeptDTO;
+import com.pelnetro.bigapp.component.accomponentitemgovservice.dto.GovFilterDTO;
 import com.pelnetro.bigapp.component.accomponentlogin.activity.LoginActivity;
 import com.pelnetro.common.config.CommonConfig;
 
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -122,6 +127,17 @@ public class AllServiceFragmentTest {
         assertEquals("全部部门", departments.get(0));
         assertFalse(departments.contains("卫生健康委员会"));
         assertEquals(8, departments.size());
+    }
+
+    @Test
+    public void aNewFilterListIsTheOneItsRowsShow() {
+        GovFilterDTO post = new GovFilterDTO();
+        post.setName("可邮寄");
+        FilterScreenDataListAdapter filters = new FilterScreenDataListAdapter(page, new ArrayList<>());
+        filters.setDtoList(List.of(post));
+        BaseViewHolder row = filters.onCreateViewHolder(new FrameLayout(page), 0);
+        filters.onBindViewHolder(row, 0);
+        assertEquals("可邮寄", ((TextView) row.getView(R.id.item_all_service_select_name)).getText().toString());
     }
 
     private List<String> departments() throws InterruptedException {
