@@ -437,8 +437,12 @@ public class BingZhengTongSearchBarFragment extends BaseFragment<ComponentNaviga
         ACRouter.getACRouter().getmClient().invoke(activity, new ACUri(weatherUrl), new RouterCallback<Fragment>() {
             @Override
             public void callback(RouterCallback.Result<Fragment> result) {
-                // The result data is used without a null check. commitAllowingStateLoss lets the
-                // callback arrive after the state has been saved.
+                // With no weather fragment, or once this bar is no longer attached, nothing is
+                // placed. commitAllowingStateLoss lets the callback arrive after the state has
+                // been saved.
+                if (result == null || result.getData() == null || !isAdded()) {
+                    return;
+                }
                 FragmentTransaction  transaction = getChildFragmentManager().beginTransaction();
                 transaction.replace(R.id.weather_fl, result.getData());
                 transaction.commitAllowingStateLoss();
@@ -453,6 +457,7 @@ public class BingZhengTongSearchBarFragment extends BaseFragment<ComponentNaviga
         }
         // Passing null here throws NullPointerException on unboxing.
         if (isDefault) {
+            top_bar.setVisibility(View.VISIBLE);
             scroll_state_bar.setVisibility(View.GONE);
         } else {
             top_bar.setVisibility(View.GONE);
