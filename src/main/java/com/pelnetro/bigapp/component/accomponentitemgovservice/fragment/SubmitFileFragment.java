@@ -6,10 +6,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +63,10 @@ import com.pelnetro.innochina.core.entity.params.base.IDParams;
 import com.pelnetro.innochina.entity.dto.user.filestorage.FileStorageDTO;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -491,7 +497,25 @@ public class SubmitFileFragment extends CommonFragment {
             if (Activity.RESULT_OK == resultCode) {
                 Uri uri = data.getData(); //选择的文件路径
                 ArrayList<String> strings = new ArrayList<>();
-                strings.add(uri.getPath());
+                // A content URI's path is no file path: the content is copied, under its display
+                // name, into the cache folder, and that file is the one shown and uploaded.
+                String name = uri.getLastPathSegment();
+                try (Cursor cursor = mActivity.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        name = cursor.getString(0);
+                    }
+                }
+                File file = new File(mActivity.getCacheDir(), name);
+                try (InputStream in = mActivity.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                    strings.add(file.getPath());
+                } catch (IOException e) {
+                    BugReporter.getInstance().postException(e);
+                }
                 addFileResult(strings);
             }
         } else if (requestCode == REQUEST_CODE_MATERIAL_SELECT) {

@@ -3,10 +3,13 @@ package com.pelnetro.bigapp.component.accomponentitemgovservice.activity;
 import static com.pelnetro.bigapp.component.accomponentitemgovservice.activity.OnlineAffairsTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,8 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,6 +89,26 @@ public class OnlineAffairsReceivedFilesActivityTest {
         OnlineAffairsArea.StoredFile stored = area.files().values().iterator().next();
         assertEquals("身份证.pdf", stored.name);
         assertArrayEquals("%PDF-1.4 id card".getBytes(StandardCharsets.UTF_8), stored.bytes);
+    }
+
+    @Test
+    public void aFileChosenAsContentUploadsUnderItsName() {
+        OnlineAffairsReceivedFilesActivity activity = open(material(1, "upload"));
+        Uri chosen = Uri.parse("content://com.android.providers.downloads.documents/document/7");
+        RoboCursor names = new RoboCursor();
+        names.setColumnNames(List.of(OpenableColumns.DISPLAY_NAME));
+        names.setResults(new Object[][]{{"营业执照.pdf"}});
+        shadowOf(activity.getContentResolver()).setCursor(chosen, names);
+        shadowOf(activity.getContentResolver()).registerInputStream(chosen,
+                new ByteArrayInputStream("%PDF-1.4 licence".getBytes(StandardCharsets.UTF_8)));
+        activity.onActivityResult(SubmitFileFragment.FILE_SELECT_CODE, Activity.RESULT_OK, new Intent().setData(chosen)
+                .putExtra("callBackExtraParam", "0"));
+
+        RecyclerView files = activity.findViewById(R.id.file_upload_rv);
+        await(() -> area.files().size() == 1 && status(files, 0).equals("已上传"));
+        OnlineAffairsArea.StoredFile stored = area.files().values().iterator().next();
+        assertEquals("营业执照.pdf", stored.name);
+        assertArrayEquals("%PDF-1.4 licence".getBytes(StandardCharsets.UTF_8), stored.bytes);
     }
 
     @Test
