@@ -1,5 +1,6 @@
 package com.pelnetro.common.config;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 /**
@@ -149,6 +150,23 @@ public class CommonConfig {
 
     public static String getAppType() {
         return appType;
+    }
+
+    /**
+     * 地址是否为本应用的页面：主机与已配置的接口、H5、三方H5、认证或项目H5服务地址之一相同
+     */
+    public static boolean isAppUrl(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        for (String base : new String[]{getServiceUrl(), pick(h5Url, h5UrlDev), getThirdH5Url(),
+                pick(baseAuthUrl, baseAuthUrlDev), projectH5ServiceUrl}) {
+            if (!TextUtils.isEmpty(base) && host.equalsIgnoreCase(Uri.parse(base).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String pick(String formal, String dev) {

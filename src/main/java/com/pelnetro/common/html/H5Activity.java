@@ -231,7 +231,7 @@ public class H5Activity extends H5ActivityCommon {
             @Override
             public void callback(Result<Boolean> result) {
                 if (result.getData()) {
-                    setUserAgent();
+                    setUserAgent(webView.getUrl());
                     onActivityResult(requestCode, Activity.RESULT_OK, new Intent());
                 }
             }
@@ -479,7 +479,7 @@ public class H5Activity extends H5ActivityCommon {
         @Override
         public void callback(Result<String> result) {
             onActivityResult(100,RESULT_OK,new Intent());
-            setUserAgent();
+            setUserAgent(webView.getUrl());
         }
     };
 
@@ -874,6 +874,10 @@ public class H5Activity extends H5ActivityCommon {
 
         @JavascriptInterface
         public void openActivityByRoute(String route) {
+            //只响应本应用的页面
+            if (!CommonConfig.isAppUrl(mPageUrl)) {
+                return;
+            }
             ACRouter.getACRouter().getmClient().invoke(mActivity, new ACUri(route), new RouterCallback<Boolean>() {
                 @Override
                 public void callback(Result<Boolean> result) {

@@ -1,6 +1,8 @@
 package com.pelnetro.common.html;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,35 @@ public class H5ActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("{\"ok\":1}", shadowOf(page).getResultIntent().getStringExtra("result"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheTokenAndOpenRoutes() throws Exception {
+        MobileLoginResultDTO login = new MobileLoginResultDTO();
+        login.setUserId("u1");
+        login.setUserTokenId("token-u1");
+        AppSessionUtils.getInstance().initSession(app, login);
+        String outside = "http://other.example/page.html";
+        H5Activity page = Robolectric.buildActivity(H5Activity.class,
+                new Intent(app, H5Activity.class).putExtra(LinkUtils.KEY_LINK_URL, outside)).setup().get();
+        android.webkit.WebView view = (android.webkit.WebView) page.webView.getView();
+        android.webkit.WebViewClient client = page(page).getWebViewClient();
+        Object android = page(page).getJavascriptInterface("android");
+        String route = "ACComponentItemGovService://method/onlineProcessing?mode=1&serviceId=42";
+
+        client.onPageStarted(view, outside, null);
+        assertTrue(page.webView.getSettings().getUserAgentString().endsWith("&deviceId=&token="));
+        js(android, "openActivityByRoute", route);
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // 外部页面上的链接打开本应用的页面
+        String own = backend.url() + "/h5/form.html";
+        assertFalse(client.shouldOverrideUrlLoading(view, own));
+        assertTrue(page.webView.getSettings().getUserAgentString().endsWith("&token=token-u1"));
+        client.onPageStarted(view, own, null);
+        js(android, "openActivityByRoute", route);
+        assertEquals(OnlineAffairsBaseInfoActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

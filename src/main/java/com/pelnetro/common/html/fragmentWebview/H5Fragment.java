@@ -252,7 +252,7 @@ public class H5Fragment extends H5FragmentCommon {
                     public void callback(RouterCallback.Result<Boolean> result) {
                         boolean isLogin = result.getData();
                         if (isLogin) {
-                            setUserAgent();//登录完成应该跟新userAgent
+                            setUserAgent(webView.getUrl());//登录完成应该跟新userAgent
                             onActivityResult(requestCode, Activity.RESULT_OK, new Intent());
                         }
                     }
@@ -940,6 +940,10 @@ public class H5Fragment extends H5FragmentCommon {
 
         @JavascriptInterface
         public void openActivityByRoute(String route) {
+            //只响应本应用的页面
+            if (!CommonConfig.isAppUrl(mPageUrl)) {
+                return;
+            }
             ACRouter.getACRouter()
                     .getmClient()
                     .invoke(mActivity.requireActivity(), new ACUri(route), new RouterCallback<Boolean>() {

@@ -238,7 +238,7 @@ public class H5Activity extends H5ActivityCommon {
             public void callback(Result<Boolean> result) {
                 Boolean data = result.getData();
                 if (data) {
-                    setUserAgent();
+                    setUserAgent(webView.getUrl());
                     onActivityResult(requestCode, RESULT_OK, new Intent());
                 }
             }
@@ -818,6 +818,10 @@ public class H5Activity extends H5ActivityCommon {
          */
         @JavascriptInterface
         public void openActivityByRoute(String routeStr) {
+            //只响应本应用的页面
+            if (!CommonConfig.isAppUrl(mPageUrl)) {
+                return;
+            }
             ACRouter.getACRouter().getmClient().invoke(mActivity, new ACUri(routeStr), new RouterCallback<Boolean>() {
                 @Override
                 public void callback(Result<Boolean> result) {
@@ -1776,7 +1780,7 @@ public class H5Activity extends H5ActivityCommon {
         @Override
         public void callback(Result<String> result) {
             onActivityResult(100, RESULT_OK, new Intent());
-            setUserAgent();
+            setUserAgent(webView.getUrl());
         }
     };
 

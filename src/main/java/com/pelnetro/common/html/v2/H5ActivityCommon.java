@@ -1,6 +1,7 @@
 package com.pelnetro.common.html.v2;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,6 +56,8 @@ public abstract class H5ActivityCommon extends CommonActivity {
     private ValueCallback<Uri[]> mFilePathCallback;
     //需登录后才能打开的地址
     private String mUrlAfterLogin;
+    //当前页面地址，页面开始加载时记录；JS调用原生方法时据此判断页面是否为本应用的页面
+    protected volatile String mPageUrl;
 
     /**
      * 选择图片返回后取得图片Uri
@@ -105,6 +108,13 @@ public abstract class H5ActivityCommon extends CommonActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
+                setUserAgent(url);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 injectCustomScript();
@@ -133,7 +143,7 @@ public abstract class H5ActivityCommon extends CommonActivity {
             mLinkUrl = "";
         }
         addJavascriptInterface(webView);
-        setUserAgent();
+        setUserAgent(mLinkUrl);
         if (!openUrl(mLinkUrl)) {
             loadUrl(mLinkUrl);
         }
@@ -161,7 +171,7 @@ public abstract class H5ActivityCommon extends CommonActivity {
 
     /**
      * 页面内跳转前调用，返回true表示已由原生处理：非http地址交给系统打开，
-     * 带nl=true且未登录的地址先登录再打开
+     * 带nl=true且未登录的地址先登录再打开；在网页中打开的地址先按其设置UA
      */
     public boolean openUrl(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -174,6 +184,7 @@ public abstract class H5ActivityCommon extends CommonActivity {
                 openLoginActivity(REQUEST_CODE_LOGIN);
                 return true;
             }
+            setUserAgent(url);
             return false;
         }
         if (url.startsWith("file://") || url.startsWith("javascript:")) {
@@ -190,13 +201,14 @@ public abstract class H5ActivityCommon extends CommonActivity {
     }
 
     /**
-     * UA中带上平台标识、设备号和登录token，供H5识别用户
+     * UA中带上平台标识，打开的地址为本应用的页面时再带上设备号和登录token，供H5识别用户
      */
-    protected void setUserAgent() {
+    protected void setUserAgent(String url) {
         WebSettings settings = webView.getSettings();
-        String token = AppSessionUtils.getInstance().isLogin(this) ? AppSessionUtils.getInstance().getToken(this) : "";
+        boolean appUrl = CommonConfig.isAppUrl(url);
+        String token = appUrl && AppSessionUtils.getInstance().isLogin(this) ? AppSessionUtils.getInstance().getToken(this) : "";
         settings.setUserAgentString(WebSettings.getDefaultUserAgent(this) + " innoApp/" + "deviceType=Android" + "&T="
-                + CommonConfig.H5_T_CONFIG_VALUE + "&deviceId=" + SystemUtils.getImei(this) + "&token=" + token);
+                + CommonConfig.H5_T_CONFIG_VALUE + "&deviceId=" + (appUrl ? SystemUtils.getImei(this) : "") + "&token=" + token);
     }
 
     /**
@@ -231,7 +243,7 @@ public abstract class H5ActivityCommon extends CommonActivity {
             mFilePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             mFilePathCallback = null;
         } else if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
-            setUserAgent();
+            setUserAgent(mUrlAfterLogin != null ? mUrlAfterLogin : webView.getUrl());
             if (mUrlAfterLogin != null) {
                 loadUrl(mUrlAfterLogin);
                 mUrlAfterLogin = null;
