@@ -1,10 +1,12 @@
 package com.pelnetro.bigapp.component.accomponentcontainerwebtab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +18,11 @@ import com.melverio.router.ACRouter;
 import com.melverio.router.RouterCallback;
 import com.melverio.router.uri.ACUri;
 import com.pelnetro.backend.Backend;
+import com.pelnetro.bigapp.component.accomponentcontainerwebtab.view.WebInstanceFragemnt;
 import com.pelnetro.common.StaticApplication;
+import com.pelnetro.common.dto.MobileLoginResultDTO;
 import com.pelnetro.common.html.LooperWait;
+import com.pelnetro.common.utils.AppSessionUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,6 +58,7 @@ public class ImplementMethodTest {
 
     @After
     public void tearDown() {
+        AppSessionUtils.getInstance().invalidate(app);
         backend.stop();
     }
 
@@ -69,6 +75,34 @@ public class ImplementMethodTest {
         ShadowWebView page = shadowOf((WebView) web.getView());
         LooperWait.until(() -> page.getLastLoadedUrl() != null);
         assertEquals(backend.url() + "/h5/web-tab/web_tab.html", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void getFragmentsPageHandsTheTokenOnlyToTheAppsOwnPages() throws Exception {
+        MobileLoginResultDTO login = new MobileLoginResultDTO();
+        login.setUserId("u1");
+        login.setUserTokenId("token-u1");
+        AppSessionUtils.getInstance().initSession(app, login);
+        String outside = "http://other.example/page.html";
+        AtomicReference<Fragment> fragment = new AtomicReference<>();
+        route("ACComponentContainerWebTab://method/getFragment?url=" + Uri.encode(outside), result -> fragment.set((Fragment) result.getData()));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment.get()).commitNow();
+        WebView web = fragment.get().getView().findViewById(R.id.html_webview);
+        ShadowWebView page = shadowOf(web);
+        LooperWait.until(() -> outside.equals(page.getLastLoadedUrl()));
+        WebInstanceFragemnt.JavaScriptinterface android = (WebInstanceFragemnt.JavaScriptinterface) page.getJavascriptInterface("android");
+
+        page.getWebViewClient().onPageStarted(web, outside, null);
+        assertEquals("", android.getToken());
+        assertTrue(web.getSettings().getUserAgentString().endsWith("&deviceId=&token="));
+
+        // 外部页面上的链接打开本应用的页面
+        String own = backend.url() + "/h5/web-tab/web_tab.html";
+        page.getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertTrue(web.getSettings().getUserAgentString().endsWith("&token=token-u1"));
+        page.getWebViewClient().onPageStarted(web, own, null);
+        assertEquals("token-u1", android.getToken());
     }
 
     @Test

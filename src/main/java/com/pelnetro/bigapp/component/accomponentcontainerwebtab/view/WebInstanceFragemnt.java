@@ -85,6 +85,10 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
     protected String jsLoginCallback;
     protected Uri lastUri;
     private Activity activity;
+    //当前页面地址，页面开始加载时记录；JS调用原生方法时据此判断页面是否为本应用的页面
+    private volatile String mPageUrl;
+    //UA已带平台标识时，随打开的页面更新
+    private boolean userAgentSet;
 
     ValueCallback<Uri> mFilePathCallback4;
     ValueCallback<Uri[]> mFilePathCallback5;
@@ -178,7 +182,7 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
         loadWeb();
         // 设置UA
         if (!TextUtils.isEmpty(mLinkUrl) && !mLinkUrl.contains("noAuth=1")) {
-            setUserAgent();
+            setUserAgent(mLinkUrl);
         }
     }
 
@@ -193,8 +197,20 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
     public void loadWeb(){
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (userAgentSet) {
+                    setUserAgent(url);
+                }
+                return false;
+            }
+
+            @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
+                if (userAgentSet) {
+                    setUserAgent(url);
+                }
 
                 //地图界面出现loading加载图
                 if (!TextUtils.isEmpty(url) && url.contains("onemap")) {
@@ -585,6 +601,10 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
 
         @JavascriptInterface
         public void openActivityByRoute(String routUrl) {
+            //只响应本应用的页面
+            if (!CommonConfig.isAppUrl(mPageUrl)) {
+                return;
+            }
             if (routUrl.contains("?")
                     && (routUrl.contains("ACComponentItemFishingBoatInfoQuery://method/startShipTypeAction")
                     || routUrl.contains("ACComponentItemFishingBoatInfoQuery://method/startDeviceTypeAction")
@@ -612,7 +632,7 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
         @Override
         @JavascriptInterface
         public String getToken() {
-            return getLoginToken();
+            return CommonConfig.isAppUrl(mPageUrl) ? getLoginToken() : "";
         }
 
         /**
@@ -818,7 +838,7 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
 
         @JavascriptInterface
         public String getToken() {
-            return getLoginToken();
+            return CommonConfig.isAppUrl(mPageUrl) ? getLoginToken() : "";
         }
 
         @JavascriptInterface
@@ -940,20 +960,24 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
     }
 
 
-    protected void setUserAgent() {
-
+    /**
+     * UA中带上平台标识，打开的地址为本应用的页面时再带上设备号和登录token
+     */
+    protected void setUserAgent(String url) {
+        userAgentSet = true;
         WebSettings settings = webView.getSettings();
-        String defaultUserAgent = settings.getUserAgentString();
-        String token = AppSessionUtils.getInstance().isLogin(mContext) ? AppSessionUtils.getInstance().getToken(mContext) : "";
+        String defaultUserAgent = WebSettings.getDefaultUserAgent(mContext);
+        boolean appUrl = CommonConfig.isAppUrl(url);
+        String token = appUrl && AppSessionUtils.getInstance().isLogin(mContext) ? AppSessionUtils.getInstance().getToken(mContext) : "";
 
-        String url = webView.getUrl();
         boolean contain = !TextUtils.isEmpty(url) && (url.startsWith("https://m.site-a.example") || url.startsWith("m.site-a.example")
                 || url.contains("app.gjzwfw.gov.cn") || url.startsWith("http://zwfw.fujian.gov.cn")
                 || url.startsWith("http://203.0.113.10:8080") || url.contains("www.site-b.example"));
         if (contain) {
+            settings.setUserAgentString(defaultUserAgent);
             return;
         }
-        settings.setUserAgentString(defaultUserAgent + " innoApp/" + "deviceType=Android" + "&T=" + CommonConfig.H5_T_CONFIG_VALUE + "&deviceId=" + SystemUtils.getImei(mContext) + "&token=" + token);
+        settings.setUserAgentString(defaultUserAgent + " innoApp/" + "deviceType=Android" + "&T=" + CommonConfig.H5_T_CONFIG_VALUE + "&deviceId=" + (appUrl ? SystemUtils.getImei(mContext) : "") + "&token=" + token);
 
     }
 
@@ -963,7 +987,7 @@ public class WebInstanceFragemnt extends BaseFragment<WebModuleDTO> {
         if (requestCode == 100) {
             Log.e("test", "REQUEST_LOGIN");
             if (resultCode == Activity.RESULT_OK) {
-                setUserAgent();
+                setUserAgent(webView.getUrl());
                 if (lastUri == null) {
                     if (StringUtil.isEmpty(jsLoginCallback)) {
                         reloadWeb();
