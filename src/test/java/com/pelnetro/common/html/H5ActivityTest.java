@@ -135,7 +135,7 @@ public class H5ActivityTest {
         js(android, "openActivityByRoute", route);
         assertNull(shadowOf(page).getNextStartedActivity());
 
-        // 外部页面上的链接打开本应用的页面
+        // a link on that page to one of the app's own pages
         String own = backend.url() + "/h5/form.html";
         assertFalse(client.shouldOverrideUrlLoading(view, own));
         assertTrue(page.webView.getSettings().getUserAgentString().endsWith("&token=token-u1"));

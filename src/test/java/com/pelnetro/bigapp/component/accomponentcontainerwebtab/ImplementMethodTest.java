@@ -97,7 +97,7 @@ public class ImplementMethodTest {
         assertEquals("", android.getToken());
         assertTrue(web.getSettings().getUserAgentString().endsWith("&deviceId=&token="));
 
-        // 外部页面上的链接打开本应用的页面
+        // a link on that page to one of the app's own pages
         String own = backend.url() + "/h5/web-tab/web_tab.html";
         page.getWebViewClient().shouldOverrideUrlLoading(web, own);
         assertTrue(web.getSettings().getUserAgentString().endsWith("&token=token-u1"));
