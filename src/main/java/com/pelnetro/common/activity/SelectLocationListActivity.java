@@ -14,7 +14,7 @@ import com.pelnetro.common.utils.ToastUtils;
 
 /**
  * 选择地点：按关键字或经纬度给出的地点确认地址，结果以json放在KEY_DATA中返回
- * （title地址名称、snippet详细地址、adCode区域编码、latitude、longitude）
+ * （title地址名称、snippet详细地址、adCode区域编码；按经纬度给出地点时另有latitude、longitude）
  */
 public class SelectLocationListActivity extends CommonActivity {
 
@@ -49,8 +49,10 @@ public class SelectLocationListActivity extends CommonActivity {
                 location.addProperty("title", address);
                 location.addProperty("snippet", address);
                 location.addProperty("adCode", "");
-                location.addProperty("latitude", mSearchLocalBean.getLatitude());
-                location.addProperty("longitude", mSearchLocalBean.getLongitude());
+                if (mSearchLocalBean.getLatitude() != 0 || mSearchLocalBean.getLongitude() != 0) {
+                    location.addProperty("latitude", mSearchLocalBean.getLatitude());
+                    location.addProperty("longitude", mSearchLocalBean.getLongitude());
+                }
                 Intent data = new Intent();
                 data.putExtra("KEY_DATA", location.toString());
                 setResult(RESULT_OK, data);

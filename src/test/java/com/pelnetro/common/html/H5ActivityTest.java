@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,7 +23,9 @@ import com.pelnetro.backend.Backend;
 import com.pelnetro.bigapp.component.accomponentitemauthfacebaidu.activity.FaceLivenessExpActivity;
 import com.pelnetro.bigapp.component.accomponentitemgovservice.activity.OnlineAffairsBaseInfoActivity;
 import com.pelnetro.bigapp.component.accomponentitemqrcodescan.view.CodeScanViewActivity;
+import com.pelnetro.common.R;
 import com.pelnetro.common.StaticApplication;
+import com.pelnetro.common.activity.SelectLocationListActivity;
 import com.pelnetro.common.dto.MobileLoginResultDTO;
 import com.pelnetro.common.utils.AppSessionUtils;
 
@@ -159,6 +162,36 @@ public class H5ActivityTest {
 
         shadowOf(page).receiveResult(livenessIntent, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
         LooperWait.until(() -> "javascript:onFace({\"result\":true});".equals(page(page).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void aPlaceTheUserNamesIsHandedOnWithOnlyTheCoordinatesGivenForIt() throws Exception {
+        Intent intent = new Intent(app, H5Activity.class).putExtra(LinkUtils.KEY_LINK_URL, backend.url() + "/h5/form.html");
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+        Object android = page(page).getJavascriptInterface("android");
+
+        js(android, "selectLocalAddress", "人民广场", "onPlace");
+        JsonObject named = choosePlace(page, "火车站");
+        assertEquals("火车站", named.get("address").getAsString());
+        assertFalse(named.has("latitude") || named.has("longitude"));
+
+        js(android, "selectLocalAddressByLatAndLng", "onPlace", 43.8, 87.6);
+        JsonObject located = choosePlace(page, "会展中心");
+        assertEquals("会展中心", located.get("address").getAsString());
+        assertEquals(43.8, located.get("latitude").getAsDouble(), 0);
+        assertEquals(87.6, located.get("longitude").getAsDouble(), 0);
+    }
+
+    /** Types the place on the select-location screen the page opened, confirms it, and returns what the page gets. */
+    private JsonObject choosePlace(H5Activity page, String place) {
+        Intent select = shadowOf(page).getNextStartedActivityForResult().intent;
+        SelectLocationListActivity screen = Robolectric.buildActivity(SelectLocationListActivity.class, select).setup().get();
+        ((EditText) screen.findViewById(R.id.location_keyword_et)).setText(place);
+        screen.findViewById(R.id.location_ok).performClick();
+        shadowOf(page).receiveResult(select, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        String call = page(page).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:onPlace("));
+        return JsonParser.parseString(call.substring("javascript:onPlace(".length(), call.length() - 2)).getAsJsonObject();
     }
 
     static ShadowWebView page(H5ActivityCommon page) {
